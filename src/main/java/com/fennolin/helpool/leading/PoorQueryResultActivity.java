@@ -1,0 +1,18 @@
+package com.fennolin.helpool.leading;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.fennolin.helpool.R;
+
+/**
+ * Shows only the activity_poor_query_result layout; nothing is loaded.
+ */
+public class PoorQueryResultActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_poor_query_result);
+    }
+}

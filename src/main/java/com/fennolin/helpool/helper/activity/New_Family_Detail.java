@@ -205,7 +205,7 @@ public class New_Family_Detail extends BaseActivity implements HttpListener {
                 startActivity(new Intent(this, Income_Activity.class).putExtra("id", id));
                 break;
             case R.id.s3_lay:
-                startActivity(new Intent(this, Remote_Activity.class));
+                startActivity(new Intent(this, Remote_Activity.class).putExtra("id", id));
                 break;
             case R.id.s4_lay:
                 startActivity(new Intent(this, Pairing_Information_Activity.class).putExtra("id", id));

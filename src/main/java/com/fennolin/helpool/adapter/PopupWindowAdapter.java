@@ -1,0 +1,54 @@
+package com.fennolin.helpool.adapter;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Menu rows of MtitlePopupWindow: the icon (drawable id under "itemId") left of "itemName".
+ */
+public class PopupWindowAdapter extends BaseAdapter {
+    private Context context;
+    private List<Map> list;
+
+    public PopupWindowAdapter(Context context, List<Map> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = (TextView) convertView;
+        if (row == null) {
+            row = new TextView(context);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setCompoundDrawablePadding(16);
+            row.setPadding(24, 24, 24, 24);
+        }
+        Map item = list.get(position);
+        row.setText(String.valueOf(item.get("itemName")));
+        row.setCompoundDrawablesWithIntrinsicBounds((Integer) item.get("itemId"), 0, 0, 0);
+        return row;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fennolin.helpool.bean;
+
+/**
+ * Element of UnitSerchBean_Util.jsonData.
+ */
+public class UnitSerchBean {
+}

@@ -1,0 +1,7 @@
+package com.fennolin.helpool.nnn;
+
+/**
+ * 网页详情（title、url）
+ */
+public class CountryDetailActivity extends WebViewActivity {
+}

@@ -1,0 +1,291 @@
+/*
+ * Stand-in for the device that hosts the app: runs it under Robolectric, drives it from a script and prints what
+ * the screen shows. Start: mvn -q test -Dtest=AppHost -Dscript=FILE (see README). One command a line:
+ * wait MS | type ID TEXT | click ID | click "TEXT" | item ID N | dialog TEXT | back | open ACTIVITY key=value... |
+ * pick FILE | screen
+ */
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int toastsSeen;
+    private final List<Dialog> dialogsSeen = new ArrayList<>();
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+
+    @Test
+    public void run() throws Exception {
+        server.Server.start(8888);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) app.grantPermissions(info.requestedPermissions);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(launch);
+        settle(500);
+        report("start");
+        String script = System.getProperty("script");
+        List<String> lines = script == null ? new ArrayList<>() : Files.readAllLines(Paths.get(script));
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                command(line);
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle(300);
+            report(line);
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        Activity a = current();
+        switch (w[0]) {
+            case "wait":
+                settle(Long.parseLong(w[1]));
+                break;
+            case "type":
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "click":
+                View v = line.contains("\"") ? findText(line.substring(line.indexOf('"') + 1, line.lastIndexOf('"')))
+                        : find(w[1]);
+                if (v == null) throw new IllegalArgumentException("no such view");
+                clickable(v).performClick();
+                break;
+            case "item":
+                View list = find(w[1]);
+                int n = Integer.parseInt(w[2]);
+                if (list instanceof AdapterView) {
+                    AdapterView<?> av = (AdapterView<?>) list;
+                    View row = av.getAdapter().getView(n, null, av);
+                    av.performItemClick(row, n, av.getAdapter().getItemId(n));
+                } else if (list instanceof RecyclerView) {
+                    RecyclerView rv = (RecyclerView) list;
+                    rv.scrollToPosition(n);
+                    settle(50);
+                    clickable(rv.getLayoutManager().findViewByPosition(n)).performClick();
+                }
+                break;
+            case "dialog":
+                clickInDialog(line.substring(7).trim());
+                break;
+            case "back":
+                a.onBackPressed();
+                break;
+            case "open":
+                String[] parts = line.split("\\s+");
+                Intent intent = new Intent().setComponent(new ComponentName(a.getPackageName(),
+                        parts[1].startsWith(".") ? a.getPackageName() + parts[1] : parts[1]));
+                for (int i = 2; i < parts.length; i++) {
+                    String[] kv = parts[i].split("=", 2);
+                    intent.putExtra(kv[0], kv[1]);
+                }
+                a.startActivity(intent);
+                break;
+            case "pick":
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                dir.mkdirs();
+                Path src = Paths.get(w[1]);
+                Files.copy(src, dir.toPath().resolve(src.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+                break;
+            case "screen":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown command");
+        }
+    }
+
+    /** Runs the main looper and lets network replies arrive, following activities as they start and finish. */
+    private void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            follow();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        follow();
+    }
+
+    private void follow() {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            ActivityController<? extends Activity> c = start(next.intent);
+            requestCodes.put(c.get(), next.requestCode);
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            Activity finished = done.get();
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                Activity caller = stack.peek().get();
+                ShadowActivity sf = shadowOf(finished);
+                Integer requestCode = requestCodes.remove(finished);
+                if (requestCode != null && requestCode >= 0) {
+                    shadowOf(caller).receiveResult(finished.getIntent(), sf.getResultCode(), sf.getResultIntent());
+                }
+                stack.peek().resume();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> start(Intent intent) {
+        try {
+            String name = intent.getComponent().getClassName();
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            if (!stack.isEmpty()) stack.peek().pause();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            stack.push(c);
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) return p.getContentView();
+        return current().getWindow().getDecorView();
+    }
+
+    private View find(String idName) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = root().findViewById(id);
+        return v != null ? v : a.findViewById(id);
+    }
+
+    private View findText(String text) {
+        View v = findText(root(), text);
+        return v != null ? v : findText(current().getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The view that handles a click on v: v or the nearest clickable parent. */
+    private static View clickable(View v) {
+        View c = v;
+        while (c != null && !c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
+        return c != null && c.hasOnClickListeners() ? c : v;
+    }
+
+    private void clickInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) {
+            android.app.AlertDialog ad = (android.app.AlertDialog) d;
+            if (ad.getListView() != null) {
+                for (int i = 0; i < ad.getListView().getAdapter().getCount(); i++) {
+                    if (text.equals(String.valueOf(ad.getListView().getAdapter().getItem(i)))) {
+                        ad.getListView().performItemClick(null, i, i);
+                        return;
+                    }
+                }
+            }
+        }
+        View v = d == null ? null : findText(d.getWindow().getDecorView(), text);
+        if (v == null) throw new IllegalArgumentException("no such dialog button or item");
+        clickable(v).performClick();
+    }
+
+    private void report(String after) {
+        Activity a = current();
+        System.out.println("== " + (a == null ? "(no activity)" : a.getClass().getName()));
+        if (a != null) {
+            StringBuilder sb = new StringBuilder();
+            texts(a.getWindow().getDecorView(), sb);
+            System.out.println("   " + sb);
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            System.out.println("   toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text"));
+        }
+        toastsSeen = toasts.size();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && !dialogsSeen.contains(d)) {
+                dialogsSeen.add(d);
+                StringBuilder sb = new StringBuilder();
+                texts(d.getWindow().getDecorView(), sb);
+                System.out.println("   dialog: " + sb);
+            }
+        }
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) {
+                t = "[" + ((EditText) v).getHint() + "]";
+            }
+            if (t.length() > 0) sb.append(t.toString().replace('\n', ' ')).append(" | ");
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            sb.append("(").append(((AdapterView<?>) v).getAdapter().getCount()).append(" rows) ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

@@ -77,10 +77,19 @@ public class Server {
         Pages.register(routes);
     }
 
-    /** Starts a listener on 127.0.0.1:port; the data is loaded from the seed when none is loaded yet. */
+    /**
+     * Starts a listener on the address the hosts file gives the app's hosts (127.0.0.1 without one), at port; the data
+     * is loaded from the seed when none is loaded yet.
+     */
     public static synchronized void start(int port) throws IOException {
         if (db == null) load();
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        java.net.InetAddress at;
+        try {
+            at = java.net.InetAddress.getByName("server.example");
+        } catch (java.net.UnknownHostException e) {
+            at = java.net.InetAddress.getLoopbackAddress();
+        }
+        HttpServer s = HttpServer.create(new InetSocketAddress(at, port), 0);
         s.createContext("/", Server::serve);
         s.start();
         servers.add(s);

@@ -212,13 +212,13 @@ class Leader {
             });
         } else rows = map(parts(sc), a -> {
             List<Row> in = pkhIn(a.s("id"), 0);
-            long fine = in.stream().filter(p -> !poor(p, 0)).count();
+            long fine = in.stream().filter(p -> { Row l = find("live", "pkhId", p.s("pkhId")); return l != null && l.s(type.equals("yskn") ? "waterDiffcult" : "waterSafety").equals("是"); }).count();
             return m("areaId", a.s("id"), "areaName", a.s("name"), "areaType", areaType(a), "fineCount", "" + fine, "totalCount", "" + in.size(),
                     "rate", in.isEmpty() ? 0.0 : (double) fine / in.size());
         });
         long visits = where("logs", l -> ps.stream().anyMatch(p -> p.s("pkhId").equals(l.s("pkhId")))).size();
         return ok(m("three_years_map", m("totalPkcNum", "" + flagged(sc).size(), "totalPkhNum", "" + ps.size(), "totalPkrkNum", "" + people(ps)),
-                "attr_map", m("zpyy", "致贫原因", "pksx", "贫困属性", "tpqk", "脱贫情况"), "pk_reason_map", rows,
+                "attr_map", m("zpyy", "致贫原因", "pksx", "贫困属性", "yskn", "饮水困难", "ysaq", "饮水安全"), "pk_reason_map", rows,
                 "assist_pair_map", m("fprUnitCount", "" + unitsIn(sc).size(), "fprCount", "" + helpersIn(sc).size(), "punchCardsCount", "" + visits)));
     }
 

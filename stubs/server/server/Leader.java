@@ -56,6 +56,21 @@ class Leader {
                         "pkhAttrRate", ps.isEmpty() ? 0.0 : Math.round(n * 10000.0 / ps.size()) / 10000.0, "totalPkhNum", n);
             }));
         })));
+        r.put("/leader/pkcDistribution", q -> ok(map(parts(scope(q)), a -> {
+            List<Row> vs = villagesIn(a.s("id"));
+            long n = vs.stream().filter(v -> pkcPoor(v, year(q))).count();
+            return m("name", a.s("name"), "areaId", a.s("id"), "areaType", areaType(a), "pkcNum", n, "notPkcNum", vs.size() - n,
+                    "pkRate", percent(n, vs.size()), "notPkRate", percent(vs.size() - n, vs.size()));
+        })));
+        r.put("/leader/zpReasonStat", q -> {
+            List<Row> ps = pkhIn(scope(q), year(q));
+            return ok(map(where("dicts", "code", "aac007"), d -> {
+                long n = ps.stream().filter(p -> p.s("zpReason").equals(d.s("value"))).count();
+                return m("zpCode", d.s("value"), "zpName", d.s("name"), "count", n, "rate", percent(n, ps.size()));
+            }));
+        });
+        r.put("/leader/fprUpStand", q -> stand(q, true));
+        r.put("/leader/fprDownStand", q -> stand(q, false));
         r.put("/leader/pkhListByReason", q -> pkhPage(q, p -> p.s("zpReason").equals(q.p("zpCode"))));
         r.put("/leader/pkhListByAttr", q -> pkhPage(q, p -> p.s("pkAttr").equals(q.p("attrCode"))));
         // poverty assessment and registrations
@@ -327,6 +342,16 @@ class Leader {
         List<Row> rs = ps.stream().flatMap(p -> records(p, t, y).stream()).collect(Collectors.toList());
         long due = ps.stream().filter(p -> should(p, t)).count(), miss = ps.stream().filter(p -> should(p, t) && records(p, t, y).isEmpty()).count();
         return ok(m("alreadyPkhNum", "" + households(rs), "alreadyPolicyMoney", "" + money(rs), "notEnjoyNum", "" + miss, "shouldEnjoyNum", "" + due));
+    }
+
+    static double percent(long n, long total) { return total == 0 ? 0 : Math.round(n * 10000.0 / total) / 100.0; }
+
+    /** fprUpStand (up) / fprDownStand: per part of the area, the helpers there who did / did not reach the visit target of the month. */
+    static Object stand(Req q, boolean up) {
+        String ym = q.p("yearMonth");
+        int y = year(q) == 0 ? curYear() : year(q), mo = ym.length() >= 7 ? Integer.parseInt(ym.substring(5, 7)) - 1 : monthOf(System.currentTimeMillis());
+        return ok(map(parts(scope(q)), a -> m("areaId", a.s("id"), "areaType", areaType(a), "areaName", a.s("name"),
+                "count", helpersIn(a.s("id")).stream().filter(u -> reached(u, y, mo) == up).count())));
     }
 
     static Object fprList(Req q) {

@@ -56,6 +56,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         server.Server.start(8888);
+        server.Server.start(80);
+        server.Server.start(443);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);

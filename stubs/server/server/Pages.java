@@ -167,6 +167,7 @@ class Pages {
     static Object gateway(Req q) {
         Object out;
         if (q.p("marked").equals("loveNeedsList")) out = loveNeeds(q.p("jsonStr"));
+        else if (q.p("marked").equals("loveNeedsDetail")) out = loveNeed(field(q.p("jsonStr"), "id"));
         else if (!q.p("username").isEmpty()) {
             String code = sms.get(q.p("username"));
             if (code == null || !code.equals(q.p("Yanzhenma")) || q.p("password").isEmpty()) out = m("result", m("rspCode", "001", "rspDesc", "验证码错误"));
@@ -197,14 +198,28 @@ class Pages {
     static Row loveNeeds(String json) {
         String region = field(json, "regionid"), it = field(json, "itId"), sort = field(json, "sort");
         List<Row> ns = where("loveNeeds", n -> (region.isEmpty() || under(n.s("regionid"), region)) && (it.isEmpty() || n.s("itId").equals(it)));
-        ns.sort(sort.equals("3") ? Comparator.comparingInt((Row n) -> n.i("getMoney") - n.i("moneyCount")) : Comparator.comparing((Row n) -> n.s("publishTime")).reversed());
+        ns.sort(sort.equals("3") ? Comparator.comparingInt((Row n) -> n.i("getMoney") - raised(n)) : Comparator.comparing((Row n) -> n.s("publishTime")).reversed());
         int size = Math.max(1, parse(field(json, "pageCount"), 10)), from = Math.min(ns.size(), (Math.max(1, parse(field(json, "pageNow"), 1)) - 1) * size);
         return m("rspCode", "000", "rspDesc", "成功", "LoveNeedsList", map(ns.subList(from, Math.min(ns.size(), from + size)), n -> {
             Row o = new Row();
             o.putAll(n);
-            return o.with("getMoney", n.i("getMoney"), "moneyCount", n.i("moneyCount"), "type", n.i("type"));
+            return o.with("getMoney", n.i("getMoney"), "moneyCount", raised(n), "donatecount", "" + gifts(n).size(), "type", n.i("type"));
         }));
     }
+
+    /** One love need with its donations (LoveNeedActivity). */
+    static Row loveNeed(String id) {
+        Row n = find("loveNeeds", "id", id);
+        if (n == null) return m("rspCode", "001", "rspDesc", "爱心需求不存在");
+        Row o = new Row();
+        o.putAll(n);
+        return o.with("rspCode", "000", "rspDesc", "成功", "userName", n.s("realName"), "getMoney", n.i("getMoney"), "moneyCount", raised(n),
+                "donateCount", gifts(n).size(), "type", n.i("type"), "donateList", gifts(n));
+    }
+
+    static List<Row> gifts(Row need) { return where("donations", "needId", need.s("id")); }
+
+    static int raised(Row need) { return gifts(need).stream().mapToInt(d -> d.i("money")).sum(); }
 
     static int parse(String s, int def) { try { return Integer.parseInt(s); } catch (NumberFormatException e) { return def; } }
 

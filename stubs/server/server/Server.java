@@ -6,11 +6,16 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -18,6 +23,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.function.Function;
@@ -28,9 +35,10 @@ import java.util.stream.Collectors;
  * Answers every host name of the app on one port (the Host header is ignored). Tests call {@link #start(int)} and
  * {@link #stop()}, read what the app stored with {@link #rows(String)} and the last SMS code with {@link #smsCode(String)}.
  * The seed file is {@code stubs/server/seed.json} (system property {@code server.seed} overrides it).
- * Not yet done: port 80 (res.example, shop.example, res.zgshfp.org.cn; {@code start(80)} adds a listener on the same
- * data) and port 443 (opensite.zgshfp.com.cn, needs an HttpsServer with a keytool key); until then image and shop
- * URLs this server hands out carry port 8888.
+ * {@code start(80)} adds a listener on the same data for res.example, shop.example and res.zgshfp.org.cn, and
+ * {@code start(443)} a TLS one for opensite.zgshfp.com.cn, keyed with the key of the JVM's trust store
+ * ({@code javax.net.ssl.trustStore}, made by keytool at build time). Image and shop URLs this server hands out still
+ * carry port 8888.
  */
 public class Server {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -77,14 +85,38 @@ public class Server {
         Pages.register(routes);
     }
 
-    /** Starts a listener on 127.0.0.1:port; the data is loaded from the seed when none is loaded yet. */
+    /**
+     * Starts a listener on the address the hosts file gives the app's hosts (127.0.0.1 without one), at port; the data
+     * is loaded from the seed when none is loaded yet.
+     */
     public static synchronized void start(int port) throws IOException {
         if (db == null) load();
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        java.net.InetAddress at;
+        try {
+            at = java.net.InetAddress.getByName("server.example");
+        } catch (java.net.UnknownHostException e) {
+            at = java.net.InetAddress.getLoopbackAddress();
+        }
+        HttpServer s = port == 443 ? https(new InetSocketAddress(at, port)) : HttpServer.create(new InetSocketAddress(at, port), 0);
         s.createContext("/", Server::serve);
         s.start();
         servers.add(s);
         log("listening on 127.0.0.1:" + port);
+    }
+
+    static HttpsServer https(InetSocketAddress at) throws IOException {
+        try {
+            char[] pw = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), pw), pw);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            HttpsServer s = HttpsServer.create(at, 0);
+            s.setHttpsConfigurator(new HttpsConfigurator(tls));
+            return s;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Stops every listener and drops the data, so the next start begins from the seed again. */

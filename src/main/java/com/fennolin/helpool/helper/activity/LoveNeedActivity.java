@@ -22,7 +22,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import okhttp3.Call;
 
@@ -101,7 +100,11 @@ public class LoveNeedActivity extends BaseActivity {
         if (StringUtil.isEmpty(bean.homePicUrl)) {
             return;
         }
-        final ArrayList<String> photoList = new ArrayList<>(Arrays.asList(bean.homePicUrl.split(",")));
+        // 图片在 upload/djpt/image/cut/ 下，VPhotoPreviewActivity 以 upload/djpt/image/ 为前缀
+        final ArrayList<String> photoList = new ArrayList<>();
+        for (String name : bean.homePicUrl.split(",")) {
+            photoList.add("cut/" + name);
+        }
         LinearLayout llImages = (LinearLayout) findViewById(R.id.ll_images);
         int size = (int) (100 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < photoList.size(); i++) {
@@ -109,7 +112,7 @@ public class LoveNeedActivity extends BaseActivity {
             ImageView iv = new ImageView(this);
             iv.setLayoutParams(new LinearLayout.LayoutParams(size, size));
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(this).load("http://res.zgshfp.org.cn/upload/djpt/image/cut/" + photoList.get(i)).into(iv);
+            Glide.with(this).load("http://res.zgshfp.org.cn/upload/djpt/image/" + photoList.get(i)).into(iv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -27,9 +27,10 @@ class Api {
             return ok(null).with("data", m("version_code", v.s("versionCode"), "down_url", v.s("downUrl"), "update_note", v.s("note"))); });
         r.put("/img/list", q -> ok(map(t("banners"), b -> m("img", b.s("img")))));
         // helper households and logs
-        r.put("/fpr/list", q -> page(q, map(paired(q.p("sysUserId")), Api::pkhRow), 1000));
+        r.put("/fpr/list", q -> ok(map(paired(q.p("sysUserId")), Api::pkhRow), "" + paired(q.p("sysUserId")).size()));
         r.put("/pkh/find", Api::findPkh);
         r.put("/pairing/pairing", Api::pair);
+        r.put("/pairing/unpairing", q -> t("pairs").remove(pairOf(q.p("sysUserId"), q.p("pkhId"))) ? done("解除成功") : fail("解除失败"));
         r.put("/pairing/judgePair", q -> pairOf(q.p("sysUserId"), q.p("pkhId")) != null ? done("已结对") : fail("未结对"));
         r.put("/pkh/pkhDetail", Api::pkhDetail);
         r.put("/pkh/pkrkDatail", Api::pkrkDetail);

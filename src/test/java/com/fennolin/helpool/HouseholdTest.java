@@ -1,0 +1,337 @@
+package com.fennolin.helpool;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.fennolin.helpool.helper.activity.*;
+import com.fennolin.helpool.nnn.ShowLocationByLatLngAct;
+import com.fennolin.helpool.update.Constants;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import server.Server;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13-20, 22 and 52: a helper's households, pairing and unpairing, the household detail and its pages. */
+public class HouseholdTest extends AppTest {
+
+    private static View row(Activity a, int listId, int n) {
+        RecyclerView rv = a.findViewById(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    private static int count(Activity a, int listId) {
+        RecyclerView.Adapter<?> ad = ((RecyclerView) a.findViewById(listId)).getAdapter();
+        return ad == null ? 0 : ad.getItemCount();
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the household detail as its lists do (type 1 from the leader lists) and waits for every reply. */
+    private static New_Family_Detail detail(String id, int type) {
+        New_Family_Detail d = open(New_Family_Detail.class, new Intent().putExtra("id", id).putExtra("name", "x").putExtra("type", type)).get();
+        waitFor("detail", () -> text(d, R.id.pkh_name).length() > 0 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return d;
+    }
+
+    private static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(android.app.AlertDialog.BUTTON_POSITIVE)).performClick();
+        idle();
+    }
+
+    private static Server.Row find(String table, String key, String value) {
+        return Server.rows(table).stream().filter(x -> x.s(key).equals(value)).findFirst().get();
+    }
+
+    private static String get(String url) throws Exception {
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void myHouseholdsListThePairedOnes() {
+        HelperMainActivity h = open(HelperMainActivity.class, login("13800000003", "fp2018")).get();
+        click(h, R.id.ll_one);
+        My_Support_Activity a = open(My_Support_Activity.class, nextStarted(h, My_Support_Activity.class)).get();
+        waitFor("list", () -> count(a, R.id.recyclerview) == 2);
+        View r = row(a, R.id.recyclerview, 0);
+        assertEquals("吴春花", text(r, R.id.main_name));
+        assertEquals("致贫原因：缺劳力", text(r, R.id.reason));
+        r.performClick();
+        Intent i = nextStarted(a, New_Family_Detail.class);
+        assertEquals("p4", i.getStringExtra("id"));
+        assertEquals("31.611", i.getStringExtra("lat"));
+    }
+
+    @Test
+    public void searchAndPairThenTheListShowsIt() {
+        login("13800000003", "fp2018");
+        My_Support_Activity m = open(My_Support_Activity.class, new Intent()).get();
+        waitFor("list", () -> count(m, R.id.recyclerview) == 2);
+        click(m, R.id.ll_add);
+        Intent search = nextStarted(m, Search_Poor_Activity.class);
+        Search_Poor_Activity s = open(Search_Poor_Activity.class, search).get();
+        click(s, R.id.tv_sure);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(s, R.id.et_name, "无此人");
+        click(s, R.id.tv_sure);
+        waitForToast("没有查找到该贫困户");
+        type(s, R.id.et_name, "陈大山");
+        type(s, R.id.et_card, "421303196501010031");
+        click(s, R.id.tv_sure);
+        waitFor("hit", () -> count(s, R.id.rv) == 1);
+        row(s, R.id.rv, 0).performClick();
+        Intent poor = nextStarted(s, To_The_Poor_Activity.class);
+        To_The_Poor_Activity t = open(To_The_Poor_Activity.class, poor).get();
+        assertEquals("陈大山", text(t, R.id.main_name));
+        click(t, R.id.tv_sure);
+        Intent ask = nextStarted(t, Dialog_Exit.class);
+        Dialog_Exit d = open(Dialog_Exit.class, ask).get();
+        click(d, R.id.tv_sure);
+        assertEquals(7, shadowOf(d).getResultCode());
+        shadowOf(t).receiveResult(ask, 7, null);
+        waitForToast("结对成功");
+        assertTrue(t.isFinishing());
+        shadowOf(s).receiveResult(poor, shadowOf(t).getResultCode(), null);
+        assertTrue(s.isFinishing());
+        shadowOf(m).receiveResult(search, shadowOf(s).getResultCode(), null);
+        waitFor("reloaded", () -> count(m, R.id.recyclerview) == 3);
+        assertEquals("陈大山", text(row(m, R.id.recyclerview, 2), R.id.main_name));
+
+        To_The_Poor_Activity again = open(To_The_Poor_Activity.class, poor).get();
+        shadowOf(again).receiveResult(ask, 7, null);
+        waitForToast("该贫困户已与您结对");
+        To_The_Poor_Activity unknown = open(To_The_Poor_Activity.class, new Intent().putExtra("data", "{\"pkhId\":\"p99\"}")).get();
+        shadowOf(unknown).receiveResult(ask, 7, null);
+        waitForToast("帮扶人或贫困户信息不存在");
+        assertEquals(6, Server.rows("pairs").size());
+    }
+
+    @Test
+    public void unpairRemovesTheHouseholdFromTheList() {
+        login("13800000002", "fp2018");
+        My_Support_Activity a = open(My_Support_Activity.class, new Intent()).get();
+        waitFor("list", () -> count(a, R.id.recyclerview) == 1);
+        row(a, R.id.recyclerview, 0).findViewById(R.id.tv_relieve).performClick();
+        Dialog_Activity d = open(Dialog_Activity.class, nextStarted(a, Dialog_Activity.class)).get();
+        click(d, R.id.tv_sure);
+        waitForToast("解除成功");
+        assertTrue(Server.rows("pairs").stream().noneMatch(p -> p.s("sysUserId").equals("u2")));
+        waitFor("no data", () -> shown(a, R.id.ll_no_data));
+        assertFalse(shown(a, R.id.recyclerview));
+    }
+
+    @Test
+    public void householdDetailMemberCallAndLocation() {
+        login("13800000003", "fp2018");
+        New_Family_Detail d = detail("p4", 0);
+        assertEquals("吴春花", text(d, R.id.pkh_name));
+        assertEquals("贫困属性：五保贫困户", text(d, R.id.pkh_prop));
+        assertTrue(shown(d, R.id.shareLocate));
+        click(d, R.id.ll_right);
+        assertEquals("位置未设置!", ShadowToast.getTextOfLatestToast());
+        // 16a
+        row(d, R.id.rv, 0).performClick();
+        New_Family_Detail_Activity m = open(New_Family_Detail_Activity.class, nextStarted(d, New_Family_Detail_Activity.class)).get();
+        waitFor("member", () -> text(m, R.id.tv_zjhm).length() > 0);
+        assertEquals("421303195004040064", text(m, R.id.tv_zjhm));
+        assertEquals("残疾", text(m, R.id.tv_jkzk));
+        // 16b
+        click(d, R.id.ll_call);
+        Intent call = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13600000004", call.getDataString());
+        // 16c
+        System.setProperty("helpool.lat", "31.62");
+        System.setProperty("helpool.lng", "113.27");
+        try {
+            click(d, R.id.shareLocate);
+            confirm();
+            waitForToast("设置地理位置成功");
+        } finally {
+            System.clearProperty("helpool.lat");
+            System.clearProperty("helpool.lng");
+        }
+        assertEquals("31.62", find("pkh", "pkhId", "p4").s("lat"));
+        assertEquals("113.27", find("pkh", "pkhId", "p4").s("lng"));
+        click(d, R.id.ll_right);
+        nextStarted(d, ShowLocationByLatLngAct.class);
+    }
+
+    @Test
+    public void livingConditionsAndHousePhoto() throws Exception {
+        login("13800000003", "fp2018");
+        Production_Living_Activity a = open(Production_Living_Activity.class, new Intent().putExtra("id", "p4")).get();
+        waitFor("live", () -> text(a, R.id.tv_five).length() > 0);
+        assertEquals("砂石路", text(a, R.id.tv_five));
+        click(a, R.id.iv_front);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(imagepicker.PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        File f = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "house.png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(f.getPath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", paths));
+        waitForToast("上传图片成功");
+        waitFor("stored", () -> find("pkh", "pkhId", "p4").s("oldHouseImg").startsWith("http://res.example"));
+        assertTrue(get(find("pkh", "pkhId", "p4").s("oldHouseImg")).length() > 0);
+        Production_Living_Activity again = open(Production_Living_Activity.class, new Intent().putExtra("id", "p4")).get();
+        waitFor("photo", () -> ((ImageView) again.findViewById(R.id.iv_front)).getDrawable() != null);
+        assertTrue(((ImageView) again.findViewById(R.id.iv_front)).getDrawable().getClass().getName().contains("Glide"));
+    }
+
+    @Test
+    public void income() {
+        Income_Activity a = open(Income_Activity.class, new Intent().putExtra("id", "p1")).get();
+        waitFor("income", () -> text(a, R.id.tv_one).length() > 0);
+        assertEquals("12000元", text(a, R.id.tv_one));
+        assertEquals("20000元", text(a, R.id.tv_t));
+        assertEquals("6000元", text(a, R.id.tv_s));
+    }
+
+    @Test
+    public void policiesByYearWithRecordDetail() {
+        find("policyTypes", "type", "yljh").put("phone", "");
+        Enjoy_Policy_Activity a = open(Enjoy_Policy_Activity.class, new Intent().putExtra("id", "p1")).get();
+        ListView list = a.findViewById(R.id.mlv);
+        waitFor("policies", () -> list.getAdapter().getCount() == 3);
+        assertEquals("从精准扶贫工作开展以来，总共享受政策补贴：21000.0元", text(a, R.id.tv_total));
+        click(a, R.id.tv_2017);
+        assertEquals("2017年总共享受政策补贴：20000.0元", text(a, R.id.tv_total));
+        assertEquals(2, list.getAdapter().getCount());
+        click(a, R.id.tv_2015);
+        assertFalse(shown(a, R.id.tv_total));
+        click(a, R.id.tv_all);
+        View yljh = list.getAdapter().getView(0, null, list);
+        assertEquals("未", text(yljh, R.id.tv_state));
+        yljh.findViewById(R.id.iv_call).performClick();
+        assertEquals("暂无电话号码", ShadowToast.getTextOfLatestToast());
+        View wfgz = list.getAdapter().getView(2, null, list);
+        assertEquals("合计： 20000.0", text(wfgz, R.id.tv_total));
+        ListView records = wfgz.findViewById(R.id.mlv_item);
+        records.getAdapter().getView(0, null, records).performClick();
+        Enjoy_Policy_Details d = open(Enjoy_Policy_Details.class, nextStarted(a, Enjoy_Policy_Details.class)).get();
+        assertEquals("危房改造", text(d, R.id.tv_title));
+        waitFor("detail", () -> count(d, R.id.rv) == 7);
+    }
+
+    @Test
+    public void helpHistoryPagesToTheLogDetail() {
+        for (int i = 0; i < 10; i++) {
+            Server.Row l = new Server.Row();
+            l.put("id", "" + (100 + i));
+            l.put("sysUserId", "u1");
+            l.put("pkhId", "p1");
+            l.put("createTime", "" + (1500000000000L + i));
+            Server.rows("logs").add(l);
+        }
+        Constants.logRecordType = 0;
+        Logs_Activity a = open(Logs_Activity.class, new Intent().putExtra("id", "p1").putExtra("showType", 1)).get();
+        waitFor("page 1", () -> count(a, R.id.recyclerview) == 10 + 1);
+        assertTrue(shown(a, R.id.ll_add));
+        ((XRefreshView) a.findViewById(R.id.xrefreshview)).notifyLoadMore();
+        waitFor("page 2", () -> count(a, R.id.recyclerview) == 11 + 1);
+        row(a, R.id.recyclerview, 0).performClick();
+        Help_Log_Detail d = open(Help_Log_Detail.class, nextStarted(a, Help_Log_Detail.class)).get();
+        assertEquals("记录详情", text(d, R.id.tv_title));
+        waitFor("log", () -> text(d, R.id.tv_content).length() > 0);
+        assertEquals("入户了解产业发展情况，讲解小额信贷政策。", text(d, R.id.tv_content));
+        assertEquals("张三", text(d, R.id.tv_name));
+    }
+
+    @Test
+    public void povertyExitAssessmentIsSavedAndEdited() {
+        login("13800000003", "fp2018");
+        TuopinpingguActivity a = open(TuopinpingguActivity.class, new Intent().putExtra("aac001", "p4")).get();
+        click(a, R.id.tv_submit);
+        assertEquals("还未填写主导产业", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_chanye, "养殖");
+        type(a, R.id.et_shouru, "9000");
+        type(a, R.id.et_zhipei, "4500");
+        type(a, R.id.et_mianji, "30");
+        for (int id : new int[]{R.id.ll_couchi, R.id.ll_couchuan, R.id.ll_yinshui, R.id.ll_chuoxue, R.id.ll_yiliao, R.id.ll_zhufang}) {
+            click(a, id);
+            confirm();
+        }
+        click(a, R.id.tv_submit);
+        waitForToast("提交成功");
+        assertTrue(a.isFinishing());
+        Server.Row saved = Server.rows("assessments").get(0);
+        assertEquals("f3", saved.s("aak010"));
+        assertEquals("2", saved.s("drinkWater"));
+        TuopinpingguActivity b = open(TuopinpingguActivity.class, new Intent().putExtra("aac001", "p4")).get();
+        waitFor("prefill", () -> text(b, R.id.et_chanye).equals("养殖"));
+        assertEquals("是", text(b, R.id.tv_couchi));
+        assertEquals("井水", text(b, R.id.tv_yinshui));
+        type(b, R.id.et_shouru, "9600");
+        click(b, R.id.tv_submit);
+        waitFor("edited", b::isFinishing);
+        assertEquals(1, Server.rows("assessments").size());
+        assertEquals("9600", Server.rows("assessments").get(0).s("familyYearIncome"));
+    }
+
+    @Test
+    public void relocationAndPairingTilesShowTheHousehold() throws Exception {
+        login("13800000003", "fp2018");
+        New_Family_Detail d = detail("p4", 0);
+        click(d, R.id.s4_lay);
+        Pairing_Information_Activity p = open(Pairing_Information_Activity.class, nextStarted(d, Pairing_Information_Activity.class)).get();
+        String page = get(shadowOf((WebView) p.findViewById(R.id.wv)).getLastLoadedUrl());
+        assertTrue(page, page.contains("吴春花户结对帮扶") && page.contains("王芳"));
+        click(d, R.id.s3_lay);
+        Remote_Activity r = open(Remote_Activity.class, nextStarted(d, Remote_Activity.class)).get();
+        page = get(shadowOf((WebView) r.findViewById(R.id.wv)).getLastLoadedUrl());
+        assertTrue(page, page.contains("吴春花户住房情况"));
+    }
+
+    @Test
+    public void leaderSeesNoHelperControls() {
+        login("13900000057", "fp2018");
+        New_Family_Detail d = detail("p1", 1);
+        assertFalse(shown(d, R.id.shareLocate));
+        assertFalse(shown(d, R.id.ll_right));
+        click(d, R.id.s6_lay);
+        Logs_Activity l = open(Logs_Activity.class, nextStarted(d, Logs_Activity.class)).get();
+        assertFalse(shown(l, R.id.ll_add));
+        click(d, R.id.s1_lay);
+        Production_Living_Activity pl = open(Production_Living_Activity.class, nextStarted(d, Production_Living_Activity.class)).get();
+        click(pl, R.id.iv_front);
+        assertNull(shadowOf(pl).getNextStartedActivity());
+        click(d, R.id.ll_pinggu);
+        TuopinpingguActivity t = open(TuopinpingguActivity.class, nextStarted(d, TuopinpingguActivity.class)).get();
+        assertTrue(shown(t, R.id.ll_no_data));
+    }
+}

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the job tests: the replacement server from its seed on port 8888, and helpers to drive screens. */
+/** Base of the job tests: the replacement server from its seed (ports 8888, 80 and 443), and helpers to drive screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -32,6 +32,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server.Server.stop();
         server.Server.start(8888);
+        server.Server.start(80);
+        server.Server.start(443);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",

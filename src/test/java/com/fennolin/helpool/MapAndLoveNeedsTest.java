@@ -24,7 +24,6 @@ import com.fennolin.helpool.nnn.ShowLocationByLatLngAct;
 import com.fennolin.helpool.nnn.TownDetailActivity;
 import com.fennolin.helpool.nnn.WebViewActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,12 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 35 (map tab) and 36 (love needs of the social-poverty site, served on ports 443 and 80). */
 public class MapAndLoveNeedsTest extends AppTest {
-
-    @Before
-    public void startOutsideHosts() throws Exception {
-        server.Server.start(80);
-        server.Server.start(443);
-    }
 
     private HelperMainActivity main;
 

@@ -319,7 +319,7 @@ public class HelpedFamilyResultActivity extends BaseActivity implements HttpList
                 } else if (code == 1) { //查询成功
                     mSwipeRefreshWidget.setVisibility(View.VISIBLE);
                     ll_no_data.setVisibility(View.GONE);
-                    if (type == 0 || type == 2 || type == 5 || type == 6) {
+                    if (type == 0 || type == 2 || type == 4 || type == 5 || type == 6) {
                         if (currIndex == 1) {
                             arrayList.clear();
                         }

@@ -59,6 +59,12 @@ class Api {
                 u -> m("fprId", u.s("sysId"), "name", u.s("partnerName"), "headImg", u.s("headImgUrl"), "unit", unitName(u), "tel", u.s("tel")))));
         r.put("/tav/getMemberInfo", Api::memberInfo);
         r.put("/tav/add", Api::tavAdd);
+        r.put("/tav/leaveList", q -> { Row tv = teamOf(q); return tv == null ? fail("暂无数据") : ok(map(where("leaves", "teamId", tv.s("teamId")), Api::leave)); });
+        r.put("/tav/leaveAudit", q -> {
+            Row tv = teamOf(q), l = find("leaves", "leaveId", q.p("leaveId"));
+            if (tv == null || l == null || !l.s("teamId").equals(tv.s("teamId")) || !l.s("state").equals("0") || !q.p("state").matches("[12]")) return fail("审核失败");
+            l.put("state", q.p("state"));
+            return done("审核成功"); });
         // consult
         r.put("/consult/list", Api::consultList);
         r.put("/consult/questionInfo", Api::questionInfo);
@@ -442,6 +448,14 @@ class Api {
         if (tavOf(u) != null) return fail("该队员已加入驻村工作队");
         insert("tav", "tavId", m("teamId", tv.s("teamId"), "sysUserId", u.s("sysUserId"), "isLeader", "0"));
         return done("队员添加成功");
+    }
+
+    static Row teamOf(Req q) { Row u = user(q.p("sysUserId")); return u == null ? null : tavOf(u); }
+
+    static Row leave(Row l) {
+        Row u = user(l.s("sysUserId")), t = find("teams", "teamId", l.s("teamId"));
+        return m("leaveId", l.s("leaveId"), "name", u == null ? "" : u.s("partnerName"), "tavArea", t == null ? "" : fullName(t.s("villageId")),
+                "beginDate", l.s("beginDate"), "endDate", l.s("endDate"), "reason", l.s("reason"), "state", l.s("state"));
     }
 
     // ---------------- 2.5 consult ----------------

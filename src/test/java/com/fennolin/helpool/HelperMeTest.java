@@ -248,7 +248,6 @@ public class HelperMeTest extends AppTest {
 
     @Test
     public void supporterIsRegisteredOnTheSocialPovertySiteAndListed() throws Exception {
-        Server.start(443);
         MyFragment f = me("13800000003", "fp2018");
         tap(f.getView(), R.id.ll_my_love);
         PoorOrLoveActivity list = next(f.getActivity(), PoorOrLoveActivity.class);

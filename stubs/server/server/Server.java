@@ -120,8 +120,13 @@ public class Server {
     }
 
     /** Stops every listener and drops the data, so the next start begins from the seed again. */
-    public static synchronized void stop() {
+    public static void stop() {
         for (HttpServer s : servers) s.stop(0);
+        reset();
+    }
+
+    /** Outside stop()'s listener shutdown, which waits for a request that may be waiting for this lock. */
+    static synchronized void reset() {
         servers.clear();
         db = null;
         images.clear();

@@ -15,6 +15,8 @@ class Pages {
 
     static void register(Map<String, Handler> r) {
         r.put("/upload/", Server::image);
+        r.put("/apk/", q -> t("version").stream().filter(v -> v.s("downUrl").endsWith(q.path)).findFirst()
+                .map(v -> new Raw("application/vnd.android.package-archive", ("helpool " + v.s("versionName") + " (" + v.s("versionCode") + ")").getBytes(java.nio.charset.StandardCharsets.UTF_8))).orElse(null));
         r.put("/news/newDetail/", q -> news(q.path.substring(q.path.lastIndexOf('/') + 1)));
         r.put("/wap/newsDetailH5.do", q -> news(q.p("id")));
         r.put("/news/suizhougaikuang", q -> overview(ROOT_AREA));

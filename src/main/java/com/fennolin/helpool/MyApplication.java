@@ -147,7 +147,7 @@ public class MyApplication extends Application {
     }
 
     public String getUserId_2() {
-        return userInfo.getString("sys_user_id", "");
+        return sysShare.getString("sysUserId", "");
     }
 
     public void putString(String key, String value) {

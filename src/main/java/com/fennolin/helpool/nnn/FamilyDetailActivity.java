@@ -25,6 +25,7 @@ import com.fennolin.helpool.BaseActivity;
 import com.fennolin.helpool.HttpUrl;
 import com.fennolin.helpool.R;
 import com.fennolin.helpool.helper.activity.Enjoy_Policy_Activity;
+import com.fennolin.helpool.update.Constants;
 import com.fennolin.helpool.util.BaseStringCallback;
 import com.fennolin.helpool.util.Const;
 import com.fennolin.helpool.util.FpApi;
@@ -89,6 +90,8 @@ public class FamilyDetailActivity extends BaseActivity {
     private void showLocation(){
         Intent intent = new Intent(this,ShowLocationByLatLngAct.class);
         intent.putExtra("pkh_name",pkh_name.getText());
+        Constants.ryanEndLat = localLat;
+        Constants.ryanEndLng = localLng;
         startActivity(intent);
     }
 
@@ -152,16 +155,16 @@ public class FamilyDetailActivity extends BaseActivity {
     }
 
     /**
-     * getExtras() is expected to be non-null, with "title" and "id" present. "localLat" and
-     * "localLng" may be absent. myListener is assigned by its field initializer, so it already
+     * getExtras() is expected to be non-null, with "title" and "id" present. "lat" and
+     * "lng" may be absent. myListener is assigned by its field initializer, so it already
      * exists when it is registered here.
      */
     public void initUI() {
         Intent intent = getIntent();
         String title = intent.getExtras().getString("title");
         id = intent.getExtras().getString("id");
-        localLat = intent.getExtras().getString("localLat");
-        localLng = intent.getExtras().getString("localLng");
+        localLat = intent.getExtras().getString("lat");
+        localLng = intent.getExtras().getString("lng");
         topbar_title.setText(title);
 
         right.setVisibility(View.VISIBLE);

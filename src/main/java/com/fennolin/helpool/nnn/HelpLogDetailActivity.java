@@ -26,6 +26,7 @@ import com.fennolin.helpool.HttpUrl;
 import com.fennolin.helpool.MyApplication;
 import com.fennolin.helpool.R;
 import com.fennolin.helpool.adapter.helpLogModifyGridViewAdapter;
+import com.fennolin.helpool.update.Constants;
 import com.fennolin.helpool.util.BaseStringCallback;
 import com.fennolin.helpool.util.Const;
 import com.fennolin.helpool.util.FpApi;
@@ -127,6 +128,8 @@ public class HelpLogDetailActivity extends BaseActivity implements View.OnTouchL
      */
     private void showLocation() {
         Intent intent = new Intent(this, ShowLocationByLatLngAct.class);
+        Constants.ryanEndLat = lat;
+        Constants.ryanEndLng = lng;
         startActivity(intent);
 
     }

@@ -377,9 +377,9 @@ public class HelpLogListActivity extends BaseActivity implements HelpLogListAdap
                         Map mapTemp = localListMap.get(pos);
                         String yearmonth = StringUtil.getMapKeyVal(mapTemp, "yearmonth");
                         if (!StringUtil.isBlank(yearmonth)){
-                            // A cached month is shown only when its yearmonth equals the selected
-                            // year string. i must be a valid index into list.
-                            if (yearmonth.equals(list.get(i))) {
+                            // A cached month (yyyy-MM) is shown only when it lies in the selected
+                            // year. i must be a valid index into list.
+                            if (yearmonth.startsWith(list.get(i))) {
                                 List<Map> dataMap = (List<Map>) mapTemp.get("data");
                                 GroupBean groupBean = new GroupBean();
                                 groupBean.setCount(dataMap.size() + "");

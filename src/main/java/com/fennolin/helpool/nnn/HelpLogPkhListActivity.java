@@ -136,7 +136,7 @@ public class HelpLogPkhListActivity extends BaseActivity implements SwipeRefresh
             // Fires only when scrolling stops, the last adapter position is visible and the footer
             // is enabled. lastVisibleItem holds the position taken in the latest onScrolled.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && mAdapter.isShowFooter()){
-                FpApi.getFamliylistByDutyId(MyApplication.i().getString("sys_id"),new RecommendListCallback());
+                FpApi.getFamliylistByDutyId(MyApplication.i().getSysShare().getString("sysId", ""),new RecommendListCallback());
             }
         }
     };
@@ -146,10 +146,10 @@ public class HelpLogPkhListActivity extends BaseActivity implements SwipeRefresh
         public void onItemClick(View view, int position) {
             Map map = mData.get(position);
             Intent intent = new Intent(HelpLogPkhListActivity.this,AddHelpLogActivity.class);
-            // For types 1 and 2 the intent created above is kept, and sys_id is also passed as
+            // For types 1 and 2 the intent created above is kept, and sysId is also passed as
             // aak010.
             if(2==type|| 1==type){//帮扶记录
-                intent.putExtra("aak010",MyApplication.i().getString("sys_id"));
+                intent.putExtra("aak010",MyApplication.i().getSysShare().getString("sysId", ""));
                 intent.putExtra("aac001", StringUtil.getMapKeyVal(map, "aac001"));
             }else if(3==type){//帮扶计划
                 intent = new Intent(HelpLogPkhListActivity.this,AddHelpPlanActivity.class);
@@ -170,7 +170,7 @@ public class HelpLogPkhListActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        FpApi.getFamliylistByDutyId(MyApplication.i().getString("sys_id"),new RecommendListCallback());
+        FpApi.getFamliylistByDutyId(MyApplication.i().getSysShare().getString("sysId", ""),new RecommendListCallback());
     }
 
     @Override

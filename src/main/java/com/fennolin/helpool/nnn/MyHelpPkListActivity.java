@@ -79,7 +79,7 @@ public class MyHelpPkListActivity extends BaseActivity implements SwipeRefreshLa
 
     private void init() {
         // Read once at init; every later request reuses this value.
-        sys_id=MyApplication.i().getString("sys_id");
+        sys_id=MyApplication.i().getSysShare().getString("sysId", "");
         topbar_title.setText("我的帮扶对象");
         mSwipeRefreshWidget = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
 

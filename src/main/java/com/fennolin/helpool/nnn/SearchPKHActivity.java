@@ -225,7 +225,7 @@ public class SearchPKHActivity extends BaseActivity {
     public void initData() {
         // Set before the request is sent, so onResume does not start another one.
         dataInited = true;
-        FpApi.poorVillage(new PoorVillageCallback(), MyApplication.i().getString("sys_user_id"));
+        FpApi.poorVillage(new PoorVillageCallback(), MyApplication.i().getUserId_2());
 
     }
 

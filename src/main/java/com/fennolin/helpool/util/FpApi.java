@@ -184,9 +184,9 @@ public class FpApi extends BaseApi {
         // The caller's type string is used directly as the operation name, so the caller chooses
         // the operation within the poorhouseholds namespace.
         content.put("type", type);
-        // aak010 is not passed in; whatever is stored under sys_id in MyApplication at call time
+        // aak010 is not passed in; whatever login stored under sysId at call time
         // is sent.
-        content.put("aak010", MyApplication.i().getString("sys_id"));
+        content.put("aak010", MyApplication.i().getSysShare().getString("sysId", ""));
         content.put("year", year);
         Map<String, String> param = HttpUrl.genPara(content);
         post(param, callback);
@@ -355,8 +355,8 @@ public class FpApi extends BaseApi {
         // As in helpSolutionByyearmonth, the caller's type string picks the operation, here within
         // the help namespace.
         content.put("type", type);
-        // The current user's stored sys_id is sent as aak010.
-        content.put("aak010", MyApplication.i().getString("sys_id"));
+        // The current user's stored sysId is sent as aak010.
+        content.put("aak010", MyApplication.i().getSysShare().getString("sysId", ""));
         content.put("year", year);
         Map<String, String> param = HttpUrl.genPara(content);
         post(param, callback);
@@ -375,8 +375,8 @@ public class FpApi extends BaseApi {
         Map<String, Object> content = new HashMap<>();
         content.put("namespace", "help");
         content.put("type", "addHelplan");
-        // aak010 comes from the stored sys_id, so the progress entry belongs to the current user.
-        content.put("aak010", MyApplication.i().getString("sys_id"));
+        // aak010 comes from the stored sysId, so the progress entry belongs to the current user.
+        content.put("aak010", MyApplication.i().getSysShare().getString("sysId", ""));
         content.put("aac001", aac001);
         content.put("policy_type", policy_type);
         content.put("content", contentTemp);
@@ -457,8 +457,8 @@ public class FpApi extends BaseApi {
         Map<String, Object> content = new HashMap<>();
         content.put("namespace", "help");
         content.put("type", "helpeffectByyearmonth");
-        // The year's results are looked up for the stored sys_id, not a passed-in user.
-        content.put("aak010", MyApplication.i().getString("sys_id"));
+        // The year's results are looked up for the stored sysId, not a passed-in user.
+        content.put("aak010", MyApplication.i().getSysShare().getString("sysId", ""));
         content.put("year", year);
         Map<String, String> param = HttpUrl.genPara(content);
         post(param, callback);
@@ -476,8 +476,8 @@ public class FpApi extends BaseApi {
         Map<String, Object> content = new HashMap<>();
         content.put("namespace", "help");
         content.put("type", "addHelpeffect");
-        // aak010 comes from the stored sys_id, as in addHelplan.
-        content.put("aak010", MyApplication.i().getString("sys_id"));
+        // aak010 comes from the stored sysId, as in addHelplan.
+        content.put("aak010", MyApplication.i().getSysShare().getString("sysId", ""));
         content.put("aac001", aac001);
         content.put("content", contentTemp);
         // The image and location keys are always sent with empty values.

@@ -30,7 +30,9 @@ class Api {
         r.put("/fpr/list", q -> ok(map(paired(q.p("sysUserId")), Api::pkhRow), "" + paired(q.p("sysUserId")).size()));
         r.put("/pkh/find", Api::findPkh);
         r.put("/pairing/pairing", Api::pair);
-        r.put("/pairing/unpairing", q -> t("pairs").remove(pairOf(q.p("sysUserId"), q.p("pkhId"))) ? done("解除成功") : fail("解除失败"));
+        // the household list passes the household's id, the older list (MyHelpPkListAdapterS) the pairing's id
+        r.put("/pairing/unpairing", q -> t("pairs").removeIf(x -> x.s("sysUserId").equals(q.p("sysUserId"))
+                && (x.s("pkhId").equals(q.p("pkhId")) || x.s("id").equals(q.p("pkhId")))) ? done("解除成功") : fail("解除失败"));
         r.put("/pairing/judgePair", q -> pairOf(q.p("sysUserId"), q.p("pkhId")) != null ? done("已结对") : fail("未结对"));
         r.put("/pkh/pkhDetail", Api::pkhDetail);
         r.put("/pkh/pkrkDatail", Api::pkrkDetail);

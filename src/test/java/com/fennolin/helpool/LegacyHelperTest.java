@@ -502,7 +502,10 @@ public class LegacyHelperTest extends AppTest {
         assertEquals("31.808,113.458", Constants.ryanEndLat + "," + Constants.ryanEndLng);
         assertTrue(texts(rv.findViewHolderForAdapterPosition(0).itemView).contains("|陈大山|"));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_relieve).performClick();
-        assertEquals("1", nextStarted(m, Dialog_Activity.class).getStringExtra("id"));
+        Dialog_Activity d = open(Dialog_Activity.class, nextStarted(m, Dialog_Activity.class)).get();
+        click(d, R.id.tv_sure);
+        waitForToast("解除成功");
+        assertTrue(Server.rows("pairs").stream().noneMatch(p -> p.s("id").equals("1")));
         click(m, R.id.rl);
         nextStarted(m, Search_Poor_Activity.class);
     }

@@ -188,7 +188,7 @@ class Api {
         String[] img = l.s("img").split(",");
         return m("createTime", l.s("createTime"), "fprName", u == null ? "" : u.s("partnerName"), "fprArea", u == null ? "" : unitName(u),
                 "fprImg", u == null ? "" : u.s("headImgUrl"), "location", l.s("location"), "pkhName", p == null ? "" : p.s("name"),
-                "pkhArea", p == null ? "" : fullName(p.s("villageId")), "tavArea", tav ? tavArea(l) : "", "labelName", labelNames(l.s("labels")),
+                "pkhArea", p == null ? tav ? tavArea(l) : "" : fullName(p.s("villageId")), "tavArea", tav ? tavArea(l) : "", "labelName", labelNames(l.s("labels")),
                 "helpLogId", l.s("id"), "helpLog", m("helplogid", l.s("id"), "id", l.s("id"), "imgUrl", img[0]));
     }
 
@@ -412,11 +412,16 @@ class Api {
     static Object tavLogList(Req q) {
         Row u = user(q.p("sysUserId")), tv = u == null ? null : tavOf(u);
         if (tv == null) return fail("暂无数据").with("jsonData", List.of());
-        String b = q.p("beginDate"), e = q.p("endDate");
+        String b = day(q.p("beginDate")), e = day(q.p("endDate"));
         List<Row> ls = where("tavlogs", l -> l.s("teamId").equals(tv.s("teamId")) && (q.p("type").equals("2") || l.s("sysUserId").equals(u.s("sysUserId")))
-                && (b.isEmpty() || fmt(ms(l), "yyyy-MM-dd").compareTo(b.substring(0, Math.min(10, b.length()))) >= 0)
-                && (e.isEmpty() || fmt(ms(l), "yyyy-MM-dd").compareTo(e.substring(0, Math.min(10, e.length()))) <= 0));
+                && (b.isEmpty() || fmt(ms(l), "yyyy-MM-dd").compareTo(b) >= 0)
+                && (e.isEmpty() || fmt(ms(l), "yyyy-MM-dd").compareTo(e) <= 0));
         return page(q, map(newest(ls), l -> logItem(l, true)), 15);
+    }
+
+    /** A date as the app sends it, unpadded ("2018-6-1"), as yyyy-MM-dd; "" when empty. */
+    static String day(String d) {
+        try { return fmt(new java.text.SimpleDateFormat("yyyy-M-d").parse(d).getTime(), "yyyy-MM-dd"); } catch (java.text.ParseException x) { return ""; }
     }
 
     static Row member(Row tv) {

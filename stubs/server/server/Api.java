@@ -27,7 +27,7 @@ class Api {
             return ok(null).with("data", m("version_code", v.s("versionCode"), "down_url", v.s("downUrl"), "update_note", v.s("note"))); });
         r.put("/img/list", q -> ok(map(t("banners"), b -> m("img", b.s("img")))));
         // helper households and logs
-        r.put("/fpr/list", q -> ok(map(paired(q.p("sysUserId")), Api::pkhRow), "" + paired(q.p("sysUserId")).size()));
+        r.put("/fpr/list", q -> { List<Row> ps = paired(q.p("sysUserId")); return ok(map(ps, Api::pkhRow), "" + ps.size()); });
         r.put("/pkh/find", Api::findPkh);
         r.put("/pairing/pairing", Api::pair);
         // the household list passes the household's id, the older list (MyHelpPkListAdapterS) the pairing's id
@@ -48,7 +48,6 @@ class Api {
         r.put("/fpr/helpLogInfo", q -> detailOf(find("logs", "id", q.p("helpLogId")), false));
         r.put("/fpr/helpLogLabelsNew", q -> ok(labelTree("fpr")));
         r.put("/fpr/ak03HelpLogLabelsNew", q -> ok(labelTree("tav")));
-        r.put("/fpr/helpLogAddIosNew", q -> addLog(q, false));
         r.put("/fpr/helpLogAddIosNewAgain", q -> addLog(q, false));
         r.put("/pictureServer/uploadPictures", q -> ok(String.join(",", saveAll(q))));
         r.put("/pictureServer/upload", q -> m("flag", q.files.isEmpty() ? "1" : "0", "url", saveAll(q).stream().map(u -> u + ",").collect(Collectors.joining())));
@@ -78,7 +77,7 @@ class Api {
         r.put("/consult/askQuestion", q -> {
             if (user(q.p("sysUserId")) == null) return fail("发布失败");
             insert("questions", "id", m("sysUserId", q.p("sysUserId"), "title", q.p("title"), "content", q.p("content"),
-                    "type", q.p("type").isEmpty() ? "1" : q.p("type"), "createTime", "" + System.currentTimeMillis()));
+                    "type", "1", "createTime", "" + System.currentTimeMillis()));
             return done("发布成功"); });
         // news
         r.put("/news/newsType", q -> ok(map(t("newsTypes"), n -> m("title", n.s("title"), "name", n.s("name")))));
@@ -132,6 +131,8 @@ class Api {
     static Row unit(Row u) { return find("units", "unitId", u.s("unitId")); }
     static String unitName(Row u) { Row n = unit(u); return n == null ? "" : n.s("unitName"); }
     static Row tavOf(Row u) { return find("tav", "sysUserId", u.s("sysUserId")); }
+    static Row byPhone(String phone) { Row u = find("users", "username", phone); return u != null ? u : find("users", "tel", phone); }
+    static String pkhName(Row x) { Row p = pkh(x.s("pkhId")); return p == null ? "" : p.s("name"); }
 
     static boolean exists(Row p, int y) { return y == 0 || p.i("year") <= y; }
     static boolean poor(Row p, int y) { return p.s("outYear").isEmpty() || y > 0 && p.i("outYear") > y; }
@@ -172,9 +173,7 @@ class Api {
         Row a = area(u.s("areaId")), tv = tavOf(u), n = unit(u);
         Row acc = m("sysUserId", u.s("sysUserId"), "sysId", u.s("sysId"), "roleId", u.s("roleId"), "userName", u.s("username"),
                 "partnerName", u.s("partnerName"), "headImgUrl", u.s("headImgUrl"), "areaId", u.s("areaId"));
-        Row out = new Row();
-        out.putAll(acc);
-        return out.with("areaType", areaType(a), "areaName", a == null ? "" : a.s("name"), "roleName", ROLE.getOrDefault(u.s("roleId"), ""),
+        return acc.copy().with("areaType", areaType(a), "areaName", a == null ? "" : a.s("name"), "roleName", ROLE.getOrDefault(u.s("roleId"), ""),
                         "teamId", tv == null ? "0" : tv.s("teamId"), "isTeamLeader", tv == null ? "0" : tv.s("isLeader"),
                         "departmentId", u.s("departmentId"), "unitName", n == null ? "" : n.s("unitName"),
                         "subjectionLocation", fullName(u.s("areaId")), "accountVO", acc);
@@ -201,6 +200,7 @@ class Api {
                 "helpLogId", l.s("id"), "helpLog", m("helplogid", l.s("id"), "id", l.s("id"), "imgUrl", img[0]));
     }
 
+    /** The full name of the village of the team a row (log, member, leave) names by teamId. */
     static String tavArea(Row l) { Row t = find("teams", "teamId", l.s("teamId")); return t == null ? "" : fullName(t.s("villageId")); }
 
     static Row detailOf(Row l, boolean tav) {
@@ -230,8 +230,7 @@ class Api {
     // ---------------- 2.1 user ----------------
 
     static Object login(Req q) {
-        Row u = find("users", "username", q.p("username"));
-        if (u == null) u = find("users", "tel", q.p("username"));
+        Row u = byPhone(q.p("username"));
         if (u == null || !u.s("password").equals(q.p("password"))) return fail("用户名或密码错误");
         return ok(account(u)).with("msg", "登录成功");
     }
@@ -252,17 +251,14 @@ class Api {
     }
 
     static Object verifyCode(Req q) {
-        if (find("users", "username", q.p("phone")) == null && find("users", "tel", q.p("phone")) == null) return fail("该手机号未注册");
-        String code = String.format("%06d", new Random().nextInt(1000000));
-        sms.put(q.p("phone"), code);
-        log("SMS to " + q.p("phone") + ": verify code " + code);
+        if (byPhone(q.p("phone")) == null) return fail("该手机号未注册");
+        sendSms(q.p("phone"), "verify");
         return done("验证码已发送");
     }
 
     static Object forgetPwd(Req q) {
         String code = sms.get(q.p("phone"));
-        Row u = find("users", "username", q.p("phone"));
-        if (u == null) u = find("users", "tel", q.p("phone"));
+        Row u = byPhone(q.p("phone"));
         if (code == null || !code.equals(q.p("verify_code")) || u == null) return fail("验证码错误");
         if (q.p("password").isEmpty()) return fail("请输入新密码");
         u.put("password", q.p("password"));
@@ -389,29 +385,25 @@ class Api {
     static Object fprLogInfo(Req q) {
         Row u = user(q.p("sysUserId"));
         if (u == null) return fail("用户不存在");
-        int y = yearOf(System.currentTimeMillis()), mo = monthOf(System.currentTimeMillis());
+        int y = curYear(), mo = monthOf(System.currentTimeMillis());
         List<Row> logs = newest(where("logs", "sysUserId", u.s("sysUserId")));
         long total = logs.stream().filter(l -> inMonth(l, y, -1)).count();
-        return ok(m("total", "" + total, "isArrived", reached(u, y, mo) ? "1" : "0", "data", map(slice(q, logs, 10), l -> {
-            Row p = pkh(l.s("pkhId"));
-            return m("time", ms(l), "pkhName", p == null ? "" : p.s("name"), "pkhId", l.s("pkhId"), "labelIds", labelNames(l.s("labels")));
-        })));
+        return ok(m("total", "" + total, "isArrived", reached(u, y, mo) ? "1" : "0", "data", map(slice(q, logs, 10),
+                l -> m("time", ms(l), "pkhName", pkhName(l), "pkhId", l.s("pkhId"), "labelIds", labelNames(l.s("labels"))))));
     }
 
     /** Stores a help log (tav=false, needs the household) or a team log (tav=true, the author's team). */
     static Object addLog(Req q, boolean tav) {
         Row u = user(q.p("sysUserId")), p = pkh(q.p("pkhId")), team = u == null ? null : tavOf(u);
         if (u == null || (tav ? team == null : p == null)) return fail("提交失败");
-        String ct = q.p("createTime");
         long t = System.currentTimeMillis();
-        if (ct.matches("\\d{10,}")) t = Long.parseLong(ct);
-        else if (!ct.isEmpty()) try { t = new java.text.SimpleDateFormat(ct.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm").parse(ct).getTime(); } catch (java.text.ParseException ignored) { }
+        try { t = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(q.p("createTime")).getTime(); } catch (java.text.ParseException ignored) { }
         List<String> urls = new ArrayList<>(Arrays.asList(q.p("url").split(",")));
         urls.addAll(saveAll(q));
         String img = urls.stream().filter(s -> !s.isEmpty()).collect(Collectors.joining(","));
-        Row l = m("sysUserId", u.s("sysUserId"), "content", q.p("content"), "labels", q.p("labels").isEmpty() ? q.p("label") : q.p("labels"),
+        Row l = m("sysUserId", u.s("sysUserId"), "content", q.p("content"), "labels", q.p("labels"),
                 "img", img, "lat", q.p("lat"), "lng", q.p("lng"), "createTime", "" + t);
-        if (tav) insert("tavlogs", "id", l.with("teamId", team.s("teamId"), "location", fullName(find("teams", "teamId", team.s("teamId")).s("villageId"))));
+        if (tav) insert("tavlogs", "id", l.with("teamId", team.s("teamId"), "location", tavArea(team)));
         else insert("logs", "id", l.with("pkhId", p.s("pkhId"), "location", fullName(p.s("villageId"))));
         return done("提交成功");
     }
@@ -434,8 +426,8 @@ class Api {
     }
 
     static Row member(Row tv) {
-        Row u = user(tv.s("sysUserId")), t = find("teams", "teamId", tv.s("teamId"));
-        return m("tavId", tv.s("tavId"), "fprId", u.s("sysId"), "name", u.s("partnerName"), "tel", u.s("tel"), "tavArea", t == null ? "" : fullName(t.s("villageId")),
+        Row u = user(tv.s("sysUserId"));
+        return m("tavId", tv.s("tavId"), "fprId", u.s("sysId"), "name", u.s("partnerName"), "tel", u.s("tel"), "tavArea", tavArea(tv),
                 "headImg", u.s("headImgUrl"), "unit", unitName(u), "sex", u.s("sex"), "cardNum", u.s("idCard"), "isLeader", tv.s("isLeader"), "teamId", tv.s("teamId"));
     }
 
@@ -461,8 +453,8 @@ class Api {
     static Row teamOf(Req q) { Row u = user(q.p("sysUserId")); return u == null ? null : tavOf(u); }
 
     static Row leave(Row l) {
-        Row u = user(l.s("sysUserId")), t = find("teams", "teamId", l.s("teamId"));
-        return m("leaveId", l.s("leaveId"), "name", u == null ? "" : u.s("partnerName"), "tavArea", t == null ? "" : fullName(t.s("villageId")),
+        Row u = user(l.s("sysUserId"));
+        return m("leaveId", l.s("leaveId"), "name", u == null ? "" : u.s("partnerName"), "tavArea", tavArea(l),
                 "beginDate", l.s("beginDate"), "endDate", l.s("endDate"), "reason", l.s("reason"), "state", l.s("state"));
     }
 
@@ -505,23 +497,26 @@ class Api {
         return k.isEmpty() ? fail("暂无下级区域") : ok(map(k, a -> m("id", a.s("id"), "name", a.s("name"), "code", a.s("id"))));
     }
 
+    /** An area as a map marker. */
+    static Row spot(Row a) { return m("id", a.s("id"), "name", a.s("name"), "lat", a.s("lat"), "lng", a.s("lng")); }
+
+    /** [lat, lng, count] of each place where poor households live, for the heat maps. */
+    static List<String[]> heat() {
+        Map<String, Integer> n = new LinkedHashMap<>();
+        for (Row p : where("pkh", p -> poor(p, 0) && !p.s("lat").isEmpty())) n.merge(p.s("lat") + "," + p.s("lng"), 1, Integer::sum);
+        return n.entrySet().stream().map(e -> (e.getKey() + "," + e.getValue()).split(",")).collect(Collectors.toList());
+    }
+
     static Object coordinates(Req q) {
         switch (q.p("type")) {
             case "HelpLog":
-                return ok(map(newest(where("logs", l -> !l.s("lat").isEmpty())), l -> {
-                    Row p = pkh(l.s("pkhId"));
-                    return m("id", l.s("id"), "name", p == null ? "" : p.s("name"), "lat", l.s("lat"), "lng", l.s("lng"), "count", "1");
-                }));
+                return ok(map(newest(where("logs", l -> !l.s("lat").isEmpty())), l -> m("id", l.s("id"), "name", pkhName(l), "lat", l.s("lat"), "lng", l.s("lng"))));
             case "XZ":
-                return ok(map(where("areas", "level", "4"), a -> m("id", a.s("id"), "name", a.s("name"), "lat", a.s("lat"), "lng", a.s("lng"),
-                        "count", "" + pkhIn(a.s("id"), 0).size())));
+                return ok(map(where("areas", "level", "4"), Api::spot));
             case "PKC":
-                return ok(map(where("areas", "poor", "1"), a -> m("id", a.s("id"), "name", a.s("name"), "lat", a.s("lat"), "lng", a.s("lng"),
-                        "count", "" + pkhIn(a.s("id"), 0).size())));
+                return ok(map(where("areas", "poor", "1"), Api::spot));
             case "PKH":
-                Map<String, Integer> n = new LinkedHashMap<>();
-                for (Row p : where("pkh", p -> poor(p, 0) && !p.s("lat").isEmpty())) n.merge(p.s("lat") + "," + p.s("lng"), 1, Integer::sum);
-                return ok(map(new ArrayList<>(n.entrySet()), e -> m("id", "", "name", "", "lat", e.getKey().split(",")[0], "lng", e.getKey().split(",")[1], "count", "" + e.getValue())));
+                return ok(map(heat(), h -> m("lat", h[0], "lng", h[1], "count", h[2])));
             default:
                 return fail("未知类型");
         }

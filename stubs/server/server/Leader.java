@@ -25,7 +25,7 @@ class Leader {
         r.put("/fprUnit/findUnits", q -> page(q, map(unitsIn(scope(q)), n -> m("unitId", n.s("unitId"), "unitName", n.s("unitName"), "areaName", areaName(n.s("areaId")))), 10));
         r.put("/fprUnit/findUnitsCount", q -> ok(m("areaName", areaName(scope(q)), "count", "" + unitsIn(scope(q)).size())));
         r.put("/fprUnit/findFprByUnit", q -> page(q, map(unitHelpers(q.p("unitId")), u -> m("fprId", u.s("sysId"), "fprName", u.s("partnerName"),
-                "fprSysUserId", u.s("sysUserId"), "fpNum", paired(u.s("sysUserId")).size(), "yearMonth", now("yyyy-MM"), "areaName", fullName(u.s("areaId")))), 10));
+                "fprSysUserId", u.s("sysUserId"), "fpNum", paired(u.s("sysUserId")).size(), "areaName", fullName(u.s("areaId")))), 10));
         r.put("/fprUnit/findVillageByUnit", q -> page(q, map(where("areas", v -> unitVillages(q.p("unitId")).contains(v.s("id"))
                 && (q.p("pkState").isEmpty() || q.p("pkState").equals(pkcPoor(v, 0) ? "2" : "1"))), v -> village(v, 0)), 10));
         r.put("/fprUnit/unitHead", q -> ok(m("fprNum", unitHelpers(q.p("unitId")).size(), "villageNum", unitVillages(q.p("unitId")).size(),
@@ -40,7 +40,7 @@ class Leader {
         r.put("/leader/statistics/consultReplyRate", Leader::replyRate);
         r.put("/leader/statistics/threeYearChange", Leader::threeYears);
         r.put("/leader/statistics/departmentPolicy", Leader::department);
-        r.put("/leader/subsidyTypes", q -> ok(map(deptTypes(SUBSIDY_DEPT[Math.max(0, Math.min(4, q.i("id", 0)))], ""), t -> m("code", t, "name", typeName(t)))));
+        r.put("/leader/subsidyTypes", q -> ok(map(deptTypes(SUBSIDY_DEPT[q.i("id", 0)], ""), t -> m("code", t, "name", typeName(t)))));
         r.put("/leader/subsidyResult", Leader::subsidyResult);
         r.put("/leader/subsidyPkhList", q -> pkhPage(q, p -> q.p("enjoyStatus").equals("not") ? should(p, q.p("subsidyType")) && records(p, q.p("subsidyType"), year(q)).isEmpty()
                 : !records(p, q.p("subsidyType"), year(q)).isEmpty()));
@@ -101,8 +101,7 @@ class Leader {
         Row a = null;
         for (Row x : where("assessments", "aac001", q.p("pkhId"))) if (x.s("aak010").equals(q.p("fprId"))) a = x;
         if (a == null) return ok(null).with("msg", "暂无评估");
-        Row out = new Row();
-        out.putAll(a);
+        Row out = a.copy();
         for (String k : new String[]{"notWorryEat", "notWorryWear", "childsNotDropout", "healthCare", "housingSecurity"}) out.put(k, a.s(k).equals("1") ? "是" : "否");
         out.put("drinkWater", a.s("drinkWater").equals("1") ? "自来水" : a.s("drinkWater").equals("2") ? "井水" : "其他");
         Row env = ok(out);
@@ -113,8 +112,6 @@ class Leader {
     // ---------------- helpers ----------------
 
     static List<Row> flagged(String scope) { return where("areas", a -> a.s("poor").equals("1") && under(a.s("id"), scope)); }
-
-    static int curYear() { return yearOf(System.currentTimeMillis()); }
 
     /** The latest year the household data reaches (registration or exit). */
     static int lastYear() { return t("pkh").stream().mapToInt(p -> Math.max(p.i("year"), p.i("outYear"))).max().orElse(curYear()); }
@@ -223,13 +220,13 @@ class Leader {
             String field = type.equals("zpyy") ? "zpReason" : "pkAttr";
             rows = map(where("dicts", "code", type.equals("zpyy") ? "aac007" : "aac006"), d -> {
                 long n = ps.stream().filter(p -> p.s(field).equals(d.s("value"))).count();
-                return m("name", d.s("name"), "code", d.s("value"), "count", "" + n, "rate", ps.isEmpty() ? 0.0 : (double) n / ps.size());
+                return m("name", d.s("name"), "code", d.s("value"), "count", "" + n, "rate", rate(n, ps.size()));
             });
         } else rows = map(parts(sc), a -> {
             List<Row> in = pkhIn(a.s("id"), 0);
             long fine = in.stream().filter(p -> { Row l = find("live", "pkhId", p.s("pkhId")); return l != null && l.s(type.equals("yskn") ? "waterDiffcult" : "waterSafety").equals("是"); }).count();
             return m("areaId", a.s("id"), "areaName", a.s("name"), "areaType", areaType(a), "fineCount", "" + fine, "totalCount", "" + in.size(),
-                    "rate", in.isEmpty() ? 0.0 : (double) fine / in.size());
+                    "rate", rate(fine, in.size()));
         });
         long visits = where("logs", l -> ps.stream().anyMatch(p -> p.s("pkhId").equals(l.s("pkhId")))).size();
         return ok(m("three_years_map", m("totalPkcNum", "" + flagged(sc).size(), "totalPkhNum", "" + ps.size(), "totalPkrkNum", "" + people(ps)),
@@ -258,7 +255,7 @@ class Leader {
             List<Row> ps = pkhIn(a.s("id"), y);
             long done = ps.stream().filter(p -> !where("logs", l -> l.s("pkhId").equals(p.s("pkhId")) && inMonth(l, y, mo)).isEmpty()).count();
             rows.add(m("areaId", a.s("id"), "areaName", a.s("name"), "totalPkhCount", "" + ps.size(), "finishCount", "" + done, "pairPkhCount", "" + done,
-                    "unPairPkhCount", "" + (ps.size() - done), "rate", ps.isEmpty() ? 0.0 : (double) done / ps.size()));
+                    "unPairPkhCount", "" + (ps.size() - done), "rate", rate(done, ps.size())));
         }
         if (fill) rows.sort(Comparator.comparingDouble((Row x) -> (Double) x.get("rate")).reversed());
         return ok(m("year", "" + y, "month", mo < 0 ? "" : "" + (mo + 1), "data", rows));
@@ -269,7 +266,7 @@ class Leader {
         return ok(m("year", "" + y, "month", mo < 0 ? "" : "" + (mo + 1), "data", map(parts(scope(q)), a -> {
             List<Row> qs = where("questions", x -> { Row u = user(x.s("sysUserId")); return u != null && under(u.s("areaId"), a.s("id")) && inMonth(x, y, mo); });
             long answered = qs.stream().filter(x -> !where("answers", "questionId", x.s("id")).isEmpty()).count();
-            return m("areaName", a.s("name"), "totalQuestionCount", "" + qs.size(), "totalAnswerCount", "" + answered, "rate", qs.isEmpty() ? 0.0 : (double) answered / qs.size());
+            return m("areaName", a.s("name"), "totalQuestionCount", "" + qs.size(), "totalAnswerCount", "" + answered, "rate", rate(answered, qs.size()));
         })));
     }
 
@@ -291,7 +288,7 @@ class Leader {
         List<Object> zhuzi = new ArrayList<>(), areas = new ArrayList<>();
         for (Row a : parts(sc)) {
             int[] n = poorTotal(type, a.s("id"), last);
-            zhuzi.add(m("areaId", a.s("id"), "areaName", a.s("name"), "rate", n[1] == 0 ? 0.0 : (double) n[0] / n[1]));
+            zhuzi.add(m("areaId", a.s("id"), "areaName", a.s("name"), "rate", rate(n[0], n[1])));
             areas.add(m("areaId", a.s("id"), "areaName", a.s("name"), "poorCount", "" + n[0], "totalNum", n[1]));
         }
         return ok(m("threeYearsData", years, "zhuzi", zhuzi, "areaData", areas));
@@ -348,16 +345,19 @@ class Leader {
 
     /** fprUpStand (up) / fprDownStand: per part of the area, the helpers there who did / did not reach the visit target of the month. */
     static Object stand(Req q, boolean up) {
-        String ym = q.p("yearMonth");
-        int y = year(q) == 0 ? curYear() : year(q), mo = ym.length() >= 7 ? Integer.parseInt(ym.substring(5, 7)) - 1 : monthOf(System.currentTimeMillis());
+        int y = year(q) == 0 ? curYear() : year(q), mo = month(q);
         return ok(map(parts(scope(q)), a -> m("areaId", a.s("id"), "areaType", areaType(a), "areaName", a.s("name"),
                 "count", helpersIn(a.s("id")).stream().filter(u -> reached(u, y, mo) == up).count())));
     }
 
-    static Object fprList(Req q) {
+    /** The month (from 0) of yearMonth "yyyy-MM...", else this month. */
+    static int month(Req q) {
         String ym = q.p("yearMonth");
-        int y = year(q) == 0 ? curYear() : year(q);
-        int mo = ym.length() >= 7 ? Integer.parseInt(ym.substring(5, 7)) - 1 : monthOf(System.currentTimeMillis());
+        return ym.length() >= 7 ? Integer.parseInt(ym.substring(5, 7)) - 1 : monthOf(System.currentTimeMillis());
+    }
+
+    static Object fprList(Req q) {
+        int y = year(q) == 0 ? curYear() : year(q), mo = month(q);
         List<Object> rows = new ArrayList<>();
         for (Row u : helpersIn(scope(q))) {
             boolean ok = reached(u, y, mo);

@@ -13,7 +13,6 @@ class Legacy {
 
     static void register(Map<String, Handler> r) {
         r.put("/mobile/interface.do", q -> {
-            for (String v : new ArrayList<>(q.p.values())) if (v.startsWith("{")) flat(v).forEach(q.p::putIfAbsent);
             Handler h = OPS.get(q.p("namespace") + "." + q.p("type"));
             return h == null ? e1("E9999", "未知接口", Map.of()) : h.handle(q);
         });
@@ -21,14 +20,14 @@ class Legacy {
         OPS.put("base.news", q -> list(q, "pageCurrent", 10, map(newest(where("news", "type", q.p("news_type"))), n -> m("id", n.s("id"), "title", n.s("title"),
                 "source_name", n.s("sourceName"), "create_time", fmt(ms(n), TIME), "short_img", n.s("shortImg")))));
         OPS.put("poorVillage.poorFamilyList", q -> {
-            String town = q.p("townid"), vil = q.p("villageid").equals("-1") ? "" : q.p("villageid"), duty = q.p("dutyUserId");
+            String town = q.p("townid"), vil = q.p("villageid"), duty = q.p("dutyUserId");
             return list(q, "pageCurrent", 10, map(where("pkh", p -> (town.isEmpty() || under(p.s("villageId"), town)) && (vil.isEmpty() || p.s("villageId").equals(vil))
                     && p.s("name").contains(q.p("name")) && (duty.isEmpty() || helpersOf(p).stream().anyMatch(u -> isUser(u, duty)))), Legacy::family));
         });
         OPS.put("poorVillage.getCountrylistByPid", q -> ok1(map(kids(q.p("townid")), v -> {
             List<Row> ps = pkhIn(v.s("id"), 0), pp = ps.stream().filter(p -> poor(p, 0)).collect(Collectors.toList());
             return m("aad001", v.s("id"), "aad042", v.s("name"), "aad010", v.s("population"), "aad044", v.s("households"), "aad011", "" + people(pp),
-                    "aad007", "" + pp.size(), "head_img", "");
+                    "aad007", "" + pp.size());
         })));
         OPS.put("poorVillage.town", q -> ok1(map(where("areas", a -> a.s("level").equals("4") && !kids(a.s("id")).isEmpty()), a -> m("townid", a.s("id"),
                 "townname", a.s("name"), "attrs", map(kids(a.s("id")), v -> m("villageid", v.s("id"), "villagename", v.s("name")))))));
@@ -51,14 +50,6 @@ class Legacy {
         OPS.put("base.point_coin", Legacy::signIn);
         OPS.put("poorhouseholds.getFamliylistByDutyId", q -> ok1(map(where("pairs", x -> isUser(user(x.s("sysUserId")), q.p("dutyUserId")) && pkh(x.s("pkhId")) != null),
                 x -> family(pkh(x.s("pkhId"))).with("aac020", x.s("id")))));
-        OPS.put("poorhouseholds.getFamliylistByNameCard", q -> ok1(map(where("pkh", p -> p.s("name").contains(q.p("user_name")) && (q.p("card").isEmpty() || p.s("idCard").equals(q.p("card")))), Legacy::family)));
-        OPS.put("poorhouseholds.addTwin", q -> {
-            Row u = byPerson(q.p("aak010"));
-            if (u == null || pkh(q.p("aac001")) == null || pairOf(u.s("sysUserId"), q.p("aac001")) != null) return e1("E0002", "结对失败", Map.of());
-            insert("pairs", "id", m("sysUserId", u.s("sysUserId"), "pkhId", q.p("aac001"), "startDate", q.p("start_date"), "endDate", q.p("end_date")));
-            return e1("S0000", "结对成功", Map.of());
-        });
-        OPS.put("poorhouseholds.delTwin", q -> t("pairs").removeIf(x -> x.s("id").equals(q.p("aac020"))) ? e1("S0000", "解除成功", Map.of()) : e1("E0002", "解除失败", Map.of()));
         OPS.put("poorhouseholds.poorhouse", Legacy::poorhouse);
         OPS.put("base.setpoorgrid", q -> {
             Row p = pkh(q.p("aac001"));
@@ -67,26 +58,26 @@ class Legacy {
             return e1("S0000", "设置成功!", Map.of());
         });
         OPS.put("poorhouseholds.helpSolutionyear", q -> {
-            int now = yearOf(System.currentTimeMillis()), first = now;
+            int now = curYear(), first = now;
             for (String tb : new String[]{"logs", "solutions", "plans", "effects"}) for (Row x : t(tb)) first = Math.min(first, yearOf(ms(x)));
             List<Object> ys = new ArrayList<>();
             for (int y = first; y <= now; y++) ys.add(m("year", "" + y, "is_true", y == now ? "1" : "0"));
             return ok1(ys);
         });
         OPS.put("poorhouseholds.helpSolutionByyearmonth", q -> byMonth(q, "solutions", x -> m("aac050", x.s("id"), "aab002", pkhName(x), "aar052", x.s("content"),
-                "aar020", fmt(ms(x), "yyyy-MM-dd"), "img_url", "")));
+                "aar020", fmt(ms(x), "yyyy-MM-dd"))));
         OPS.put("poorhouseholds.HelpLogByyearmonth", q -> byMonth(q, "logs", x -> m("helplogid", x.s("id"), "aab002", pkhName(x), "content", x.s("content"),
                 "createtime", fmt(ms(x), TIME), "img_url", x.s("img"))));
         OPS.put("help.helplanByyearmonth", q -> byMonth(q, "plans", x -> m("help_plan_id", x.s("id"), "aab002", pkhName(x), "content", x.s("content"),
-                "createtime", fmt(ms(x), TIME), "img_url", "")));
+                "createtime", fmt(ms(x), TIME))));
         OPS.put("help.helpeffectByyearmonth", q -> byMonth(q, "effects", x -> m("help_effect_id", x.s("id"), "aab002", pkhName(x), "content", x.s("content"),
-                "createtime", fmt(ms(x), TIME), "img_url", "")));
+                "createtime", fmt(ms(x), TIME))));
         OPS.put("poorhouseholds.getHelpSolution", q -> detail(find("solutions", "id", q.p("aac050")), x -> m("aar020", fmt(ms(x), "yyyy-MM-dd"), "aar052", x.s("content"))));
         OPS.put("poorhouseholds.getHelplogDetail", q -> detail(find("logs", "id", q.p("helplogid")), x -> m("createtime", fmt(ms(x), TIME), "content", x.s("content"),
                 "lat", x.s("lat"), "lng", x.s("lng"), "img_url", x.s("img").isEmpty() ? "" : x.s("img") + ",")));
         OPS.put("help.getHelplanDetail", q -> detail(find("plans", "id", q.p("help_plan_id")), x -> m("policy_type", x.s("policy_type"), "create_time", fmt(ms(x), TIME),
-                "content", x.s("content"), "img_url", "")));
-        OPS.put("help.getHelpeffectDetail", q -> detail(find("effects", "id", q.p("help_effect_id")), x -> m("create_time", fmt(ms(x), TIME), "content", x.s("content"), "img_url", "")));
+                "content", x.s("content"))));
+        OPS.put("help.getHelpeffectDetail", q -> detail(find("effects", "id", q.p("help_effect_id")), x -> m("create_time", fmt(ms(x), TIME), "content", x.s("content"))));
         OPS.put("poorhouseholds.addHelpSolution", q -> add(q, "solutions", "aac020", q.p("aac020")));
         OPS.put("poorhouseholds.addHelpLog", q -> {
             Row u = byPerson(q.p("aak010")), p = pkh(q.p("aac001"));
@@ -105,7 +96,7 @@ class Legacy {
         OPS.put("base.setheadimgurl", q -> {
             Row u = byPerson(q.p("user_id"));
             if (u == null || q.p("base64data").isEmpty()) return e1("E0002", "上传失败", Map.of());
-            String url = saveImage(Base64.getMimeDecoder().decode(q.p("base64data").replaceFirst("^data:[^,]*,", "")), "head." + (q.p("ext").isEmpty() ? "jpg" : q.p("ext").replace(".", "")));
+            String url = saveImage(Base64.getMimeDecoder().decode(q.p("base64data")), "head." + q.p("ext"));
             u.put("headImgUrl", url);
             return e1("S0000", "上传成功", m("head_img_url", url));
         });
@@ -124,15 +115,13 @@ class Legacy {
 
     /** A page of a list (size fixed per operation); an empty page is E0001 "no more data". */
     static Row list(Req q, String pageKey, int size, List<Object> all) {
-        int no = Math.max(1, q.i(pageKey, 1)), from = Math.min(all.size(), (no - 1) * size);
-        List<Object> pg = all.subList(from, Math.min(all.size(), from + size));
+        List<Object> pg = slice(all, q.i(pageKey, 1), size);
         return pg.isEmpty() ? e1("E0001", "没有更多数据", Map.of()) : ok1(pg);
     }
 
     /** Legacy ids name a user by person id (sys_id / aak010) or account id (user_id). */
     static boolean isUser(Row u, String id) { return u != null && !id.isEmpty() && (u.s("sysId").equals(id) || u.s("sysUserId").equals(id)); }
     static Row byPerson(String id) { for (Row u : t("users")) if (isUser(u, id)) return u; return null; }
-    static String pkhName(Row x) { Row p = pkh(x.s("pkhId")); return p == null ? "" : p.s("name"); }
     static String urls(String s) { return Arrays.stream(s.split(",")).filter(x -> !x.isEmpty()).collect(Collectors.joining(",")); }
 
     static Row family(Row p) {
@@ -143,13 +132,9 @@ class Legacy {
 
     static Object latlng(Req q) {
         switch (q.p("obj_type")) {
-            case "XZ": return ok1(map(where("areas", "level", "4"), a -> m("id", a.s("id"), "name", a.s("name"), "lat", a.s("lat"), "lng", a.s("lng"))));
+            case "XZ": return ok1(map(where("areas", "level", "4"), Api::spot));
             case "PKC": return ok1(map(where("areas", "poor", "1"), a -> m("aad001", a.s("id"), "aad042", a.s("name"), "aaf031", fullName(a.s("parentId")), "lat", a.s("lat"), "lng", a.s("lng"))));
-            case "PKH":
-                Map<String, Integer> n = new LinkedHashMap<>();
-                for (Row p : where("pkh", p -> poor(p, 0) && !p.s("lat").isEmpty())) n.merge(p.s("lat") + "," + p.s("lng"), 1, Integer::sum);
-                return ok1(map(new ArrayList<>(n.entrySet()), e -> m("lat", e.getKey().split(",")[0], "lng", e.getKey().split(",")[1], "aad007", "" + e.getValue())));
-            case "HELPLOG": return ok1(map(where("logs", l -> !l.s("lat").isEmpty()), l -> m("helplogid", l.s("id"), "aab002", pkhName(l), "lat", l.s("lat"), "lng", l.s("lng"))));
+            case "PKH": return ok1(map(heat(), h -> m("lat", h[0], "lng", h[1], "aad007", h[2])));
             default: return e1("E0002", "未知类型", Map.of());
         }
     }
@@ -163,7 +148,8 @@ class Legacy {
         return list(q, "page_current", 10, map(qs, x -> {
             Row u = user(x.s("sysUserId"));
             return m("q_question_id", x.s("id"), "content", x.s("content"), "user_name", u == null ? "" : u.s("partnerName"), "address", u == null ? "" : fullName(u.s("areaId")),
-                    "create_time", fmt(ms(x), TIME), "counts", "" + where("answers", "questionId", x.s("id")).size(), "head_img", u == null ? "" : u.s("headImgUrl"), "image", "");
+                    "create_time", fmt(ms(x), TIME), "counts", "" + where("answers", "questionId", x.s("id")).size(), "head_img", u == null ? "" : u.s("headImgUrl"),
+                    "image", u == null ? "" : u.s("headImgUrl"));
         }));
     }
 
@@ -187,7 +173,7 @@ class Legacy {
     /** The user's rows of a table in the given year, grouped by month (newest month first). */
     static Object byMonth(Req q, String table, java.util.function.Function<Row, Object> item) {
         Row u = byPerson(q.p("aak010"));
-        int y = q.i("year", yearOf(System.currentTimeMillis()));
+        int y = q.i("year", curYear());
         List<Row> rows = newest(where(table, x -> u != null && x.s("sysUserId").equals(u.s("sysUserId")) && yearOf(ms(x)) == y));
         Map<String, List<Row>> g = rows.stream().collect(Collectors.groupingBy(x -> fmt(ms(x), "yyyy-MM"), LinkedHashMap::new, Collectors.toList()));
         return ok1(map(new ArrayList<>(g.entrySet()), e -> m("yearmonth", e.getKey(), "count", "" + e.getValue().size(),

@@ -182,9 +182,7 @@ class Pages {
         } else if (!q.p("boundcontent").isEmpty()) {
             if (!q.p("authCode").equals(picCodes.get(q.p("markId")))) out = m("result", m("status", "001", "desc", "图片验证码错误"));
             else {
-                String code = String.format("%06d", new Random().nextInt(1000000));
-                sms.put(q.p("boundcontent"), code);
-                log("SMS to " + q.p("boundcontent") + ": register code " + code);
+                sendSms(q.p("boundcontent"), "register");
                 out = m("result", m("status", "000", "desc", "发送成功"));
             }
         } else if (!q.p("markId").isEmpty()) {
@@ -201,21 +199,16 @@ class Pages {
         String region = field(json, "regionid"), it = field(json, "itId"), sort = field(json, "sort");
         List<Row> ns = where("loveNeeds", n -> (region.isEmpty() || under(n.s("regionid"), region)) && (it.isEmpty() || n.s("itId").equals(it)));
         ns.sort(sort.equals("3") ? Comparator.comparingInt((Row n) -> n.i("getMoney") - raised(n)) : Comparator.comparing((Row n) -> n.s("publishTime")).reversed());
-        int size = Math.max(1, parse(field(json, "pageCount"), 10)), from = Math.min(ns.size(), (Math.max(1, parse(field(json, "pageNow"), 1)) - 1) * size);
-        return m("rspCode", "000", "rspDesc", "成功", "LoveNeedsList", map(ns.subList(from, Math.min(ns.size(), from + size)), n -> {
-            Row o = new Row();
-            o.putAll(n);
-            return o.with("getMoney", n.i("getMoney"), "moneyCount", raised(n), "donatecount", "" + gifts(n).size(), "type", n.i("type"));
-        }));
+        List<Row> pg = slice(ns, parse(field(json, "pageNow"), 1), Math.max(1, parse(field(json, "pageCount"), 10)));
+        return m("rspCode", "000", "rspDesc", "成功", "LoveNeedsList", map(pg,
+                n -> n.copy().with("getMoney", n.i("getMoney"), "moneyCount", raised(n), "donatecount", "" + gifts(n).size(), "type", n.i("type"))));
     }
 
     /** One love need with its donations (LoveNeedActivity). */
     static Row loveNeed(String id) {
         Row n = find("loveNeeds", "id", id);
         if (n == null) return m("rspCode", "001", "rspDesc", "爱心需求不存在");
-        Row o = new Row();
-        o.putAll(n);
-        return o.with("rspCode", "000", "rspDesc", "成功", "userName", n.s("realName"), "getMoney", n.i("getMoney"), "moneyCount", raised(n),
+        return n.copy().with("rspCode", "000", "rspDesc", "成功", "userName", n.s("realName"), "getMoney", n.i("getMoney"), "moneyCount", raised(n),
                 "donateCount", gifts(n).size(), "type", n.i("type"), "donateList", gifts(n));
     }
 

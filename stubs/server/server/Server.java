@@ -58,6 +58,7 @@ public class Server {
         public String s(String k) { Object v = get(k); return v == null ? "" : v.toString(); }
         int i(String k) { try { return (int) Double.parseDouble(s(k)); } catch (NumberFormatException e) { return 0; } }
         Row with(Object... kv) { for (int j = 0; j < kv.length; j += 2) put((String) kv[j], kv[j + 1]); return this; }
+        Row copy() { Row r = new Row(); r.putAll(this); return r; }
     }
 
     static Row m(Object... kv) { return new Row().with(kv); }
@@ -101,7 +102,7 @@ public class Server {
         s.createContext("/", Server::serve);
         s.start();
         servers.add(s);
-        log("listening on 127.0.0.1:" + port);
+        log("listening on " + at.getHostAddress() + ":" + port);
     }
 
     static HttpsServer https(InetSocketAddress at) throws IOException {
@@ -185,7 +186,6 @@ public class Server {
             byte[] body = ex.getRequestBody().readAllBytes();
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (ct.startsWith("multipart/")) parseMultipart(r, body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""));
-            else if (body.length > 0 && body[0] == '{') r.p.putAll(flat(new String(body, StandardCharsets.UTF_8)));
             else parseForm(r, new String(body, StandardCharsets.UTF_8));
             Handler h = routes.get(path);
             if (h == null) h = prefixRoute(path);
@@ -222,15 +222,6 @@ public class Server {
     }
 
     static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
-
-    /** The top-level fields of a JSON object as strings (for bodies or fields that carry a JSON map). */
-    static Map<String, String> flat(String json) {
-        Map<String, Object> m = GSON.fromJson(json, new TypeToken<Map<String, Object>>() {}.getType());
-        Map<String, String> out = new HashMap<>();
-        m.forEach((k, v) -> out.put(k, v == null ? "" : v instanceof String s ? s
-                : v instanceof Double d && d == Math.rint(d) ? String.valueOf(d.longValue()) : GSON.toJson(v)));
-        return out;
-    }
 
     static void parseMultipart(Req r, byte[] body, String boundary) {
         byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -298,9 +289,11 @@ public class Server {
         return (pg.isEmpty() ? fail("暂无数据").with("jsonData", pg) : ok(pg)).with("toUrl", String.valueOf(all.size()));
     }
 
-    static <T> List<T> slice(Req r, List<T> all, int size) {
-        int n = r.i("pageSize", size), no = Math.max(1, r.i("pageNo", 1));
-        int from = Math.min(all.size(), (no - 1) * n);
+    static <T> List<T> slice(Req r, List<T> all, int size) { return slice(all, r.i("pageNo", 1), r.i("pageSize", size)); }
+
+    /** Page no (counted from 1) of n rows each. */
+    static <T> List<T> slice(List<T> all, int no, int n) {
+        int from = Math.min(all.size(), (Math.max(1, no) - 1) * n);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
     }
 
@@ -328,17 +321,26 @@ public class Server {
         return row;
     }
 
+    /** Texts a new six-digit code to the phone: kept for the check and smsCode, and printed to the log. */
+    static void sendSms(String phone, String what) {
+        String code = String.format("%06d", new Random().nextInt(1000000));
+        sms.put(phone, code);
+        log("SMS to " + phone + ": " + what + " code " + code);
+    }
+
     static String now(String fmt) { return new SimpleDateFormat(fmt).format(new Date()); }
 
     static String fmt(long ms, String fmt) { return new SimpleDateFormat(fmt).format(new Date(ms)); }
 
     static long ms(Row r) { try { return Long.parseLong(r.s("createTime")); } catch (NumberFormatException e) { return 0; } }
 
+    static int curYear() { return yearOf(System.currentTimeMillis()); }
+
     static int yearOf(long ms) { Calendar c = Calendar.getInstance(); c.setTimeInMillis(ms); return c.get(Calendar.YEAR); }
 
     static int monthOf(long ms) { Calendar c = Calendar.getInstance(); c.setTimeInMillis(ms); return c.get(Calendar.MONTH); }
 
-    static String pct(int a, int b) { return b == 0 ? "0" : String.valueOf(Math.round(a * 10000.0 / b) / 10000.0); }
+    static double rate(long n, long total) { return total == 0 ? 0.0 : (double) n / total; }
 
     static String dict(String code, String value) {
         for (Row d : t("dicts")) if (d.s("code").equals(code) && d.s("value").equals(value)) return d.s("name");

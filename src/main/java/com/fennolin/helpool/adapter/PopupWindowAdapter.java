@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -13,40 +13,22 @@ import java.util.Map;
 /**
  * Menu rows of MtitlePopupWindow: the icon (drawable id under "itemId") left of "itemName".
  */
-public class PopupWindowAdapter extends BaseAdapter {
-    private Context context;
-    private List<Map> list;
+public class PopupWindowAdapter extends ArrayAdapter<Map> {
 
     public PopupWindowAdapter(Context context, List<Map> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) convertView;
         if (row == null) {
-            row = new TextView(context);
+            row = new TextView(getContext());
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setCompoundDrawablePadding(16);
             row.setPadding(24, 24, 24, 24);
         }
-        Map item = list.get(position);
+        Map item = getItem(position);
         row.setText(String.valueOf(item.get("itemName")));
         row.setCompoundDrawablesWithIntrinsicBounds((Integer) item.get("itemId"), 0, 0, 0);
         return row;

@@ -11,15 +11,7 @@ public class AreaBean {
         return levelType;
     }
 
-    public void setLevelType(int levelType) {
-        this.levelType = levelType;
-    }
-
     public String getAreaName() {
         return areaName;
-    }
-
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
     }
 }

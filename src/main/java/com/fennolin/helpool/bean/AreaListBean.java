@@ -12,18 +12,11 @@ public class AreaListBean {
         return jsonData;
     }
 
-    public static class JsonData {
-        private String id;
-        private String name;
+    /**
+     * A UnitSerchAreaBean row with its code.
+     */
+    public static class JsonData extends UnitSerchAreaBean {
         private String code;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
 
         public String getCode() {
             return code;

@@ -103,7 +103,8 @@ public class LogBean {
     }
 
     /**
-     * The log record itself: helplogid for help logs, id for team logs, imgUrl its images.
+     * The log record itself: helplogid for help logs, id for team logs (set by fastjson in
+     * WorkLogBean), imgUrl its images.
      */
     public static class HelpLog implements Serializable {
         private String helplogid;
@@ -112,10 +113,6 @@ public class LogBean {
 
         public String getHelplogid() {
             return helplogid;
-        }
-
-        public void setHelplogid(String helplogid) {
-            this.helplogid = helplogid;
         }
 
         public String getId() {
@@ -128,10 +125,6 @@ public class LogBean {
 
         public String getImgUrl() {
             return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
         }
     }
 }

@@ -66,7 +66,7 @@ public class AppHost {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(launch);
         settle(500);
-        report("start");
+        report();
         String script = System.getProperty("script");
         List<String> lines = script == null ? new ArrayList<>() : Files.readAllLines(Paths.get(script));
         for (String line : lines) {
@@ -79,7 +79,7 @@ public class AppHost {
                 System.out.println("! " + e);
             }
             settle(300);
-            report(line);
+            report();
         }
     }
 
@@ -251,7 +251,7 @@ public class AppHost {
         clickable(v).performClick();
     }
 
-    private void report(String after) {
+    private void report() {
         Activity a = current();
         System.out.println("== " + (a == null ? "(no activity)" : a.getClass().getName()));
         if (a != null) {

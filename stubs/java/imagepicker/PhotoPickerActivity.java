@@ -1,7 +1,7 @@
 // Stand-in for the photo picker screen (imagepicker.PhotoPickerActivity): lists the jpg/jpeg/png files in the
-// device's public Pictures folder and the app's own Pictures folder, newest first; the user checks up to "max_num" of
-// them ("select_mode" 0: one) and confirms with the OK button, which returns RESULT_OK with their absolute paths in
-// the ArrayList<String> extra "picker_result". There is no camera here, so "is_show_camera" is not used.
+// device's public Pictures folder, newest first; the user checks up to "max_num" of them and confirms with the OK
+// button, which returns RESULT_OK with their absolute paths in the ArrayList<String> extra "picker_result". The code
+// always asks for multiple mode ("select_mode" 1), and there is no camera here, so "is_show_camera" is not used.
 package imagepicker;
 
 import android.app.Activity;
@@ -34,9 +34,8 @@ public class PhotoPickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        max = getIntent().getIntExtra("select_mode", 1) == 0 ? 1 : getIntent().getIntExtra("max_num", 9);
+        max = getIntent().getIntExtra("max_num", 9);
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-        collect(getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         Collections.sort(images, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
@@ -97,7 +96,7 @@ public class PhotoPickerActivity extends Activity {
     }
 
     private void collect(File dir) {
-        File[] files = dir == null ? null : dir.listFiles();
+        File[] files = dir.listFiles();
         if (files == null) {
             return;
         }

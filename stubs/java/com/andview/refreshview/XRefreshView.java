@@ -26,10 +26,6 @@ public class XRefreshView extends LinearLayout {
     private boolean refreshing, loadingMore, loadComplete;
     private int preLoadCount;
 
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
-
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,6 +1,5 @@
-// Stand-in for SegmentControl (com.sevenheaven.segmentcontrol): a row of equal buttons, one per text; the texts come
-// from the layout's "texts" attribute ("A|B|C") when it has one, else the five question-list orders; a tap selects the
-// button and tells the listener its index.
+// Stand-in for SegmentControl (com.sevenheaven.segmentcontrol): a row of equal buttons naming the five orders of the
+// question list (its one use, F3); a tap selects the button and tells the listener its index.
 package com.sevenheaven.segmentcontrol;
 
 import android.content.Context;
@@ -17,23 +16,9 @@ public class SegmentControl extends LinearLayout {
         void onSegmentControlClick(int index);
     }
 
-    public SegmentControl(Context context) {
-        this(context, null);
-    }
-
     public SegmentControl(Context context, AttributeSet attrs) {
         super(context, attrs);
-        String texts = "全部|我的|最新|热门|已解决";
-        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
-            if ("texts".equals(attrs.getAttributeName(i))) {
-                texts = attrs.getAttributeValue(i);
-            }
-        }
-        setText(texts.split("\\|"));
-    }
-
-    public void setText(String... texts) {
-        removeAllViews();
+        String[] texts = {"全部", "我的", "最新", "热门", "已解决"};
         for (int i = 0; i < texts.length; i++) {
             final int index = i;
             TextView button = new TextView(getContext());

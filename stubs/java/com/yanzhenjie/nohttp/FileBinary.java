@@ -11,17 +11,17 @@ public class FileBinary extends BasicBinary {
     private final File file;
 
     public FileBinary(File file) {
-        super(file.getName(), mimeType(file.getName()));
         this.file = file;
     }
 
-    private static String mimeType(String name) {
-        String type = URLConnection.guessContentTypeFromName(name);
-        return type == null ? "application/octet-stream" : type;
+    @Override
+    public String getFileName() {
+        return file.getName();
     }
 
     @Override
     public RequestBody getBody() {
-        return RequestBody.create(MediaType.parse(getMimeType()), file);
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        return RequestBody.create(MediaType.parse(type == null ? "application/octet-stream" : type), file);
     }
 }

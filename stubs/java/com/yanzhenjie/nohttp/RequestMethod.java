@@ -1,6 +1,6 @@
-// Stand-in for NoHttp: the HTTP methods a request can use.
+// Stand-in for NoHttp: the HTTP method of a request (the code sends POST only).
 package com.yanzhenjie.nohttp;
 
 public enum RequestMethod {
-    GET, POST, PUT, DELETE, HEAD
+    POST
 }

@@ -1,20 +1,14 @@
-// Stand-in for the Baidu map SDK's HeatMap (com.baidu.mapapi.map): weighted points shown as a heat map.
+// Stand-in for the Baidu map SDK's HeatMap (com.baidu.mapapi.map): the points of a heat map put on the map.
 package com.baidu.mapapi.map;
 
 import java.util.List;
 
 public class HeatMap {
-    private final int radius;
     private final List<WeightedLatLng> data;
     BaiduMap map;
 
-    private HeatMap(int radius, List<WeightedLatLng> data) {
-        this.radius = radius;
+    private HeatMap(List<WeightedLatLng> data) {
         this.data = data;
-    }
-
-    public int getRadius() {
-        return radius;
     }
 
     public List<WeightedLatLng> getData() {
@@ -29,11 +23,10 @@ public class HeatMap {
     }
 
     public static class Builder {
-        private int radius = 12;
         private List<WeightedLatLng> data;
 
+        /** The spread of each point when drawn: the plain map draws none. */
         public Builder radius(int radius) {
-            this.radius = radius;
             return this;
         }
 
@@ -43,7 +36,7 @@ public class HeatMap {
         }
 
         public HeatMap build() {
-            return new HeatMap(radius, data);
+            return new HeatMap(data);
         }
     }
 }

@@ -17,18 +17,6 @@ public class Marker {
         return options.position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return options.icon;
-    }
-
-    public int getZIndex() {
-        return options.zIndex;
-    }
-
-    public boolean isDraggable() {
-        return options.draggable;
-    }
-
     public Bundle getExtraInfo() {
         return extraInfo;
     }

@@ -1,31 +1,26 @@
-// Stand-in for the Baidu map SDK's MarkerOptions (com.baidu.mapapi.map): what a new marker looks like and where.
+// Stand-in for the Baidu map SDK's MarkerOptions (com.baidu.mapapi.map): where a new marker goes.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
-    int zIndex;
-    boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
+    // Looks and handling of the original's markers: the plain map draws none and drags none.
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NoHttp: a request with params (query for GET, form for POST, multipart once a file is added).
+// Stand-in for NoHttp: a POST request with params (form-encoded, multipart once a file is added).
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.Binary;
@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
 
 public abstract class Request<T> {
@@ -18,10 +17,6 @@ public abstract class Request<T> {
     private final List<Object> values = new ArrayList<>();
     private final okhttp3.Headers.Builder headers = new okhttp3.Headers.Builder();
     private boolean multipart;
-
-    public Request(String url) {
-        this(url, RequestMethod.GET);
-    }
 
     public Request(String url, RequestMethod method) {
         this.url = url;
@@ -38,14 +33,6 @@ public abstract class Request<T> {
     }
 
     public void add(String key, int value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void add(String key, long value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void add(String key, boolean value) {
         put(key, String.valueOf(value));
     }
 
@@ -66,10 +53,6 @@ public abstract class Request<T> {
         return url;
     }
 
-    public RequestMethod getRequestMethod() {
-        return method;
-    }
-
     public abstract T parseResponse(byte[] body) throws Exception;
 
     okhttp3.Request toOkHttp() {
@@ -85,13 +68,8 @@ public abstract class Request<T> {
             }
             return builder.url(url).post(body.build()).build();
         }
-        if (method == RequestMethod.POST || method == RequestMethod.PUT) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (int i = 0; i < keys.size(); i++) form.add(keys.get(i), (String) values.get(i));
-            return builder.url(url).method(method.name(), form.build()).build();
-        }
-        HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
-        for (int i = 0; i < keys.size(); i++) query.addQueryParameter(keys.get(i), (String) values.get(i));
-        return builder.url(query.build()).method(method.name(), null).build();
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keys.size(); i++) form.add(keys.get(i), (String) values.get(i));
+        return builder.url(url).method(method.name(), form.build()).build();
     }
 }

@@ -13,48 +13,31 @@ import com.yanzhenjie.nohttp.error.UnKnownHostError;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import okhttp3.Call;
 
 public class RequestQueue {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final Set<Call> calls = ConcurrentHashMap.newKeySet();
-    private volatile int generation;
 
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
-        final int gen = generation;
-        main.post(() -> {
-            if (gen == generation) listener.onStart(what);
-        });
+        main.post(() -> listener.onStart(what));
         executor.execute(() -> {
-            if (gen != generation) return;
-            final Response<T> response = execute(request, gen);
+            final Response<T> response = execute(request);
             main.post(() -> {
-                if (gen != generation) return;
-                if (response.isSucceed()) listener.onSucceed(what, response);
+                if (response.getException() == null) listener.onSucceed(what, response);
                 else listener.onFailed(what, response);
                 listener.onFinish(what);
             });
         });
     }
 
-    private <T> Response<T> execute(Request<T> request, int gen) {
+    private <T> Response<T> execute(Request<T> request) {
         int code;
         byte[] body;
-        Call call = null;
-        try {
-            call = NoHttp.newCall(request.toOkHttp());
-            calls.add(call);
-            if (gen != generation) call.cancel();
-            try (okhttp3.Response reply = call.execute()) {
-                code = reply.code();
-                body = reply.body().bytes();
-            }
+        try (okhttp3.Response reply = NoHttp.newCall(request.toOkHttp()).execute()) {
+            code = reply.code();
+            body = reply.body().bytes();
         } catch (SocketTimeoutException e) {
             return new Response<>(-1, null, new TimeoutError(e.getMessage(), e));
         } catch (UnknownHostException e) {
@@ -63,8 +46,6 @@ public class RequestQueue {
             return new Response<>(-1, null, new NetworkError(e.getMessage(), e));
         } catch (RuntimeException e) {
             return new Response<>(-1, null, e);
-        } finally {
-            if (call != null) calls.remove(call);
         }
         Logger.d(request.url() + " -> " + code);
         try {
@@ -72,15 +53,5 @@ public class RequestQueue {
         } catch (Exception e) {
             return new Response<>(code, null, e);
         }
-    }
-
-    public void cancelAll() {
-        generation++;
-        for (Call call : calls) call.cancel();
-    }
-
-    public void stop() {
-        cancelAll();
-        executor.shutdownNow();
     }
 }

@@ -23,8 +23,4 @@ public class Response<T> {
     public int responseCode() {
         return code;
     }
-
-    public boolean isSucceed() {
-        return exception == null;
-    }
 }

@@ -37,15 +37,15 @@ public class StringUtil {
     }
 
     public static String getCurrentDate() {
-        return format("yyyy-MM-dd", new Date());
+        return DataUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 
     public static String getCurrentMonth() {
-        return format("yyyy-MM", new Date());
+        return DataUtil.getDate(System.currentTimeMillis(), "yyyy-MM");
     }
 
     public static String getCurrentDateFormat3() {
-        return format("yyyyMMdd", new Date());
+        return DataUtil.getDate(System.currentTimeMillis(), "yyyyMMdd");
     }
 
     /**
@@ -53,7 +53,7 @@ public class StringUtil {
      */
     public static String getDateTimeString(String time) {
         Date date = parse(time);
-        return date == null ? time : format("yyyy-MM-dd HH:mm", date);
+        return date == null ? time : DataUtil.getDate(date.getTime(), "yyyy-MM-dd HH:mm");
     }
 
     /**
@@ -61,7 +61,7 @@ public class StringUtil {
      */
     public static String getPlbDate(String time) {
         Date date = parse(time);
-        return date == null ? time : format("yyyy-MM-dd", date);
+        return date == null ? time : DataUtil.getDate(date.getTime(), "yyyy-MM-dd");
     }
 
     /**
@@ -89,10 +89,6 @@ public class StringUtil {
 
     public static void callSomeone(Activity activity, String phone) {
         activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
-    }
-
-    private static String format(String pattern, Date date) {
-        return new SimpleDateFormat(pattern).format(date);
     }
 
     private static Date parse(String time) {

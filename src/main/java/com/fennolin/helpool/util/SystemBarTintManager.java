@@ -1,23 +1,19 @@
 package com.fennolin.helpool.util;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 透明状态栏（KITKAT 起）下，在状态栏位置放一块着色的 View；更早的系统上不做任何事。
+ * 透明状态栏（KITKAT 起）下，在状态栏位置放一块着色的 View。
  */
 public class SystemBarTintManager {
 
-    private View statusBarTintView;
+    private final View statusBarTintView;
 
     public SystemBarTintManager(Activity activity) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            return;
-        }
         int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
         statusBarTintView = new View(activity);
@@ -28,14 +24,10 @@ public class SystemBarTintManager {
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
-        if (statusBarTintView != null) {
-            statusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        }
+        statusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     public void setStatusBarTintResource(int res) {
-        if (statusBarTintView != null) {
-            statusBarTintView.setBackgroundResource(res);
-        }
+        statusBarTintView.setBackgroundResource(res);
     }
 }

@@ -6,7 +6,6 @@ package com.fennolin.helpool.httpmanager.httpbean;
 public class BaseResponse {
 
     private String code;
-    private String msg;
     private boolean success;
     private String toUrl;
 

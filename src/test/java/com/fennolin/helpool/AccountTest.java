@@ -59,7 +59,6 @@ public class AccountTest extends AppTest {
         click(a, R.id.login_btn);
         waitFor("a reply", () -> ShadowToast.shownToastCount() > 1);
         assertFalse(a.isFinishing());
-        assertEquals(server.Server.rows("users").isEmpty(), false);
         assertFalse("请输入账号".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -2,7 +2,6 @@ package com.fennolin.helpool;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +25,8 @@ import com.fennolin.helpool.helper.activity.Select_People_Activity;
 import com.fennolin.helpool.helper.activity.ZhucunLog_Details;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import timeview.LoopView;
 
@@ -45,30 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 21, 23, 24, 25: writing help and village-resident logs, their lists, offline cache and retry. */
 public class HelpLogTest extends AppTest {
 
-    /** Logs in and opens the helper's "me" tab as the app does after the login. */
-    private static HelperMainActivity me(String account, String password) {
-        login(account, password);
-        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
-        main.llFour.performClick();
-        idle();
-        return main;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return open(cls, nextStarted(from, cls)).get();
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+    /** Logs in, opens the Me tab and taps its row; returns the log list that row opens. */
+    private static <T extends Activity> T logs(String account, String password, int row, Class<T> cls) {
+        Activity main = me(account, password).getActivity();
+        click(main, row);
+        return follow(main, cls);
     }
 
     /** The number of logs the list holds. */
@@ -77,16 +52,7 @@ public class HelpLogTest extends AppTest {
     }
 
     private static void waitText(Activity a, String text) {
-        waitFor(text, () -> find(root(a), text) != null);
-    }
-
-    /** Clicks the view showing the text, or the nearest parent that listens for clicks. */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view shows " + text, v != null);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
+        waitFor(text, () -> find(a, text) != null);
     }
 
     private static android.net.NetworkInfo online;
@@ -97,24 +63,21 @@ public class HelpLogTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(off ? null : online);
     }
 
-    /** Picks a new photo in the screen's photo picker, as the picker returns it. */
-    private static void pickPhoto(Activity a) throws Exception {
-        File f = new File(a.getCacheDir(), "p" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(a, R.id.tv_add);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getPath());
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("picker_result", paths));
+    /** Once the label screen shows the group, opens it, picks the label and goes on to write the log. */
+    private static Add_Measure_Activity label(Select_Lable_Activity sel, String group, String label) {
+        waitText(sel, group);
+        clickText(sel, group);
+        clickText(sel, label);
+        click(sel, R.id.ll_down);
+        return follow(sel, Add_Measure_Activity.class);
     }
 
-    /** Writes the log on Add_Measure_Activity and waits until it leaves. */
+    /** Writes the log with a new photo on Add_Measure_Activity and waits until it leaves. */
     private static void write(Add_Measure_Activity add, String content) throws Exception {
         idle();
         type(add, R.id.et_input, content);
-        pickPhoto(add);
+        click(add, R.id.tv_add);
+        picked(add, photo());
         click(add, R.id.tv_submit);
         waitFor("log sent", add::isFinishing);
     }
@@ -131,22 +94,15 @@ public class HelpLogTest extends AppTest {
 
     @Test
     public void writeHelpLogFromMyLogs() throws Exception {
-        HelperMainActivity main = me("13800000001", "123456");
-        click(main, R.id.ll_rz);
-        RyanHelpLogActivity logs = next(main, RyanHelpLogActivity.class);
+        RyanHelpLogActivity logs = logs("13800000001", "123456", R.id.ll_rz, RyanHelpLogActivity.class);
         waitText(logs, "刘小梅");
         click(logs, R.id.ll_add);
-        Select_People_Activity people = next(logs, Select_People_Activity.class);
+        Select_People_Activity people = follow(logs, Select_People_Activity.class);
         waitText(people, "陈大山");
-        clickText(root(people), "陈大山");
-        Select_Lable_Activity sel = next(people, Select_Lable_Activity.class);
+        clickText(people, "陈大山");
+        Select_Lable_Activity sel = follow(people, Select_Lable_Activity.class);
         assertEquals("新增帮扶日志", text(sel, R.id.tv_title));
-        waitText(sel, "帮扶措施");
-        clickText(root(sel), "帮扶措施");
-        clickText(root(sel), "就业帮扶");
-        click(sel, R.id.ll_down);
-        Add_Measure_Activity add = next(sel, Add_Measure_Activity.class);
-        write(add, "介绍务工岗位");
+        write(label(sel, "帮扶措施", "就业帮扶"), "介绍务工岗位");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         server.Server.Row log = server.Server.rows("logs").get(4);
         assertEquals("u1 p1 4 介绍务工岗位 31.7 113.38", log.s("sysUserId") + " " + log.s("pkhId") + " " + log.s("labels")
@@ -163,15 +119,12 @@ public class HelpLogTest extends AppTest {
         login("13800000001", "123456");
         Logs_Activity logs = open(Logs_Activity.class, new Intent().putExtra("id", "p1").putExtra("showType", 1)).get();
         click(logs, R.id.ll_add);
-        Select_Lable_Activity sel = next(logs, Select_Lable_Activity.class);
+        Select_Lable_Activity sel = follow(logs, Select_Lable_Activity.class);
         waitText(sel, "走访慰问");
         click(sel, R.id.ll_down);
         assertEquals("请至少选择一个标签", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(sel).getNextStartedActivity());
-        clickText(root(sel), "走访慰问");
-        clickText(root(sel), "入户走访");
-        click(sel, R.id.ll_down);
-        Add_Measure_Activity add = next(sel, Add_Measure_Activity.class);
+        Add_Measure_Activity add = label(sel, "走访慰问", "入户走访");
         click(add, R.id.tv_submit);
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.Server.rows("logs").size());
@@ -179,17 +132,15 @@ public class HelpLogTest extends AppTest {
 
     @Test
     public void myHelpLogsOpenDetailMapAndPages() {
-        HelperMainActivity main = me("13800000001", "123456");
-        click(main, R.id.ll_rz);
-        RyanHelpLogActivity logs = next(main, RyanHelpLogActivity.class);
+        RyanHelpLogActivity logs = logs("13800000001", "123456", R.id.ll_rz, RyanHelpLogActivity.class);
         waitText(logs, "刘小梅");
         ViewGroup list = logs.findViewById(R.id.recyclerview);
         assertEquals("刘小梅", ((TextView) list.getChildAt(0).findViewById(R.id.tv_pkhName)).getText().toString());
         list.getChildAt(0).performClick();
-        Help_Log_Detail detail = next(logs, Help_Log_Detail.class);
+        Help_Log_Detail detail = follow(logs, Help_Log_Detail.class);
         waitText(detail, "为刘晨办理教育资助手续。");
         list.getChildAt(0).findViewById(R.id.ll_showmap).performClick();
-        MapHelpLogActivity map = next(logs, MapHelpLogActivity.class);
+        MapHelpLogActivity map = follow(logs, MapHelpLogActivity.class);
         MapView mv = map.findViewById(R.id.mapView);
         waitFor("marker", () -> mv.getMap().getMarkers().size() == 1);
         assertEquals(113.458, mv.getMap().getMarkers().get(0).getPosition().longitude, 1e-6);
@@ -203,9 +154,7 @@ public class HelpLogTest extends AppTest {
 
     @Test
     public void failedLogIsKeptAndSentAgainOnRefresh() throws Exception {
-        HelperMainActivity main = me("13800000001", "123456");
-        click(main, R.id.ll_rz);
-        RyanHelpLogActivity logs = next(main, RyanHelpLogActivity.class);
+        RyanHelpLogActivity logs = logs("13800000001", "123456", R.id.ll_rz, RyanHelpLogActivity.class);
         waitText(logs, "刘小梅");
         waitText(open(Select_Lable_Activity.class, new Intent().putExtra("id", "p1")).get(), "走访慰问");
         offline(true);
@@ -214,10 +163,7 @@ public class HelpLogTest extends AppTest {
         idleFor(1000);
         assertEquals("请您连接网络", ShadowToast.getTextOfLatestToast());
         Select_Lable_Activity sel = open(Select_Lable_Activity.class, new Intent().putExtra("id", "p1")).get();
-        clickText(root(sel), "走访慰问");
-        clickText(root(sel), "入户走访");
-        click(sel, R.id.ll_down);
-        write(next(sel, Add_Measure_Activity.class), "送去春联");
+        write(label(sel, "走访慰问", "入户走访"), "送去春联");
         assertEquals("上传失败，已保存到本地", ShadowToast.getTextOfLatestToast());
         ViewGroup list = logs.findViewById(R.id.recyclerview);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_submit_fail).getVisibility());
@@ -239,18 +185,12 @@ public class HelpLogTest extends AppTest {
 
     @Test
     public void memberWritesAndFiltersVillageLogs() throws Exception {
-        HelperMainActivity main = me("13800000001", "123456");
-        click(main, R.id.ll_zcrz);
-        RyanZhuCunLogActivity logs = next(main, RyanZhuCunLogActivity.class);
+        RyanZhuCunLogActivity logs = logs("13800000001", "123456", R.id.ll_zcrz, RyanZhuCunLogActivity.class);
         waitText(logs, "贫困村：随州市曾都区洛阳镇九口堰村");
         click(logs, R.id.ll_add);
-        Select_Lable_Activity sel = next(logs, Select_Lable_Activity.class);
+        Select_Lable_Activity sel = follow(logs, Select_Lable_Activity.class);
         assertEquals("新增驻村日志", text(sel, R.id.tv_title));
-        waitText(sel, "村务工作");
-        clickText(root(sel), "村务工作");
-        clickText(root(sel), "整理档案");
-        click(sel, R.id.ll_down);
-        write(next(sel, Add_Measure_Activity.class), "整理贫困户档案");
+        write(label(sel, "村务工作", "整理档案"), "整理贫困户档案");
         server.Server.Row log = server.Server.rows("tavlogs").get(2);
         assertEquals("u1 t1 12 整理贫困户档案", log.s("sysUserId") + " " + log.s("teamId") + " " + log.s("labels") + " " + log.s("content"));
         waitText(logs, "整理档案");
@@ -264,28 +204,22 @@ public class HelpLogTest extends AppTest {
         click(logs, R.id.tv_end);
         pickDate(2018, 6, 30);
         assertEquals("2018-6-11", text(logs, R.id.tv_start));
-        waitFor("filtered list", () -> find(root(logs), "整理档案") == null);
+        waitFor("filtered list", () -> find(logs, "整理档案") == null);
         ViewGroup list = logs.findViewById(R.id.recyclerview);
         assertEquals(1, rows(list));
         list.getChildAt(0).performClick();
-        waitText(next(logs, ZhucunLog_Details.class), "察看村组道路施工进度。");
+        waitText(follow(logs, ZhucunLog_Details.class), "察看村组道路施工进度。");
     }
 
     @Test
     public void captainSeesMineAndTheTeamsLogs() throws Exception {
-        HelperMainActivity main = me("13800000002", "fp2018");
-        click(main, R.id.ll_zcrz);
-        Residency_Captain_Activity cap = next(main, Residency_Captain_Activity.class);
+        Residency_Captain_Activity cap = logs("13800000002", "fp2018", R.id.ll_zcrz, Residency_Captain_Activity.class);
         waitText(cap, "召开村民会议");
-        assertNull(find(root(cap), "道路建设"));
+        assertNull(find(cap, "道路建设"));
         click(cap, R.id.tv_right);
-        Select_Lable_Activity sel = next(cap, Select_Lable_Activity.class);
+        Select_Lable_Activity sel = follow(cap, Select_Lable_Activity.class);
         assertEquals("新增驻村队长日志", text(sel, R.id.tv_title));
-        waitText(sel, "基础设施");
-        clickText(root(sel), "基础设施");
-        clickText(root(sel), "饮水工程");
-        click(sel, R.id.ll_down);
-        Add_Measure_Activity add = next(sel, Add_Measure_Activity.class);
+        Add_Measure_Activity add = label(sel, "基础设施", "饮水工程");
         offline(true);
         write(add, "检查饮水工程");
         assertEquals("上传失败，已保存到本地", ShadowToast.getTextOfLatestToast());
@@ -298,7 +232,7 @@ public class HelpLogTest extends AppTest {
         assertEquals("u2 14", server.Server.rows("tavlogs").get(2).s("sysUserId") + " " + server.Server.rows("tavlogs").get(2).s("labels"));
         waitFor("list reloaded", () -> mine.getChildAt(0).findViewById(R.id.tv_submit_fail).getVisibility() == View.GONE);
         mine.getChildAt(0).performClick();
-        waitText(next(cap, ZhucunLog_Details.class), "检查饮水工程");
+        waitText(follow(cap, ZhucunLog_Details.class), "检查饮水工程");
         click(cap, R.id.tv_all);
         ViewGroup all = cap.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerview);
         waitFor("team logs", () -> rows(all) == 3);
@@ -308,6 +242,6 @@ public class HelpLogTest extends AppTest {
         pickDate(2018, 6, 30);
         waitFor("filtered list", () -> rows(all) == 1);
         all.getChildAt(0).performClick();
-        waitText(next(cap, CaptainHelpLogActivity.class), "察看村组道路施工进度。");
+        waitText(follow(cap, CaptainHelpLogActivity.class), "察看村组道路施工进度。");
     }
 }

@@ -3,15 +3,11 @@ package com.fennolin.helpool;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allenliu.versionchecklib.core.AllenChecker;
 import com.allenliu.versionchecklib.core.VersionDialogActivity;
@@ -38,8 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 
@@ -52,10 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 5-12 and 32-34: the helper's main screen, home tab, notices, news, update check, account refresh, settings. */
 public class HelperHomeTest extends AppTest {
 
-    private static String get(String url) throws Exception {
-        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     private static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
@@ -64,18 +54,10 @@ public class HelperHomeTest extends AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getString("user_bean", "");
     }
 
-    private static View fragment(FragmentActivity a, Class<?> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     private static View rowView(View root, int listId, int n) {
         View list = root.findViewById(listId);
         if (list instanceof ListView) return ((ListView) list).getAdapter().getView(n, null, (ListView) list);
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv.findViewHolderForAdapterPosition(n).itemView;
+        return row(list, n);
     }
 
     /** Text of view textId in row n of list listId (a ListView or a RecyclerView) inside root. */
@@ -96,24 +78,8 @@ public class HelperHomeTest extends AppTest {
         idle();
     }
 
-    private static void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static ActivityController<HelperMainActivity> main() {
         return Robolectric.buildActivity(HelperMainActivity.class).setup();
-    }
-
-    private static server.Server.Row add(String table, String... kv) {
-        server.Server.Row r = new server.Server.Row();
-        for (int i = 0; i < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
-        server.Server.rows(table).add(r);
-        return r;
     }
 
     private static void newerVersion() {
@@ -124,9 +90,8 @@ public class HelperHomeTest extends AppTest {
     public void autoUpdateCheckDownloadsANewerVersionAndCloses() throws Exception {
         login("13800000003", "fp2018");
         ActivityController<HelperMainActivity> c = main();
-        waitRows(fragment(c.get(), HomeFragment.class), R.id.lv_notice, 1);
-        Thread.sleep(300);
-        idle();
+        waitRows(fragment(c.get(), HomeFragment.class).getView(), R.id.lv_notice, 1);
+        quiet();
         assertNull(app().getNextStartedActivity());
         c.pause().resume();
         assertFalse(c.get().isFinishing());
@@ -150,12 +115,13 @@ public class HelperHomeTest extends AppTest {
     public void manualUpdateCheckFromTheMeTab() {
         login("13800000003", "fp2018");
         ActivityController<HelperMainActivity> c = main();
-        tap(c.get().llFour);
-        View me = fragment(c.get(), MyFragment.class);
-        tap(me.findViewById(R.id.ll_up));
+        c.get().llFour.performClick();
+        idle();
+        View me = fragment(c.get(), MyFragment.class).getView();
+        click(me, R.id.ll_up);
         waitForToast("当前已是最新版本");
         newerVersion();
-        tap(me.findViewById(R.id.ll_up));
+        click(me, R.id.ll_up);
         waitFor("update dialog", () -> app().peekNextStartedActivity() != null);
         assertEquals(VersionDialogActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
         c.pause().resume();
@@ -172,8 +138,9 @@ public class HelperHomeTest extends AppTest {
         HelperMainActivity a = main().get();
         waitFor("refresh", () -> "t1".equals(pref("teamId")));
         assertEquals("王芳芳", pref("partnerName"));
-        tap(a.llFour);
-        View me = fragment(a, MyFragment.class);
+        a.llFour.performClick();
+        idle();
+        View me = fragment(a, MyFragment.class).getView();
         waitFor("header", () -> text(me, R.id.tv_unit_name).equals("单位名称：洛阳镇人民政府"));
         assertEquals("王芳芳", text(me, R.id.use_name));
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_zcrz).getVisibility());
@@ -182,10 +149,9 @@ public class HelperHomeTest extends AppTest {
 
     @Test
     public void logoutClearsTheAccountAndReturnsToLogin() {
-        login("13800000003", "fp2018");
-        HelperMainActivity a = main().get();
-        tap(a.llFour);
-        tap(fragment(a, MyFragment.class).findViewById(R.id.iv_setting));
+        MyFragment f = me("13800000003", "fp2018");
+        HelperMainActivity a = (HelperMainActivity) f.getActivity();
+        click(f.getView(), R.id.iv_setting);
         Intent s = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Setting_Activity.class.getName(), s.getComponent().getClassName());
         Setting_Activity st = Robolectric.buildActivity(Setting_Activity.class, s).setup().get();
@@ -214,7 +180,7 @@ public class HelperHomeTest extends AppTest {
     public void homeTabShowsNoticesPushesBannerAndCheckIns() {
         login("13800000001", "123456");
         HelperMainActivity a = main().get();
-        View home = fragment(a, HomeFragment.class);
+        View home = fragment(a, HomeFragment.class).getView();
         waitRows(home, R.id.lv_notice, 2);
         waitRows(home, R.id.lv_push, 2);
         waitRows(home, R.id.lv_clock, 2);
@@ -235,7 +201,7 @@ public class HelperHomeTest extends AppTest {
         int[] tiles = {R.id.ll_two, R.id.ll_three, R.id.ll_four, R.id.ll, R.id.ll_push, R.id.ll_clock};
         Class<?>[] to = {Policy_Activity.class, General_Situation_Activity.class, Dynamic_Activity.class, Dynamic_A.class, Dynamic_A.class, Dynamic_A.class};
         for (int i = 0; i < tiles.length; i++) {
-            tap(home.findViewById(tiles[i]));
+            click(home, tiles[i]);
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(to[i].getName(), next.getComponent().getClassName());
             if (i > 2) assertEquals(i - 3, next.getIntExtra("type", -1));
@@ -258,7 +224,7 @@ public class HelperHomeTest extends AppTest {
         ((XRefreshView) d.findViewById(R.id.xrefreshview)).notifyLoadMore();
         waitRows(root, R.id.recyclerview, 11);
         clickRow(root, R.id.recyclerview, 10);
-        DY_Detail dy = open(DY_Detail.class, nextStarted(d, DY_Detail.class)).get();
+        DY_Detail dy = follow(d, DY_Detail.class);
         waitFor("detail", () -> text(dy, R.id.tv_content).equals("请各帮扶责任人于六月底前完成入户走访并填写帮扶日志。"));
         assertEquals("关于开展六月入户走访的通知", text(dy, R.id.zx_title));
         assertEquals("发布人：随州市扶贫办", text(dy, R.id.zx_rq));
@@ -311,9 +277,9 @@ public class HelperHomeTest extends AppTest {
         View third = p.getSupportFragmentManager().getFragments().get(2).getView();
         waitRows(third, R.id.recyclerview, 1);
         clickRow(third, R.id.recyclerview, 0);
-        NewsDetails_Activity n = open(NewsDetails_Activity.class, nextStarted(p, NewsDetails_Activity.class)).get();
+        NewsDetails_Activity n = follow(p, NewsDetails_Activity.class);
         assertEquals("扶贫政策", text(n, R.id.tv_title));
-        assertTrue(get(shadowOf((WebView) n.findViewById(R.id.wv)).getLastLoadedUrl()).contains("随州市产业扶贫实施办法"));
+        assertTrue(page(n).contains("随州市产业扶贫实施办法"));
     }
 
     @Test
@@ -327,15 +293,15 @@ public class HelperHomeTest extends AppTest {
         waitRows(root, R.id.recyclerview, 12);
         assertEquals("洛阳镇召开精准扶贫推进会", row(root, R.id.recyclerview, 11, R.id.zx_title));
         clickRow(root, R.id.recyclerview, 11);
-        NewsDetails_Activity n = open(NewsDetails_Activity.class, nextStarted(d, NewsDetails_Activity.class)).get();
+        NewsDetails_Activity n = follow(d, NewsDetails_Activity.class);
         assertEquals("扶贫动态", text(n, R.id.tv_title));
-        assertTrue(get(shadowOf((WebView) n.findViewById(R.id.wv)).getLastLoadedUrl()).contains("会议部署了下一阶段精准扶贫工作"));
+        assertTrue(page(n).contains("会议部署了下一阶段精准扶贫工作"));
     }
 
     @Test
     public void localOverviewShowsTheServersPage() throws Exception {
         General_Situation_Activity g = open(General_Situation_Activity.class, new Intent()).get();
-        assertTrue(get(shadowOf((WebView) g.findViewById(R.id.wv)).getLastLoadedUrl()).contains("随州市：建档立卡贫困户7户"));
+        assertTrue(page(g).contains("随州市：建档立卡贫困户7户"));
     }
 
     @Test

@@ -3,11 +3,8 @@ package com.fennolin.helpool;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,20 +34,15 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
-import imagepicker.PhotoPickerActivity;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -61,68 +53,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 26-31 and 37: the helper's Me tab and the screens it opens. */
 public class HelperMeTest extends AppTest {
 
-    /** Logs in and opens the Me tab of the helper's main screen (whose home tab holds views of the same ids). */
-    private static MyFragment me(String account, String password) {
-        login(account, password);
-        HelperMainActivity a = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
-        a.llFour.performClick();
-        idle();
-        return fragment(a, MyFragment.class);
-    }
-
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** Taps the row of the Me tab and opens the screen it starts. */
+    private static <T extends Activity> T meRow(MyFragment f, int row, Class<T> cls) {
+        click(f.getView(), row);
+        return follow(f.getActivity(), cls);
     }
 
     private static int shows(View root, int id) {
         return root.findViewById(id).getVisibility();
     }
 
-    /** Opens the screen the activity started last, checked by class. */
-    private static <T extends Activity> T next(Activity a, Class<T> cls) {
-        return open(cls, nextStarted(a, cls)).get();
-    }
-
-    /** The texts of a view tree once laid out (so list rows exist), joined by "|". */
+    /** The texts of a view tree once laid out (so list rows exist). */
     private static String shown(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
-        StringBuilder b = new StringBuilder();
-        collect(v, b);
-        return b.toString();
-    }
-
-    private static void collect(View v, StringBuilder b) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
-    }
-
-    /** Row i of a laid-out RecyclerView. */
-    private static View row(RecyclerView rv, int i) {
-        shown(rv);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** Hands the photo picker's choice back to the screen that opened it. */
-    private static void pick(Activity a, File f) {
-        Intent pick = nextStarted(a, PhotoPickerActivity.class);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("picker_result", new ArrayList<>(Arrays.asList(f.getPath()))));
+        layout(v);
+        return texts(v);
     }
 
     /** A PNG picture: a QR code of the text, or a blank square when text is null. */
@@ -133,11 +77,6 @@ public class HelperMeTest extends AppTest {
         File f = File.createTempFile("pic", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         ImageIO.write(img, "png", f);
         return f;
-    }
-
-    private static Server.Row user(String id) {
-        for (Server.Row r : Server.rows("users")) if (r.s("sysUserId").equals(id)) return r;
-        return null;
     }
 
     @Test
@@ -162,10 +101,10 @@ public class HelperMeTest extends AppTest {
     @Test
     public void avatarIsUploadedAndShown() throws Exception {
         MyFragment f = me("13800000003", "fp2018");
-        tap(f.getView(), R.id.headImage);
-        pick(f.getActivity(), picture(null));
+        click(f.getView(), R.id.headImage);
+        picked(f.getActivity(), picture(null));
         waitForToast("修改头像成功");
-        String url = user("u3").s("headImgUrl");
+        String url = stored("users", "sysUserId", "u3").s("headImgUrl");
         assertTrue(url, url.startsWith("http://res.example"));
         assertEquals(url, MyApplication.getLoginBean().getJsonData().getAccountVO().getHeadImgUrl());
     }
@@ -173,19 +112,18 @@ public class HelperMeTest extends AppTest {
     @Test
     public void captainRelievesAMemberAndAddsOne() {
         MyFragment f = me("13800000002", "fp2018");
-        tap(f.getView(), R.id.ll_my_team);
-        MyTeamActivity t = next(f.getActivity(), MyTeamActivity.class);
+        MyTeamActivity t = meRow(f, R.id.ll_my_team, MyTeamActivity.class);
         RecyclerView rv = t.findViewById(R.id.recyclerview);
         waitFor("members", () -> count(rv) == 2);
         assertTrue(shown(rv).contains("张三"));
         row(rv, 1).performClick();
-        TeamMemberDetailActivity d = next(t, TeamMemberDetailActivity.class);
+        TeamMemberDetailActivity d = follow(t, TeamMemberDetailActivity.class);
         waitFor("member", () -> text(d, R.id.tv_name).equals("张三"));
         assertEquals("随州市扶贫办", text(d, R.id.tv_unit));
         assertEquals(View.GONE, d.findViewById(R.id.tv_add).getVisibility());
 
         row(rv, 1).findViewById(R.id.tv_relieve).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("解绑成功");
         waitFor("list reloaded", () -> count(rv) == 1);
         assertFalse(shown(rv).contains("张三"));
@@ -220,24 +158,15 @@ public class HelperMeTest extends AppTest {
 
     @Test
     public void myRegistrationsAreListedByTypeAndPaged() {
-        for (int i = 0; i < 10; i++) {
-            Server.Row r = new Server.Row();
-            r.put("id", "" + (10 + i));
-            r.put("createId", "u3");
-            r.put("regeditType", "2");
-            r.put("regeditName", "户" + i);
-            Server.rows("registrations").add(r);
-        }
+        for (int i = 0; i < 10; i++) add("registrations", "id", "" + (10 + i), "createId", "u3", "regeditType", "2", "regeditName", "户" + i);
         MyFragment f = me("13800000003", "fp2018");
-        tap(f.getView(), R.id.ll_my_love);
-        PoorOrLoveActivity love = next(f.getActivity(), PoorOrLoveActivity.class);
+        PoorOrLoveActivity love = meRow(f, R.id.ll_my_love, PoorOrLoveActivity.class);
         assertEquals("我的爱心人士", text(love, R.id.tv_title));
         RecyclerView rv = love.findViewById(R.id.recyclerview);
         waitFor("supporters", () -> count(rv) > 0);
         assertTrue(shown(rv).contains("陈爱心|电话：13500000001|"));
         assertFalse(shown(rv).contains("吴春花"));
-        tap(f.getView(), R.id.ll_my_poor);
-        PoorOrLoveActivity poor = next(f.getActivity(), PoorOrLoveActivity.class);
+        PoorOrLoveActivity poor = meRow(f, R.id.ll_my_poor, PoorOrLoveActivity.class);
         assertEquals("我的贫困户", text(poor, R.id.tv_title));
         MyPoorOrLoveAdapter adapter = (MyPoorOrLoveAdapter) ((RecyclerView) poor.findViewById(R.id.recyclerview)).getAdapter();
         waitFor("first page", () -> adapter.getAdapterItemCount() == 10);
@@ -249,8 +178,7 @@ public class HelperMeTest extends AppTest {
     @Test
     public void supporterIsRegisteredOnTheSocialPovertySiteAndListed() throws Exception {
         MyFragment f = me("13800000003", "fp2018");
-        tap(f.getView(), R.id.ll_my_love);
-        PoorOrLoveActivity list = next(f.getActivity(), PoorOrLoveActivity.class);
+        PoorOrLoveActivity list = meRow(f, R.id.ll_my_love, PoorOrLoveActivity.class);
         click(list, R.id.ll_add);
         Intent ri = nextStarted(list, PoorOrLoverRegisterActivity.class);
         PoorOrLoverRegisterActivity r = open(PoorOrLoverRegisterActivity.class, ri).get();
@@ -290,26 +218,26 @@ public class HelperMeTest extends AppTest {
     @Test
     public void consultationIsAskedBrowsedAndAnswered() {
         MyFragment f = me("13800000003", "fp2018");
-        tap(f.getView(), R.id.ll_zxwd);
-        ConsultActivity c = next(f.getActivity(), ConsultActivity.class);
+        ConsultActivity c = meRow(f, R.id.ll_zxwd, ConsultActivity.class);
         RecyclerView pub = fragment(c, CFragment.class).getView().findViewById(R.id.recyclerview);
         waitFor("public list", () -> count(pub) > 0);
         assertTrue(shown(pub).contains("产业扶持资金怎么申请？"));
         assertFalse(shown(pub).contains("五保户医疗报销"));
 
+        quiet();
         View q = fragment(c, QuestionsFragment.class).getView();
-        tap(q, R.id.tv);
+        click(q, R.id.tv);
         assertEquals("请填写标题与内容", ShadowToast.getTextOfLatestToast());
         ((TextView) q.findViewById(R.id.et_title)).setText("低保怎么申请");
         ((TextView) q.findViewById(R.id.et)).setText("家里老人能申请低保吗？");
-        tap(q, R.id.tv);
+        click(q, R.id.tv);
         waitForToast("发布成功");
         RecyclerView mine = fragment(c, DFragment.class).getView().findViewById(R.id.recyclerview);
         waitFor("my list", () -> shown(mine).contains("低保怎么申请"));
         assertTrue(shown(mine).contains("五保户医疗报销"));
 
         row(pub, 0).performClick();
-        C_Details_Activity d = next(c, C_Details_Activity.class);
+        C_Details_Activity d = follow(c, C_Details_Activity.class);
         RecyclerView replies = d.findViewById(R.id.recyclerview);
         waitFor("question", () -> shown(replies).contains("回复(1)"));
         assertTrue(shown(replies).contains("张三(帮扶责任人)"));
@@ -327,25 +255,16 @@ public class HelperMeTest extends AppTest {
         assertTrue(shown(replies).contains("回复内容：可以到镇民政办咨询。"));
     }
 
-    /** A team log of the captain's team written today. */
-    private static void teamLogToday() {
-        Server.Row l = new Server.Row();
-        for (String[] kv : new String[][]{{"id", "3"}, {"teamId", "t1"}, {"sysUserId", "u2"}, {"content", "走访"}, {"labels", "11"},
-                {"location", "洛阳镇九口堰村"}, {"createTime", "" + System.currentTimeMillis()}}) l.put(kv[0], kv[1]);
-        Server.rows("tavlogs").add(l);
-    }
-
     @Test
     public void teamCalendarAndStatisticsShowTheTeamLogs() {
-        teamLogToday();
+        add("tavlogs", "id", "3", "teamId", "t1", "sysUserId", "u2", "content", "走访", "labels", "11",
+                "location", "洛阳镇九口堰村", "createTime", "" + System.currentTimeMillis());
         MyFragment f = me("13800000002", "fp2018");
-        tap(f.getView(), R.id.ll_signin);
-        VillageTeamSignInCalendarActivity cal = next(f.getActivity(), VillageTeamSignInCalendarActivity.class);
+        VillageTeamSignInCalendarActivity cal = meRow(f, R.id.ll_signin, VillageTeamSignInCalendarActivity.class);
         String today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "●";
         GridView grid = cal.findViewById(R.id.gridView);
         waitFor("marked day", () -> { for (int i = 0; i < grid.getAdapter().getCount(); i++) if (today.equals(grid.getAdapter().getItem(i))) return true; return false; });
-        tap(f.getView(), R.id.ll_statistics);
-        VillageTeamStatisticsActivity st = next(f.getActivity(), VillageTeamStatisticsActivity.class);
+        VillageTeamStatisticsActivity st = meRow(f, R.id.ll_statistics, VillageTeamStatisticsActivity.class);
         waitFor("count", () -> text(st, R.id.tv_count).equals("驻村工作日志共1条"));
         ListView lv = st.findViewById(R.id.lv_list);
         waitFor("list", () -> lv.getAdapter().getCount() == 1);
@@ -355,16 +274,15 @@ public class HelperMeTest extends AppTest {
     @Test
     public void teamDayOffRequestsAreApprovedOrRejected() {
         MyFragment f = me("13800000002", "fp2018");
-        tap(f.getView(), R.id.ll_review);
-        VillageTeamDayoffReviewActivity rv = next(f.getActivity(), VillageTeamDayoffReviewActivity.class);
+        VillageTeamDayoffReviewActivity rv = meRow(f, R.id.ll_review, VillageTeamDayoffReviewActivity.class);
         ListView lv = rv.findViewById(R.id.lv_list);
         waitFor("requests", () -> lv.getAdapter().getCount() == 3);
         assertTrue(lv.getAdapter().getItem(0).toString().startsWith("张三  随州市曾都区洛阳镇九口堰村  待审核"));
         shadowOf(lv).performItemClick(0);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("审核成功");
         shadowOf(lv).performItemClick(1);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         waitFor("rejected", () -> lv.getAdapter().getItem(1).toString().contains("已驳回"));
         assertTrue(lv.getAdapter().getItem(0).toString().contains("已同意"));
         assertEquals("1", Server.rows("leaves").get(0).s("state"));
@@ -374,21 +292,19 @@ public class HelperMeTest extends AppTest {
     @Test
     public void scanReadsTheQrCodeOfAPictureAndOpensItsLink() throws Exception {
         MyFragment f = me("13800000003", "fp2018");
-        tap(f.getView(), R.id.ll_scan);
-        ScanActivity sc = next(f.getActivity(), ScanActivity.class);
-        pick(sc, picture("http://fp.example:8888/wap/policy5g1p.do"));
+        ScanActivity sc = meRow(f, R.id.ll_scan, ScanActivity.class);
+        picked(sc, picture("http://fp.example:8888/wap/policy5g1p.do"));
         assertEquals("http://fp.example:8888/wap/policy5g1p.do", text(sc, R.id.tv_content));
         assertEquals("http://fp.example:8888/wap/policy5g1p.do", nextStarted(sc, WebViewActivity.class).getStringExtra("url"));
         click(sc, R.id.tv_sure);
-        pick(sc, picture(null));
+        picked(sc, picture(null));
         assertEquals("未识别到二维码", text(sc, R.id.tv_content));
     }
 
     @Test
     public void logRowOpensTheHouseholdChoice() {
         MyFragment f = me("13800000003", "fp2018");
-        tap(f.getView(), R.id.ll_cs);
-        Select_People_Activity sp = next(f.getActivity(), Select_People_Activity.class);
+        Select_People_Activity sp = meRow(f, R.id.ll_cs, Select_People_Activity.class);
         RecyclerView rv = sp.findViewById(R.id.recyclerview);
         waitFor("households", () -> count(rv) == 2);
         assertTrue(shown(rv).contains("吴春花"));

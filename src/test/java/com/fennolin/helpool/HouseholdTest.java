@@ -1,17 +1,11 @@
 package com.fennolin.helpool;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.fennolin.helpool.helper.activity.*;
@@ -19,14 +13,7 @@ import com.fennolin.helpool.nnn.ShowLocationByLatLngAct;
 import com.fennolin.helpool.update.Constants;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 import server.Server;
 
@@ -36,53 +23,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 13-20, 22 and 52: a helper's households, pairing and unpairing, the household detail and its pages. */
 public class HouseholdTest extends AppTest {
 
-    private static View row(Activity a, int listId, int n) {
-        RecyclerView rv = a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(n).itemView;
-    }
-
-    private static int count(Activity a, int listId) {
-        RecyclerView.Adapter<?> ad = ((RecyclerView) a.findViewById(listId)).getAdapter();
-        return ad == null ? 0 : ad.getItemCount();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Opens the household detail as its lists do (type 1 from the leader lists) and waits for every reply. */
     private static New_Family_Detail detail(String id, int type) {
         New_Family_Detail d = open(New_Family_Detail.class, new Intent().putExtra("id", id).putExtra("name", "x").putExtra("type", type)).get();
-        waitFor("detail", () -> text(d, R.id.pkh_name).length() > 0 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        waitFor("detail", () -> text(d, R.id.pkh_name).length() > 0);
+        settle();
         return d;
-    }
-
-    private static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) d).getButton(android.app.AlertDialog.BUTTON_POSITIVE)).performClick();
-        idle();
-    }
-
-    private static Server.Row find(String table, String key, String value) {
-        return Server.rows(table).stream().filter(x -> x.s(key).equals(value)).findFirst().get();
-    }
-
-    private static String get(String url) throws Exception {
-        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
     public void myHouseholdsListThePairedOnes() {
         HelperMainActivity h = open(HelperMainActivity.class, login("13800000003", "fp2018")).get();
         click(h, R.id.ll_one);
-        My_Support_Activity a = open(My_Support_Activity.class, nextStarted(h, My_Support_Activity.class)).get();
+        My_Support_Activity a = follow(h, My_Support_Activity.class);
         waitFor("list", () -> count(a, R.id.recyclerview) == 2);
         View r = row(a, R.id.recyclerview, 0);
         assertEquals("吴春花", text(r, R.id.main_name));
@@ -143,7 +100,7 @@ public class HouseholdTest extends AppTest {
         My_Support_Activity a = open(My_Support_Activity.class, new Intent()).get();
         waitFor("list", () -> count(a, R.id.recyclerview) == 1);
         row(a, R.id.recyclerview, 0).findViewById(R.id.tv_relieve).performClick();
-        Dialog_Activity d = open(Dialog_Activity.class, nextStarted(a, Dialog_Activity.class)).get();
+        Dialog_Activity d = follow(a, Dialog_Activity.class);
         click(d, R.id.tv_sure);
         waitForToast("解除成功");
         assertTrue(Server.rows("pairs").stream().noneMatch(p -> p.s("sysUserId").equals("u2")));
@@ -162,7 +119,7 @@ public class HouseholdTest extends AppTest {
         assertEquals("位置未设置!", ShadowToast.getTextOfLatestToast());
         // 16a
         row(d, R.id.rv, 0).performClick();
-        New_Family_Detail_Activity m = open(New_Family_Detail_Activity.class, nextStarted(d, New_Family_Detail_Activity.class)).get();
+        New_Family_Detail_Activity m = follow(d, New_Family_Detail_Activity.class);
         waitFor("member", () -> text(m, R.id.tv_zjhm).length() > 0);
         assertEquals("421303195004040064", text(m, R.id.tv_zjhm));
         assertEquals("残疾", text(m, R.id.tv_jkzk));
@@ -176,14 +133,14 @@ public class HouseholdTest extends AppTest {
         System.setProperty("helpool.lng", "113.27");
         try {
             click(d, R.id.shareLocate);
-            confirm();
+            press(DialogInterface.BUTTON_POSITIVE);
             waitForToast("设置地理位置成功");
         } finally {
             System.clearProperty("helpool.lat");
             System.clearProperty("helpool.lng");
         }
-        assertEquals("31.62", find("pkh", "pkhId", "p4").s("lat"));
-        assertEquals("113.27", find("pkh", "pkhId", "p4").s("lng"));
+        assertEquals("31.62", stored("pkh", "pkhId", "p4").s("lat"));
+        assertEquals("113.27", stored("pkh", "pkhId", "p4").s("lng"));
         click(d, R.id.ll_right);
         nextStarted(d, ShowLocationByLatLngAct.class);
     }
@@ -195,19 +152,10 @@ public class HouseholdTest extends AppTest {
         waitFor("live", () -> text(a, R.id.tv_five).length() > 0);
         assertEquals("砂石路", text(a, R.id.tv_five));
         click(a, R.id.iv_front);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(imagepicker.PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
-        File f = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "house.png");
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getPath());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", paths));
+        picked(a, photo());
         waitForToast("上传图片成功");
-        waitFor("stored", () -> find("pkh", "pkhId", "p4").s("oldHouseImg").startsWith("http://res.example"));
-        assertTrue(get(find("pkh", "pkhId", "p4").s("oldHouseImg")).length() > 0);
+        waitFor("stored", () -> stored("pkh", "pkhId", "p4").s("oldHouseImg").startsWith("http://res.example"));
+        assertTrue(get(stored("pkh", "pkhId", "p4").s("oldHouseImg")).length() > 0);
         Production_Living_Activity again = open(Production_Living_Activity.class, new Intent().putExtra("id", "p4")).get();
         waitFor("photo", () -> ((ImageView) again.findViewById(R.id.iv_front)).getDrawable() != null);
         assertTrue(((ImageView) again.findViewById(R.id.iv_front)).getDrawable().getClass().getName().contains("Glide"));
@@ -224,7 +172,7 @@ public class HouseholdTest extends AppTest {
 
     @Test
     public void policiesByYearWithRecordDetail() {
-        find("policyTypes", "type", "yljh").put("phone", "");
+        stored("policyTypes", "type", "yljh").put("phone", "");
         Enjoy_Policy_Activity a = open(Enjoy_Policy_Activity.class, new Intent().putExtra("id", "p1")).get();
         ListView list = a.findViewById(R.id.mlv);
         waitFor("policies", () -> list.getAdapter().getCount() == 3);
@@ -243,21 +191,14 @@ public class HouseholdTest extends AppTest {
         assertEquals("合计： 20000.0", text(wfgz, R.id.tv_total));
         ListView records = wfgz.findViewById(R.id.mlv_item);
         records.getAdapter().getView(0, null, records).performClick();
-        Enjoy_Policy_Details d = open(Enjoy_Policy_Details.class, nextStarted(a, Enjoy_Policy_Details.class)).get();
+        Enjoy_Policy_Details d = follow(a, Enjoy_Policy_Details.class);
         assertEquals("危房改造", text(d, R.id.tv_title));
         waitFor("detail", () -> count(d, R.id.rv) == 7);
     }
 
     @Test
     public void helpHistoryPagesToTheLogDetail() {
-        for (int i = 0; i < 10; i++) {
-            Server.Row l = new Server.Row();
-            l.put("id", "" + (100 + i));
-            l.put("sysUserId", "u1");
-            l.put("pkhId", "p1");
-            l.put("createTime", "" + (1500000000000L + i));
-            Server.rows("logs").add(l);
-        }
+        for (int i = 0; i < 10; i++) add("logs", "id", "" + (100 + i), "sysUserId", "u1", "pkhId", "p1", "createTime", "" + (1500000000000L + i));
         Constants.logRecordType = 0;
         Logs_Activity a = open(Logs_Activity.class, new Intent().putExtra("id", "p1").putExtra("showType", 1)).get();
         waitFor("page 1", () -> count(a, R.id.recyclerview) == 10 + 1);
@@ -265,7 +206,7 @@ public class HouseholdTest extends AppTest {
         ((XRefreshView) a.findViewById(R.id.xrefreshview)).notifyLoadMore();
         waitFor("page 2", () -> count(a, R.id.recyclerview) == 11 + 1);
         row(a, R.id.recyclerview, 0).performClick();
-        Help_Log_Detail d = open(Help_Log_Detail.class, nextStarted(a, Help_Log_Detail.class)).get();
+        Help_Log_Detail d = follow(a, Help_Log_Detail.class);
         assertEquals("记录详情", text(d, R.id.tv_title));
         waitFor("log", () -> text(d, R.id.tv_content).length() > 0);
         assertEquals("入户了解产业发展情况，讲解小额信贷政策。", text(d, R.id.tv_content));
@@ -284,7 +225,7 @@ public class HouseholdTest extends AppTest {
         type(a, R.id.et_mianji, "30");
         for (int id : new int[]{R.id.ll_couchi, R.id.ll_couchuan, R.id.ll_yinshui, R.id.ll_chuoxue, R.id.ll_yiliao, R.id.ll_zhufang}) {
             click(a, id);
-            confirm();
+            press(DialogInterface.BUTTON_POSITIVE);
         }
         click(a, R.id.tv_submit);
         waitForToast("提交成功");
@@ -308,12 +249,12 @@ public class HouseholdTest extends AppTest {
         login("13800000003", "fp2018");
         New_Family_Detail d = detail("p4", 0);
         click(d, R.id.s4_lay);
-        Pairing_Information_Activity p = open(Pairing_Information_Activity.class, nextStarted(d, Pairing_Information_Activity.class)).get();
-        String page = get(shadowOf((WebView) p.findViewById(R.id.wv)).getLastLoadedUrl());
+        Pairing_Information_Activity p = follow(d, Pairing_Information_Activity.class);
+        String page = page(p);
         assertTrue(page, page.contains("吴春花户结对帮扶") && page.contains("王芳"));
         click(d, R.id.s3_lay);
-        Remote_Activity r = open(Remote_Activity.class, nextStarted(d, Remote_Activity.class)).get();
-        page = get(shadowOf((WebView) r.findViewById(R.id.wv)).getLastLoadedUrl());
+        Remote_Activity r = follow(d, Remote_Activity.class);
+        page = page(r);
         assertTrue(page, page.contains("吴春花户住房情况"));
     }
 
@@ -321,17 +262,19 @@ public class HouseholdTest extends AppTest {
     public void leaderSeesNoHelperControls() {
         login("13900000057", "fp2018");
         New_Family_Detail d = detail("p1", 1);
-        assertFalse(shown(d, R.id.shareLocate));
-        assertFalse(shown(d, R.id.ll_right));
+        assertEquals("陈大山", text(d, R.id.pkh_name));
+        assertEquals("贫困属性：一般贫困户", text(d, R.id.pkh_prop));
+        assertEquals(View.GONE, d.findViewById(R.id.shareLocate).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.ll_right).getVisibility());
         click(d, R.id.s6_lay);
-        Logs_Activity l = open(Logs_Activity.class, nextStarted(d, Logs_Activity.class)).get();
+        Logs_Activity l = follow(d, Logs_Activity.class);
         assertFalse(shown(l, R.id.ll_add));
         click(d, R.id.s1_lay);
-        Production_Living_Activity pl = open(Production_Living_Activity.class, nextStarted(d, Production_Living_Activity.class)).get();
+        Production_Living_Activity pl = follow(d, Production_Living_Activity.class);
         click(pl, R.id.iv_front);
         assertNull(shadowOf(pl).getNextStartedActivity());
         click(d, R.id.ll_pinggu);
-        TuopinpingguActivity t = open(TuopinpingguActivity.class, nextStarted(d, TuopinpingguActivity.class)).get();
+        TuopinpingguActivity t = follow(d, TuopinpingguActivity.class);
         assertTrue(shown(t, R.id.ll_no_data));
     }
 }

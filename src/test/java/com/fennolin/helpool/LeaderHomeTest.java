@@ -2,9 +2,6 @@ package com.fennolin.helpool;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.allenliu.versionchecklib.core.VersionDialogActivity;
 import com.fennolin.helpool.helper.activity.Change_Password_Activity;
@@ -33,52 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 38-44 and 51: the leader's home statistics, the statistics screens and the Me tab. */
 public class LeaderHomeTest extends AppTest {
 
-    /** The texts of the shown text views, in screen order, joined by "|". */
-    private static String screen(Activity a) {
-        StringBuilder b = new StringBuilder("|");
-        walk(a.getWindow().getDecorView(), v -> b.append(((TextView) v).getText()).append('|'));
-        return b.toString();
-    }
-
-    private static void walk(View v, java.util.function.Consumer<View> f) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView) f.accept(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), f);
-    }
-
-    /** The shown text view that reads t (a tab built from the reply). */
-    private static View find(Activity a, String t) {
-        View[] hit = new View[1];
-        walk(a.getWindow().getDecorView(), v -> { if (((TextView) v).getText().toString().equals(t)) hit[0] = v; });
-        return hit[0];
-    }
-
-    private static void clickText(Activity a, String t) {
-        find(a, t).performClick();
-        idle();
-    }
-
-    private static void shows(Activity a, String part) {
-        waitFor(part, () -> screen(a).contains(part));
-    }
-
     private static LeadingMainActivity home(String account) {
         LeadingMainActivity a = open(LeadingMainActivity.class, login(account, "fp2018")).get();
         waitFor("home figures", () -> !text(a, R.id.tv_xiaxiang).isEmpty());
         return a;
     }
 
-    private static Server.Row row(String... kv) {
-        Server.Row r = new Server.Row();
-        for (int i = 0; i < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
-        return r;
-    }
-
     /** Opens the screen the home tile starts. */
     private static <T extends Activity> T tile(Activity home, int id, Class<T> cls) {
         click(home, id);
-        return open(cls, nextStarted(home, cls)).get();
+        return follow(home, cls);
     }
 
     @Test
@@ -125,9 +86,9 @@ public class LeaderHomeTest extends AppTest {
     @Test
     public void monthlyRatesCountThisMonthOnly() {
         String now = "" + System.currentTimeMillis();
-        Server.rows("logs").add(row("id", "9", "sysUserId", "u2", "pkhId", "p3", "createTime", now));
-        Server.rows("questions").add(row("id", "9", "sysUserId", "u1", "createTime", now));
-        Server.rows("answers").add(row("id", "9", "questionId", "9", "createTime", now));
+        add("logs", "id", "9", "sysUserId", "u2", "pkhId", "p3", "createTime", now);
+        add("questions", "id", "9", "sysUserId", "u1", "createTime", now);
+        add("answers", "id", "9", "questionId", "9", "createTime", now);
         Calendar c = Calendar.getInstance();
         String month = "|" + c.get(Calendar.YEAR) + "|年|" + (c.get(Calendar.MONTH) + 1) + "|月|";
 

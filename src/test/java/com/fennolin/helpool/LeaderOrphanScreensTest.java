@@ -20,7 +20,6 @@ import com.fennolin.helpool.helper.activity.Help_Log_Detail;
 import com.fennolin.helpool.helper.activity.MapHelpLogActivity;
 import com.fennolin.helpool.helper.activity.VPhotoPreviewActivity;
 import com.fennolin.helpool.helper.activity.ZhengceActivity;
-import com.fennolin.helpool.helper.http.CstProgressDialog;
 import com.fennolin.helpool.leading.*;
 import com.fennolin.helpool.leading.fragment.LeadingHomeFragment;
 import com.fennolin.helpool.update.Constants;
@@ -29,10 +28,8 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -41,11 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 53-58: leader and helper screens that nothing in the first commit opens, started by explicit intents. */
 public class LeaderOrphanScreensTest extends AppTest {
-
-    /** Opens the screen the activity started, with that intent. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        return open(cls, nextStarted(from, cls)).get();
-    }
 
     private static ListView list(Activity a) {
         return a.findViewById(R.id.lv_list);
@@ -61,14 +53,15 @@ public class LeaderOrphanScreensTest extends AppTest {
         idle();
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static void waitRows(ListView lv, int n) {
         waitFor(n + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
+    }
+
+    /** Opens the screen the activity started and waits for the n rows of its list. */
+    private static <T extends Activity> T level(Activity from, Class<T> cls, int n) {
+        T next = follow(from, cls);
+        waitRows(list(next), n);
+        return next;
     }
 
     @Test
@@ -85,34 +78,27 @@ public class LeaderOrphanScreensTest extends AppTest {
         waitFor("counts", () -> text(d, R.id.tv_cun).equals("3"));
         assertEquals("7", text(d, R.id.tv_hu));
         click(d, R.id.ll_helped_family);
-        HelpedFamilyCityActivity city = follow(d, HelpedFamilyCityActivity.class);
-        waitRows(list(city), 5);
+        HelpedFamilyCityActivity city = level(d, HelpedFamilyCityActivity.class, 5);
         assertEquals("6户10人", cell(list(city), 0, R.id.tv_gaishu));
         tapRow(list(city), 0);
-        HelpedFamilyXianActivity county = follow(city, HelpedFamilyXianActivity.class);
-        waitRows(list(county), 2);
+        HelpedFamilyXianActivity county = level(city, HelpedFamilyXianActivity.class, 2);
         tapRow(list(county), 0);
-        HelpedFamilyTownActivity town = follow(county, HelpedFamilyTownActivity.class);
-        waitRows(list(town), 2);
+        HelpedFamilyTownActivity town = level(county, HelpedFamilyTownActivity.class, 2);
         assertEquals("九口堰村", cell(list(town), 0, R.id.tv_address));
         tapRow(list(town), 0);
-        HelpedFamilyVillageActivity village = follow(town, HelpedFamilyVillageActivity.class);
-        waitRows(list(village), 1);
+        HelpedFamilyVillageActivity village = level(town, HelpedFamilyVillageActivity.class, 1);
         tapRow(list(village), 0);
         HelpedFamilyResultActivity result = follow(village, HelpedFamilyResultActivity.class);
         waitFor("households", () -> text(result, R.id.tv_count).equals("共计2条"));
         assertEquals("九口堰村", text(result, R.id.tv_address));
 
         click(d, R.id.ll_helped_country);
-        HelpedCountryCityActivity pc = follow(d, HelpedCountryCityActivity.class);
-        waitRows(list(pc), 5);
+        HelpedCountryCityActivity pc = level(d, HelpedCountryCityActivity.class, 5);
         assertEquals("全部2村", cell(list(pc), 0, R.id.total_num));
         tapRow(list(pc), 0);
-        HelpedCountryXianActivity px = follow(pc, HelpedCountryXianActivity.class);
-        waitRows(list(px), 2);
+        HelpedCountryXianActivity px = level(pc, HelpedCountryXianActivity.class, 2);
         tapRow(list(px), 1);
-        HelpedCountryTownActivity pt = follow(px, HelpedCountryTownActivity.class);
-        waitRows(list(pt), 2);
+        HelpedCountryTownActivity pt = level(px, HelpedCountryTownActivity.class, 2);
         tapRow(list(pt), 0);
         PoorVillageListActivity pv = follow(pt, PoorVillageListActivity.class);
         waitFor("villages", () -> text(pv, R.id.tv_count).equals("共计1条"));
@@ -139,17 +125,8 @@ public class LeaderOrphanScreensTest extends AppTest {
 
     /** Chooses item i of the open picker dialog and confirms. */
     private static void choose(int i) {
-        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dlg).clickOnItem(i);
-        dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Hands the result the child screen set back to the screen that started it. */
-    private static void answer(Activity parent, Activity child) {
-        Intent started = shadowOf(parent).getNextStartedActivityForResult().intent;
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test
@@ -167,24 +144,24 @@ public class LeaderOrphanScreensTest extends AppTest {
         answer(units, search);
         waitFor("filtered", () -> text(units, R.id.total_num).equals("洛阳镇 共2个帮扶单位"));
         RecyclerView rv = units.findViewById(R.id.lv_list);
-        waitFor("rows", () -> rv.getAdapter().getItemCount() == 2);
+        waitFor("rows", () -> count(rv) == 2);
         row(rv, 0).performClick();
         UnitHelpCountActivity count = follow(units, UnitHelpCountActivity.class);
         waitFor("head", () -> text(count, R.id.unit_help_count_pkhNum).equals("3（户）"));
         assertEquals("2（人）", text(count, R.id.unit_help_count_fprNum));
         assertEquals("2（村）", text(count, R.id.unit_help_count_pkcNum));
         RecyclerView helpers = count.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.lv_list);
-        waitFor("helpers", () -> helpers.getAdapter().getItemCount() == 2);
+        waitFor("helpers", () -> count(helpers) == 2);
         row(helpers, 0).performClick();
         HelpedFamilyResultActivity paired = follow(count, HelpedFamilyResultActivity.class);
         RecyclerView ps = paired.findViewById(R.id.lv_list);
-        waitFor("paired households", () -> ps.getAdapter().getItemCount() == 2);
+        waitFor("paired households", () -> count(ps) == 2);
         click(count, R.id.tv_family);
         View villages = count.getSupportFragmentManager().findFragmentByTag("1").getView();
         RecyclerView vs = villages.findViewById(R.id.lv_list);
-        waitFor("villages", () -> vs.getAdapter().getItemCount() == 2);
+        waitFor("villages", () -> count(vs) == 2);
         villages.findViewById(R.id.tv_pinkun).performClick();
-        waitFor("poor villages", () -> vs.getAdapter().getItemCount() == 1);
+        waitFor("poor villages", () -> count(vs) == 1);
         row(vs, 0).performClick();
         HelpedFamilyResultActivity inVillage = follow(count, HelpedFamilyResultActivity.class);
         waitFor("village households", () -> text(inVillage, R.id.tv_count).equals("共计2条"));
@@ -204,30 +181,13 @@ public class LeaderOrphanScreensTest extends AppTest {
 
     /** Once no loading dialog shows (the area lists have come), taps id until its picker has n entries, then chooses item i. */
     private static void pickWhenLoaded(Activity a, int id, int n, int i) {
-        waitFor("replies", () -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof CstProgressDialog && x.isShowing()));
+        settle();
         waitFor(n + " options", () -> {
             click(a, id);
             AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
             return dlg != null && dlg.isShowing() && dlg.getListView().getCount() == n;
         });
         choose(i);
-    }
-
-    /** Pulls the list down: what SwipeRefreshLayout reports to its listener. */
-    private static void refresh(Activity a) {
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            SwipeRefreshLayout srl = a.findViewById(R.id.swipe_refresh_layout);
-            srl.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static int rows(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.lv_list)).getAdapter().getItemCount();
     }
 
     @Test
@@ -254,15 +214,16 @@ public class LeaderOrphanScreensTest extends AppTest {
         assertEquals("义务教育补助", text(result, R.id.tv_butieleixing));
         click(result, R.id.ll_already);
         HelpedFamilyResultActivity got = follow(result, HelpedFamilyResultActivity.class);
-        waitFor("enjoyed", () -> rows(got) == 1);
-        refresh(got);
-        waitFor("refreshed", () -> !((SwipeRefreshLayout) got.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
-        assertEquals(1, rows(got));
-        assertEquals("刘小梅", ((TextView) row(got.findViewById(R.id.lv_list), 0).findViewById(R.id.tv_name)).getText().toString());
+        waitFor("enjoyed", () -> count(got, R.id.lv_list) == 1);
+        SwipeRefreshLayout srl = got.findViewById(R.id.swipe_refresh_layout);
+        refresh(srl);
+        waitFor("refreshed", () -> !srl.isRefreshing());
+        assertEquals(1, count(got, R.id.lv_list));
+        assertEquals("刘小梅", text(row(got, R.id.lv_list, 0), R.id.tv_name));
         click(result, R.id.rl_not);
         HelpedFamilyResultActivity missed = follow(result, HelpedFamilyResultActivity.class);
-        waitFor("not enjoyed", () -> rows(missed) == 1);
-        assertEquals("陈大山", ((TextView) row(missed.findViewById(R.id.lv_list), 0).findViewById(R.id.tv_name)).getText().toString());
+        waitFor("not enjoyed", () -> count(missed, R.id.lv_list) == 1);
+        assertEquals("陈大山", text(row(missed, R.id.lv_list, 0), R.id.tv_name));
 
         FupinZhengCeSearchResultActivity water = open(FupinZhengCeSearchResultActivity.class, new Intent().putExtra("title", "水利局")
                 .putExtra("areaType", "countyId").putExtra("areaId", "421303000000").putExtra("subsidyType", "ysaq").putExtra("yearMonth", "2017")).get();
@@ -290,8 +251,7 @@ public class LeaderOrphanScreensTest extends AppTest {
         assertEquals("2016年", cell(list(old), 0, R.id.fupinzhengce_year));
         assertEquals("洛阳镇", cell(list(old), 0, R.id.fupinzhengce__area));
         tapRow(list(old), 0);
-        XiangshouZhengceActivity enjoyed = follow(old, XiangshouZhengceActivity.class);
-        waitRows(list(enjoyed), 2);
+        XiangshouZhengceActivity enjoyed = level(old, XiangshouZhengceActivity.class, 2);
         assertEquals("¥1000", cell(list(enjoyed), 0, R.id.xiangshou_money));
         assertEquals("1户", cell(list(enjoyed), 0, R.id.xiangshou_num));
 
@@ -309,12 +269,12 @@ public class LeaderOrphanScreensTest extends AppTest {
                 .putExtra("areaId", "421303000000").putExtra("areaName", "曾都区").putExtra("yearMonth", "2018-06").putExtra("num", 3)).get();
         assertEquals("共3个帮扶责任人", text(people, R.id.person_num));
         RecyclerView rv = people.findViewById(R.id.recycler_list);
-        waitFor("helpers", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        waitFor("helpers", () -> count(rv) == 3);
         click(people, R.id.tv_pinkun);
-        waitFor("reached", () -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("李四", ((TextView) row(rv, 0).findViewById(R.id.username)).getText().toString());
+        waitFor("reached", () -> count(rv) == 1);
+        assertEquals("李四", text(row(rv, 0), R.id.username));
         click(people, R.id.tv_unpinkun);
-        waitFor("not reached", () -> rv.getAdapter().getItemCount() == 2);
+        waitFor("not reached", () -> count(rv) == 2);
         ((XRefreshView) people.findViewById(R.id.xrefreshview)).notifyLoadMore();
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         row(rv, 0).findViewById(R.id.rl_rizhi).performClick();
@@ -352,12 +312,12 @@ public class LeaderOrphanScreensTest extends AppTest {
         ShoYIpkhActivity ill = open(ShoYIpkhActivity.class, new Intent().putExtra("type", 0).putExtra("zpCode", "1")
                 .putExtra("areaType", "county").putExtra("areaId", "421303000000").putExtra("areaName", "曾都区").putExtra("yearMonth", "2017")).get();
         RecyclerView rv = ill.findViewById(R.id.recycler_list);
-        waitFor("ill households", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        assertEquals("陈大山", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
+        waitFor("ill households", () -> count(rv) == 1);
+        assertEquals("陈大山", text(row(rv, 0), R.id.tv_name));
         ShoYIpkhActivity general = open(ShoYIpkhActivity.class, new Intent().putExtra("type", 1).putExtra("attrCode", "1")
                 .putExtra("areaType", "county").putExtra("areaId", "421303000000").putExtra("yearMonth", "2017")).get();
         RecyclerView gv = general.findViewById(R.id.recycler_list);
-        waitFor("general households", () -> gv.getAdapter() != null && gv.getAdapter().getItemCount() == 3);
+        waitFor("general households", () -> count(gv) == 3);
 
         SearchLogDetailActivity log = open(SearchLogDetailActivity.class, new Intent().putExtra("data", new Gson().fromJson(
                 "{createTime:1528588800000,fprName:'李四',pkhName:'周国富',location:'洛阳镇胡家河村',helpLog:{imgUrl:''}}",

@@ -25,14 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import static com.fennolin.helpool.LeaderAnalysisTest.count;
-import static com.fennolin.helpool.LeaderAnalysisTest.entry;
-import static com.fennolin.helpool.LeaderAnalysisTest.pick;
-import static com.fennolin.helpool.LeaderAnalysisTest.row;
-import static com.fennolin.helpool.LeaderAnalysisTest.settle;
-import static com.fennolin.helpool.LeaderAnalysisTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 47-50: the leader's search tab (households, poor villages, helpers' logs, work-team logs). */
 public class LeaderSearchTest extends AppTest {
@@ -49,12 +42,11 @@ public class LeaderSearchTest extends AppTest {
     /** Types a name in the EdittextActivity the search screen opened and hands it back. */
     static void name(SearchPkhPolicyActivity s, int field, String title, String name) {
         click(s, field);
-        Intent i = nextStarted(s, EdittextActivity.class);
-        EdittextActivity e = open(EdittextActivity.class, i).get();
+        EdittextActivity e = follow(s, EdittextActivity.class);
         assertEquals(title, text(e, R.id.topbar_title));
         type(e, R.id.et_input, name);
         click(e, R.id.tv_sure);
-        shadowOf(s).receiveResult(i, Activity.RESULT_OK, shadowOf(e).getResultIntent());
+        answer(s, e);
     }
 
     @Test
@@ -70,13 +62,13 @@ public class LeaderSearchTest extends AppTest {
         click(s, R.id.rl_pkh_policy_pkh_attr);
         pick("一般贫困户");
         click(s, R.id.tv_pkh_policy_search);
-        HelpedFamilyResultActivity r = open(HelpedFamilyResultActivity.class, nextStarted(s, HelpedFamilyResultActivity.class)).get();
+        HelpedFamilyResultActivity r = follow(s, HelpedFamilyResultActivity.class);
         settle();
         assertEquals("共计1条", text(r, R.id.tv_count));
         assertEquals("2017年", text(r, R.id.tv_year));
         View p1 = row(r.findViewById(R.id.lv_list), 0);
-        assertEquals("陈大山", shown(p1, R.id.tv_name));
-        assertEquals("致贫原因：因病", shown(p1, R.id.tv_reason));
+        assertEquals("陈大山", text(p1, R.id.tv_name));
+        assertEquals("致贫原因：因病", text(p1, R.id.tv_reason));
         click(r, R.id.tv_pinkun);
         settle();
         assertEquals(View.VISIBLE, r.findViewById(R.id.ll_no_data).getVisibility());
@@ -119,7 +111,7 @@ public class LeaderSearchTest extends AppTest {
         click(s, R.id.ll_pkc_town_level);
         pick("洛阳镇");
         click(s, R.id.tv_pkc_search);
-        PoorVillageListActivity v = open(PoorVillageListActivity.class, nextStarted(s, PoorVillageListActivity.class)).get();
+        PoorVillageListActivity v = follow(s, PoorVillageListActivity.class);
         waitFor("villages", () -> count(v, R.id.recycler_list) == 2);
         assertEquals("共计2条", text(v, R.id.tv_count));
         assertEquals("随州市曾都区洛阳镇", text(v, R.id.districtname));
@@ -128,7 +120,7 @@ public class LeaderSearchTest extends AppTest {
         click(v, R.id.tv_pinkun);
         waitFor("poor villages", () -> count(v, R.id.recycler_list) == 1);
         View village = row(v.findViewById(R.id.recycler_list), 0);
-        assertEquals("九口堰村(贫困村)", shown(village, R.id.village_name));
+        assertEquals("九口堰村(贫困村)", text(village, R.id.village_name));
         village.findViewById(R.id.ll_item).performClick();
         Intent i = nextStarted(v, HelpedFamilyResultActivity.class);
         assertEquals(6, i.getIntExtra("type", 0));
@@ -137,7 +129,7 @@ public class LeaderSearchTest extends AppTest {
         assertEquals("共计2条", text(r, R.id.tv_count));
         click(r, R.id.tv_pinkun);
         settle();
-        assertEquals("刘小梅", shown(row(r.findViewById(R.id.lv_list), 0), R.id.tv_name));
+        assertEquals("刘小梅", text(row(r.findViewById(R.id.lv_list), 0), R.id.tv_name));
         row(r.findViewById(R.id.lv_list), 0).performClick();
         assertEquals("p2", nextStarted(r, New_Family_Detail.class).getStringExtra("id"));
 
@@ -153,16 +145,16 @@ public class LeaderSearchTest extends AppTest {
         click(s, R.id.ll_bfr_village_level);
         pick("胡家河村");
         click(s, R.id.tv_bfr_search);
-        SearchZrrLogListActivity l = open(SearchZrrLogListActivity.class, nextStarted(s, SearchZrrLogListActivity.class)).get();
+        SearchZrrLogListActivity l = follow(s, SearchZrrLogListActivity.class);
         settle();
         assertEquals(1, count(l, R.id.lv_list));
         View log = row(l.findViewById(R.id.lv_list), 0);
-        assertEquals("李四", shown(log, R.id.tv_name));
-        assertEquals("周国富", shown(log, R.id.tv_pkh));
+        assertEquals("李四", text(log, R.id.tv_name));
+        assertEquals("周国富", text(log, R.id.tv_pkh));
         scrollToEnd(l, R.id.lv_list);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         log.findViewById(R.id.iv_view).performClick();
-        LogDeatailsActivity d = open(LogDeatailsActivity.class, nextStarted(l, LogDeatailsActivity.class)).get();
+        LogDeatailsActivity d = follow(l, LogDeatailsActivity.class);
         settle();
         assertEquals("指导周国富发展香菇种植。", text(d, R.id.tv_content));
         assertEquals("胡家河村", text(d, R.id.tv_villagename));
@@ -173,16 +165,16 @@ public class LeaderSearchTest extends AppTest {
         SearchWorkLogActivity s = open(SearchWorkLogActivity.class, entry("13900000055", R.id.ll_three, R.id.rl_work_log_search)).get();
         settle();
         click(s, R.id.tv_bfr_search);
-        SearchWorkLogListActivity l = open(SearchWorkLogListActivity.class, nextStarted(s, SearchWorkLogListActivity.class)).get();
+        SearchWorkLogListActivity l = follow(s, SearchWorkLogListActivity.class);
         settle();
         assertEquals(2, count(l, R.id.lv_list));
         View log = row(l.findViewById(R.id.lv_list), 0);
-        assertEquals("帮扶人：张三", shown(log, R.id.tv_name));
-        assertEquals("村名称：随州市曾都区洛阳镇九口堰村", shown(log, R.id.tv_village_name));
+        assertEquals("帮扶人：张三", text(log, R.id.tv_name));
+        assertEquals("村名称：随州市曾都区洛阳镇九口堰村", text(log, R.id.tv_village_name));
         scrollToEnd(l, R.id.lv_list);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         log.findViewById(R.id.iv_view).performClick();
-        WorkLogDeatilsActivity d = open(WorkLogDeatilsActivity.class, nextStarted(l, WorkLogDeatilsActivity.class)).get();
+        WorkLogDeatilsActivity d = follow(l, WorkLogDeatilsActivity.class);
         settle();
         assertEquals("察看村组道路施工进度。", text(d, R.id.tv_content));
     }

@@ -10,11 +10,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.fennolin.helpool.adapter.BaseRecyclerViewAdapter;
@@ -64,10 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import server.Server;
@@ -93,28 +88,9 @@ public class LegacyHelperTest extends AppTest {
         return open(c, i).get();
     }
 
-    /** The shown texts under v, joined by "|". */
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder("|");
-        walk(v, b);
-        return b.toString();
-    }
-
-    private static void walk(View v, StringBuilder b) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), b);
-    }
-
-    private static void shows(Activity a, String part) {
-        waitFor(part, () -> texts(a.getWindow().getDecorView()).contains(part));
-    }
-
     /** Lays the list out and clicks its row n. */
-    private static void row(RecyclerView rv, int n) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        rv.findViewHolderForAdapterPosition(n).itemView.performClick();
+    private static void clickRow(RecyclerView rv, int n) {
+        row(rv, n).performClick();
         idle();
     }
 
@@ -123,25 +99,12 @@ public class LegacyHelperTest extends AppTest {
     }
 
     private static void waitRows(RecyclerView rv, int n) {
-        waitFor(n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(n + " rows", () -> count(rv) >= n);
     }
 
     private static void pickItem(int n) {
-        AlertDialog d = dialog();
-        d.getListView().performItemClick(null, n, n);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, n, n);
         idle();
-    }
-
-    /** Opens the web screen and returns the page it loads, as the server renders it. */
-    private static String page(Intent i) throws Exception {
-        WebViewActivity w = open(WebViewActivity.class, i).get();
-        try (InputStream in = new URL(shadowOf((WebView) w.findViewById(R.id.wv)).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
     }
 
     /** Clicks and waits for the toast that this click brings. */
@@ -162,30 +125,44 @@ public class LegacyHelperTest extends AppTest {
         idle();
     }
 
-    /** Returns a picture file the picker would hand back, as the picker's result. */
+    /** Returns picture files of these names to the picker the screen opened, as the picker's result. */
     private static void pick(Activity a, String... names) throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        for (String n : names) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), n);
-            try (FileOutputStream out = new FileOutputStream(f)) { out.write(("picture " + n).getBytes()); }
-            paths.add(f.getPath());
+        File[] files = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            files[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), names[i]);
+            try (FileOutputStream out = new FileOutputStream(files[i])) { out.write(("picture " + names[i]).getBytes()); }
         }
-        Intent req = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", paths));
+        picked(a, files);
     }
 
     private static String year() { return "" + Calendar.getInstance().get(Calendar.YEAR); }
 
     private static String longText() { return new String(new char[2001]).replace('\0', '字'); }
 
-    /** Opens the household chooser from a list screen's add button and picks row 0 (陈大山). */
-    private static Activity chooseHousehold(Activity listScreen, Class<? extends Activity> next) {
+    /** Once the list screen shows this year, opens the household chooser from its add button and picks row 0 (陈大山). */
+    private static <T extends Activity> T chooseHousehold(Activity listScreen, Class<T> next) {
+        waitFor("years", () -> text(listScreen, R.id.tv).equals(year()));
         click(listScreen, R.id.right);
-        HelpLogPkhListActivity k = open(HelpLogPkhListActivity.class, nextStarted(listScreen, HelpLogPkhListActivity.class)).get();
+        HelpLogPkhListActivity k = follow(listScreen, HelpLogPkhListActivity.class);
         RecyclerView rv = list(k.getWindow().getDecorView(), R.id.help_log_recycle_view);
         waitRows(rv, 2);
-        row(rv, 0);
-        return open(next, nextStarted(k, next)).get();
+        clickRow(rv, 0);
+        return follow(k, next);
+    }
+
+    /** Types the content and saves it. */
+    private static void save(Activity a, String content) {
+        type(a, R.id.help_content_edit, content);
+        clickFor(a, R.id.save_btn, "操作成功!");
+    }
+
+    /** Waits for the list's one group, checks what its first entry shows and opens it. */
+    private static <T extends Activity> T first(Activity list, Class<T> detail, String shown) {
+        ExpandableListView ex = (ExpandableListView) list.findViewById(R.id.exlist);
+        waitFor("the entry", () -> ex.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(child(ex, 0, 0).contains(shown));
+        clickChild(ex, 0, 0);
+        return follow(list, detail);
     }
 
     @Test
@@ -194,23 +171,23 @@ public class LegacyHelperTest extends AppTest {
         shows(n, "|扶贫政策|国家政策|湖北政策|随州政策|");
         shows(n, "|关于打赢脱贫攻坚战的决定|国务院|");
         Fragment tab = n.getSupportFragmentManager().getFragments().get(0);
-        row(list(tab.getView(), R.id.question_recycle_view), 0);
-        assertTrue(page(shadowOf(n).getNextStartedActivity()).contains("确保到2020年农村贫困人口实现脱贫。"));
+        clickRow(list(tab.getView(), R.id.question_recycle_view), 0);
+        assertTrue(page(follow(n, WebViewActivity.class)).contains("确保到2020年农村贫困人口实现脱贫。"));
 
         PkcListActivity p = start(PkcListActivity.class);
         shows(p, "|贫困村|洛阳镇|万店镇|");
         shows(p, "九口堰村");
         shows(p, "胡家河村");
         tab = p.getSupportFragmentManager().getFragments().get(0);
-        row(list(tab.getView(), R.id.question_recycle_view), 1);
-        Intent web = shadowOf(p).getNextStartedActivity();
+        clickRow(list(tab.getView(), R.id.question_recycle_view), 1);
+        Intent web = nextStarted(p, WebViewActivity.class);
         assertEquals("胡家河村", web.getStringExtra("title"));
-        assertTrue(page(web).contains("随州市曾都区洛阳镇胡家河村：建档立卡贫困户1户1人"));
+        assertTrue(page(open(WebViewActivity.class, web).get()).contains("随州市曾都区洛阳镇胡家河村：建档立卡贫困户1户1人"));
     }
 
     @Test
     public void newsListLoadsTheNextPageAtTheEnd() {
-        for (int i = 10; i < 20; i++) Server.rows("news").add(record("id", "" + i, "type", "FPKX", "title", "快讯" + i, "createTime", "" + (1528500000000L - i)));
+        for (int i = 10; i < 20; i++) add("news", "id", "" + i, "type", "FPKX", "title", "快讯" + i, "createTime", "" + (1528500000000L - i));
         NewsListActivity n = start(NewsListActivity.class, "n_cat", "FPDT", "title", "扶贫动态");
         RecyclerView rv = list(n.getSupportFragmentManager().getFragments().get(0).getView(), R.id.question_recycle_view);
         waitRows(rv, 11);
@@ -222,7 +199,7 @@ public class LegacyHelperTest extends AppTest {
             idleFor(100);
             return !((BaseRecyclerViewAdapter) rv.getAdapter()).isShowFooter() && rv.getAdapter().getItemCount() == 11;
         });
-        row(rv, 10);
+        clickRow(rv, 10);
         assertEquals("http://app.example:8888/wap/newsDetailH5.do?id=19", shadowOf(n).getNextStartedActivity().getStringExtra("url"));
     }
 
@@ -240,19 +217,19 @@ public class LegacyHelperTest extends AppTest {
         pickItem(1);
         assertEquals("万店镇|泉水村", text(s, R.id.country_name_tv) + "|" + text(s, R.id.vilige_name_tv));
         click(s, R.id.search_pkh_bt_tv);
-        PkhListActivity l = open(PkhListActivity.class, nextStarted(s, PkhListActivity.class)).get();
+        PkhListActivity l = follow(s, PkhListActivity.class);
         RecyclerView rv = list(l.getWindow().getDecorView(), R.id.goods_recycle_view);
         waitRows(rv, 2);
         assertEquals("only the user's households", 2, rv.getAdapter().getItemCount());
-        row(rv, 1);
-        FamilyDetailActivity f = open(FamilyDetailActivity.class, nextStarted(l, FamilyDetailActivity.class)).get();
+        clickRow(rv, 1);
+        FamilyDetailActivity f = follow(l, FamilyDetailActivity.class);
         shows(f, "|郑长林|");
         shows(f, "联系电话：13600000005|贫困户属性：一般贫困户|");
         shows(f, "|郑丽|女|之女|");
         clickFor(f, R.id.right_img, "位置未设置!");
 
         click(f, R.id.shareLocate);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("设置成功!");
         assertEquals("31.7,113.38", p5.s("lat") + "," + p5.s("lng"));
         click(f, R.id.right_img);
@@ -277,16 +254,16 @@ public class LegacyHelperTest extends AppTest {
         assertEquals("请输入查询关键字!", ShadowToast.getTextOfLatestToast());
         type(s, R.id.search_question_et, "报销");
         click(s, R.id.search_question_bt);
-        QuestionSearchResultActivity r = open(QuestionSearchResultActivity.class, nextStarted(s, QuestionSearchResultActivity.class)).get();
+        QuestionSearchResultActivity r = follow(s, QuestionSearchResultActivity.class);
         RecyclerView rv = list(r.getWindow().getDecorView(), R.id.question_search_recycle_view);
         waitRows(rv, 1);
         shows(r, "|五保户住院报销比例是多少？|");
-        row(rv, 0);
+        clickRow(rv, 0);
         ActivityController<QuestionDetailActivity> dc = open(QuestionDetailActivity.class, nextStarted(r, QuestionDetailActivity.class));
         QuestionDetailActivity d = dc.get();
         shows(d, "|王芳|随州市曾都区万店镇泉水村|");
         click(d, R.id.right);
-        AddAnswerActivity a = open(AddAnswerActivity.class, nextStarted(d, AddAnswerActivity.class)).get();
+        AddAnswerActivity a = follow(d, AddAnswerActivity.class);
         click(a, R.id.commit_btn);
         assertEquals("请填写回复内容！", ShadowToast.getTextOfLatestToast());
         type(a, R.id.q_content, "按八成报销。");
@@ -312,49 +289,32 @@ public class LegacyHelperTest extends AppTest {
     @Test
     public void helpPlanIsAddedListedAndEdited() {
         login("13800000001", "123456");
-        HelpPlanListActivity l = start(HelpPlanListActivity.class);
-        waitFor("years", () -> text(l, R.id.tv).equals(year()));
-        AddHelpPlanActivity a = (AddHelpPlanActivity) chooseHousehold(l, AddHelpPlanActivity.class);
+        AddHelpPlanActivity a = chooseHousehold(start(HelpPlanListActivity.class), AddHelpPlanActivity.class);
         Spinner types = (Spinner) a.findViewById(R.id.help_question_spinner);
         waitFor("plan types", () -> types.getAdapter().getCount() == 5);
-        type(a, R.id.help_content_edit, "发展香菇种植");
-        clickFor(a, R.id.save_btn, "操作成功!");
+        save(a, "发展香菇种植");
         Server.Row plan = Server.rows("plans").get(0);
         assertEquals("u1|p1|1|发展香菇种植", plan.s("sysUserId") + "|" + plan.s("pkhId") + "|" + plan.s("policy_type") + "|" + plan.s("content"));
 
-        HelpPlanListActivity l2 = start(HelpPlanListActivity.class);
-        ExpandableListView ex = (ExpandableListView) l2.findViewById(R.id.exlist);
-        waitFor("the plan", () -> ex.getExpandableListAdapter().getGroupCount() == 1);
-        assertTrue(child(ex, 0, 0).contains("|贫困户:陈大山|发展香菇种植|"));
-        clickChild(ex, 0, 0);
-        HelpPlanDetailActivity d = open(HelpPlanDetailActivity.class, nextStarted(l2, HelpPlanDetailActivity.class)).get();
+        HelpPlanDetailActivity d = first(start(HelpPlanListActivity.class), HelpPlanDetailActivity.class, "|贫困户:陈大山|发展香菇种植|");
         shows(d, "|陈大山|");
         shows(d, "|帮扶人：张三|");
         waitFor("plan text", () -> text(d, R.id.help_content_edit).equals("发展香菇种植"));
-        type(d, R.id.help_content_edit, "发展香菇种植，联系收购商");
-        clickFor(d, R.id.save_btn, "操作成功!");
+        save(d, "发展香菇种植，联系收购商");
         assertEquals("发展香菇种植，联系收购商", plan.s("content"));
     }
 
     @Test
     public void helpEffectIsAddedListedAndEdited() {
         login("13800000001", "123456");
-        HelpProgressListActivity l = start(HelpProgressListActivity.class);
-        waitFor("years", () -> text(l, R.id.tv).equals(year()));
-        AddHelpProgressActivity a = (AddHelpProgressActivity) chooseHousehold(l, AddHelpProgressActivity.class);
-        type(a, R.id.help_content_edit, "年收入增加三千元");
-        clickFor(a, R.id.save_btn, "操作成功!");
+        AddHelpProgressActivity a = chooseHousehold(start(HelpProgressListActivity.class), AddHelpProgressActivity.class);
+        save(a, "年收入增加三千元");
         Server.Row e = Server.rows("effects").get(0);
         assertEquals("u1|p1|年收入增加三千元", e.s("sysUserId") + "|" + e.s("pkhId") + "|" + e.s("content"));
 
-        HelpProgressListActivity l2 = start(HelpProgressListActivity.class);
-        ExpandableListView ex = (ExpandableListView) l2.findViewById(R.id.exlist);
-        waitFor("the effect", () -> ex.getExpandableListAdapter().getGroupCount() == 1);
-        clickChild(ex, 0, 0);
-        HelpProgressDetailActivity d = open(HelpProgressDetailActivity.class, nextStarted(l2, HelpProgressDetailActivity.class)).get();
+        HelpProgressDetailActivity d = first(start(HelpProgressListActivity.class), HelpProgressDetailActivity.class, "|贫困户:陈大山|年收入增加三千元|");
         waitFor("effect text", () -> text(d, R.id.help_content_edit).equals("年收入增加三千元"));
-        type(d, R.id.help_content_edit, "年收入增加五千元");
-        clickFor(d, R.id.save_btn, "操作成功!");
+        save(d, "年收入增加五千元");
         assertEquals("年收入增加五千元", e.s("content"));
     }
 
@@ -363,26 +323,20 @@ public class LegacyHelperTest extends AppTest {
         login("13800000001", "123456");
         HelpLogListActivity l = start(HelpLogListActivity.class, "type", 2);
         assertEquals("我的帮扶记录", text(l, R.id.topbar_title));
-        waitFor("years", () -> text(l, R.id.tv).equals(year()));
-        AddHelpLogActivity a = (AddHelpLogActivity) chooseHousehold(l, AddHelpLogActivity.class);
+        AddHelpLogActivity a = chooseHousehold(l, AddHelpLogActivity.class);
         assertEquals("新增帮扶记录", text(a, R.id.topbar_title));
         click(a, R.id.help_photo_abulm_bt);
         pick(a, "log1.jpg");
         type(a, R.id.help_content_edit, "入户走访，核实收入");
         click(a, R.id.save_btn);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor("log stored", a::isFinishing);
         assertEquals("操作成功!", ShadowToast.getTextOfLatestToast());
         Server.Row log = Server.rows("logs").get(4);
         assertEquals("u1|p1|入户走访，核实收入|31.7|113.38", log.s("sysUserId") + "|" + log.s("pkhId") + "|" + log.s("content") + "|" + log.s("lat") + "|" + log.s("lng"));
         assertTrue(log.s("img").matches("http://res.example:8888/upload/djpt/image/\\w+\\.jpg"));
 
-        HelpLogListActivity l2 = start(HelpLogListActivity.class, "type", 2);
-        ExpandableListView ex = (ExpandableListView) l2.findViewById(R.id.exlist);
-        waitFor("the record", () -> ex.getExpandableListAdapter().getGroupCount() == 1);
-        assertTrue(child(ex, 0, 0).contains("|贫困户:陈大山|入户走访，核实收入|"));
-        clickChild(ex, 0, 0);
-        HelpLogDetailActivity d = open(HelpLogDetailActivity.class, nextStarted(l2, HelpLogDetailActivity.class)).get();
+        HelpLogDetailActivity d = first(start(HelpLogListActivity.class, "type", 2), HelpLogDetailActivity.class, "|贫困户:陈大山|入户走访，核实收入|");
         waitFor("record text", () -> text(d, R.id.help_content_edit).equals("入户走访，核实收入"));
         assertEquals(1, ((GridView) d.findViewById(R.id.gridView)).getAdapter().getCount());
         click(d, R.id.right_img);
@@ -390,8 +344,7 @@ public class LegacyHelperTest extends AppTest {
         assertEquals("31.7,113.38", Constants.ryanEndLat + "," + Constants.ryanEndLng);
         click(d, R.id.help_photo_abulm_bt);
         pick(d, "log2.jpg");
-        type(d, R.id.help_content_edit, "入户走访，核实收入，补拍照片");
-        clickFor(d, R.id.save_btn, "操作成功!");
+        save(d, "入户走访，核实收入，补拍照片");
         assertEquals("入户走访，核实收入，补拍照片", log.s("content"));
         assertEquals(2, log.s("img").split(",").length);
     }
@@ -401,23 +354,15 @@ public class LegacyHelperTest extends AppTest {
         login("13800000001", "123456");
         HelpLogListActivity l = start(HelpLogListActivity.class, "type", 1);
         assertEquals("我的帮扶措施", text(l, R.id.topbar_title));
-        waitFor("years", () -> text(l, R.id.tv).equals(year()));
-        AddHelpLogActivity a = (AddHelpLogActivity) chooseHousehold(l, AddHelpLogActivity.class);
+        AddHelpLogActivity a = chooseHousehold(l, AddHelpLogActivity.class);
         assertEquals("新增帮扶措施", text(a, R.id.topbar_title));
-        type(a, R.id.help_content_edit, "申请小额信贷");
-        clickFor(a, R.id.save_btn, "操作成功!");
+        save(a, "申请小额信贷");
         Server.Row m = Server.rows("solutions").get(0);
         assertEquals("u1|p1|1|申请小额信贷", m.s("sysUserId") + "|" + m.s("pkhId") + "|" + m.s("aac020") + "|" + m.s("content"));
 
-        HelpLogListActivity l2 = start(HelpLogListActivity.class, "type", 1);
-        ExpandableListView ex = (ExpandableListView) l2.findViewById(R.id.exlist);
-        waitFor("the measure", () -> ex.getExpandableListAdapter().getGroupCount() == 1);
-        assertTrue(child(ex, 0, 0).contains("|贫困户:陈大山|申请小额信贷|"));
-        clickChild(ex, 0, 0);
-        HelpLogDetailActivity d = open(HelpLogDetailActivity.class, nextStarted(l2, HelpLogDetailActivity.class)).get();
+        HelpLogDetailActivity d = first(start(HelpLogListActivity.class, "type", 1), HelpLogDetailActivity.class, "|贫困户:陈大山|申请小额信贷|");
         waitFor("measure text", () -> text(d, R.id.help_content_edit).equals("申请小额信贷"));
-        type(d, R.id.help_content_edit, "申请小额信贷五万元");
-        clickFor(d, R.id.save_btn, "操作成功!");
+        save(d, "申请小额信贷五万元");
         assertEquals("申请小额信贷五万元", m.s("content"));
     }
 
@@ -430,7 +375,7 @@ public class LegacyHelperTest extends AppTest {
         type(a, R.id.help_content_edit, "送去助学金申请表");
         Server.stop();
         click(a, R.id.save_btn);
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         waitForToast("上传失败, 已保存到本地");
         assertTrue(MyApplication.i().getString("logdata").contains("送去助学金申请表"));
 
@@ -459,8 +404,8 @@ public class LegacyHelperTest extends AppTest {
         pick(a, "a.jpg", "b.jpg", "c.jpg");
         clickFor(a, R.id.help_photo_abulm_bt, "相片数已是最大值!");
 
-        Server.rows("plans").add(record("id", "1", "sysUserId", "u1", "pkhId", "p1", "content", "计划", "policy_type", "1", "createTime", "0"));
-        Server.rows("effects").add(record("id", "1", "sysUserId", "u1", "pkhId", "p1", "content", "成效", "createTime", "0"));
+        add("plans", "id", "1", "sysUserId", "u1", "pkhId", "p1", "content", "计划", "policy_type", "1", "createTime", "0");
+        add("effects", "id", "1", "sysUserId", "u1", "pkhId", "p1", "content", "成效", "createTime", "0");
         HelpPlanDetailActivity pd = start(HelpPlanDetailActivity.class, "help_plan_id", "1");
         waitFor("plan", () -> text(pd, R.id.help_content_edit).equals("计划"));
         refuse(pd, "请输入帮扶计划内容!", "帮扶计划内容最长为2000字!");
@@ -482,27 +427,21 @@ public class LegacyHelperTest extends AppTest {
         clickFor(a, R.id.save_btn, tooLong);
     }
 
-    private static Server.Row record(String... kv) {
-        Server.Row r = new Server.Row();
-        for (int i = 0; i < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
-        return r;
-    }
-
     @Test
     public void myHouseholdsOpenTheirDetailUnpairingAndSearch() {
         login("13800000001", "123456");
         MyHelpPkListActivity m = start(MyHelpPkListActivity.class);
         RecyclerView rv = list(m.getWindow().getDecorView(), R.id.goods_recycle_view);
         waitRows(rv, 2);
-        row(rv, 1);
-        FamilyDetailActivity f = open(FamilyDetailActivity.class, nextStarted(m, FamilyDetailActivity.class)).get();
+        clickRow(rv, 1);
+        FamilyDetailActivity f = follow(m, FamilyDetailActivity.class);
         shows(f, "|刘小梅|");
         click(f, R.id.right_img);
         nextStarted(f, ShowLocationByLatLngAct.class);
         assertEquals("31.808,113.458", Constants.ryanEndLat + "," + Constants.ryanEndLng);
         assertTrue(texts(rv.findViewHolderForAdapterPosition(0).itemView).contains("|陈大山|"));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_relieve).performClick();
-        Dialog_Activity d = open(Dialog_Activity.class, nextStarted(m, Dialog_Activity.class)).get();
+        Dialog_Activity d = follow(m, Dialog_Activity.class);
         click(d, R.id.tv_sure);
         waitForToast("解除成功");
         assertTrue(Server.rows("pairs").stream().noneMatch(p -> p.s("id").equals("1")));

@@ -2,10 +2,8 @@ package com.fennolin.helpool;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,8 +25,6 @@ import com.fennolin.helpool.nnn.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -48,13 +44,7 @@ public class MapAndLoveNeedsTest extends AppTest {
         main = open(HelperMainActivity.class, login("13800000003", "fp2018")).get();
         (cls == MapFragment.class ? main.llTwo : main.llThree).performClick();
         idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
-        throw new AssertionError("no " + cls);
-    }
-
-    private static void tap(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        idle();
+        return fragment(main, cls);
     }
 
     // ---- job 35: the map ----
@@ -73,10 +63,6 @@ public class MapAndLoveNeedsTest extends AppTest {
         return map.getMarkers().stream().filter(m -> id.equals(m.getExtraInfo().getString("id"))).findFirst().get();
     }
 
-    private static String page(String url) throws Exception {
-        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void mapShowsFourLayersFromTheServersData() {
         MapFragment f = tab(MapFragment.class);
@@ -84,11 +70,11 @@ public class MapAndLoveNeedsTest extends AppTest {
         assertEquals(List.of("1", "2", "3", "4"), layer(map, "HELPLOG", "id"));
         assertEquals(31.812, marker(map, "1").getPosition().latitude, 1e-9);
         assertEquals(31.6975, map.getMapStatus().target.latitude, 1e-9);
-        tap(f, R.id.xz_btn);
+        click(f.getView(), R.id.xz_btn);
         assertEquals(List.of("万店镇", "厉山镇", "洛阳镇"), layer(map, "XZ", "name"));
-        tap(f, R.id.pkc_btn);
+        click(f.getView(), R.id.pkc_btn);
         assertEquals(List.of("九口堰村", "泉水村", "神农村"), layer(map, "PKC", "name"));
-        tap(f, R.id.pkh_btn);
+        click(f.getView(), R.id.pkh_btn);
         waitFor("heat map", () -> map.getHeatMaps().size() == 1);
         assertTrue(map.getMarkers().isEmpty());
         // the households not yet out of poverty: p2, p4, p6
@@ -102,28 +88,28 @@ public class MapAndLoveNeedsTest extends AppTest {
         BaiduMap map = map(f);
         layer(map, "HELPLOG", "id");
         map.clickMarker(marker(map, "1"));
-        Log_Details log = open(Log_Details.class, nextStarted(main, Log_Details.class)).get();
+        Log_Details log = follow(main, Log_Details.class);
         waitFor("log detail", () -> text(log, R.id.tv_name).equals("陈大山"));
         assertEquals("帮扶人：张三", text(log, R.id.tv_fpr));
         assertEquals("致贫原因:因病", text(log, R.id.tv_pkyy));
         assertEquals("家庭人口：3", text(log, R.id.tv_num));
         click(log, R.id.ll_right);
-        ShowLocationByLatLngAct at = open(ShowLocationByLatLngAct.class, nextStarted(log, ShowLocationByLatLngAct.class)).get();
+        ShowLocationByLatLngAct at = follow(log, ShowLocationByLatLngAct.class);
         assertEquals("陈大山", text(at, R.id.topbar_title));
         assertEquals(113.462, ((MapView) at.findViewById(R.id.mapView)).getMap().getMarkers().get(0).getPosition().longitude, 1e-9);
 
-        tap(f, R.id.xz_btn);
+        click(f.getView(), R.id.xz_btn);
         layer(map, "XZ", "id");
         map.clickMarker(marker(map, "421303005000"));
-        TownDetailActivity town = open(TownDetailActivity.class, nextStarted(main, TownDetailActivity.class)).get();
+        TownDetailActivity town = follow(main, TownDetailActivity.class);
         assertEquals("洛阳镇", text(town, R.id.topbar_title));
-        assertTrue(page(shadowOf((WebView) town.findViewById(R.id.wv)).getLastLoadedUrl()).contains("洛阳镇：建档立卡贫困户3户6人，其中未脱贫1户"));
+        assertTrue(page(town).contains("洛阳镇：建档立卡贫困户3户6人，其中未脱贫1户"));
 
-        tap(f, R.id.pkc_btn);
+        click(f.getView(), R.id.pkc_btn);
         layer(map, "PKC", "id");
         map.clickMarker(marker(map, "421303007001"));
-        WebViewActivity village = open(WebViewActivity.class, nextStarted(main, WebViewActivity.class)).get();
-        String html = page(shadowOf((WebView) village.findViewById(R.id.wv)).getLastLoadedUrl());
+        WebViewActivity village = follow(main, WebViewActivity.class);
+        String html = page(village);
         assertTrue(html.contains("泉水村概况") && html.contains("吴春花") && html.contains("郑长林"));
     }
 
@@ -161,7 +147,7 @@ public class MapAndLoveNeedsTest extends AppTest {
     }
 
     @Test
-    public void loveNeedsAreFilteredSortedPagedAndRefreshed() throws Exception {
+    public void loveNeedsAreFilteredSortedPagedAndRefreshed() {
         FupinGuanWangFragment f = tab(FupinGuanWangFragment.class);
         ListView lv = f.getView().findViewById(R.id.lv_list);
         shows(lv, "黄德明", "吴春花", "刘晨", "孙有田");
@@ -175,20 +161,25 @@ public class MapAndLoveNeedsTest extends AppTest {
         lv.setSelection(lv.getCount() - 1);
         idleFor(100);
         waitForToast("数据加载完毕");
+        // Back to the top, where the filters are, once no page is on its way: a list resting at the bottom asks for more.
+        lv.setSelection(0);
+        idleFor(100);
+        settle();
 
         View head = lv.getAdapter().getView(0, null, lv);
         head.findViewById(R.id.tv_address).performClick();
-        tap(f, R.id.tv_suixian);
+        click(f.getView(), R.id.tv_suixian);
         shows(lv, "黄德明");
         head.findViewById(R.id.tv_type).performClick();
-        tap(f, R.id.tv_type_yiliao);
+        click(f.getView(), R.id.tv_type_yiliao);
         shows(lv);
-        tap(f, R.id.tv_suizhou);
+        click(f.getView(), R.id.tv_suizhou);
         shows(lv, "吴春花");
         head.findViewById(R.id.tv_type).performClick();
-        tap(f, R.id.tv_type_all);
+        click(f.getView(), R.id.tv_type_all);
+        settle();
         head.findViewById(R.id.tv_zonghe).performClick();
-        tap(f, R.id.tv_zonghe_juanman);
+        click(f.getView(), R.id.tv_zonghe_juanman);
         shows(lv, "刘晨", "孙有田", "吴春花", "黄德明");
 
         server.Server.Row need = new server.Server.Row();
@@ -197,9 +188,7 @@ public class MapAndLoveNeedsTest extends AppTest {
         need.put("realName", "陈大山");
         need.put("getMoney", "50");
         server.Server.rows("loveNeeds").add(need);
-        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(f.getView().findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        refresh(f.getView().findViewById(R.id.swipe_refresh_layout));
         shows(lv, "陈大山", "刘晨", "孙有田", "吴春花", "黄德明");
     }
 
@@ -209,13 +198,13 @@ public class MapAndLoveNeedsTest extends AppTest {
         ListView lv = f.getView().findViewById(R.id.lv_list);
         shows(lv, "黄德明", "吴春花", "刘晨", "孙有田");
         row(lv, "吴春花").findViewById(R.id.view_click).performClick();
-        LoveNeedActivity a = open(LoveNeedActivity.class, nextStarted(main, LoveNeedActivity.class)).get();
+        LoveNeedActivity a = follow(main, LoveNeedActivity.class);
         waitFor("need detail", () -> text(a, R.id.tv_name).equals("吴春花"));
         assertTrue(text(a, R.id.tv_content).startsWith("住院医疗费\n#医疗#  待认领\n患病住院，自付费用困难\n性别：女  年龄：68"));
         assertEquals("目标金额：5000元  已帮扶：3200元  支持次数：2次\n爱心人士  2000元  2018-06-02 09:00:00\n随州市扶贫办  1200元  2018-06-03 15:30:00",
                 text(a, R.id.tv_desc));
         ((ViewGroup) a.findViewById(R.id.ll_images)).getChildAt(1).performClick();
-        VPhotoPreviewActivity photo = open(VPhotoPreviewActivity.class, nextStarted(a, VPhotoPreviewActivity.class)).get();
+        VPhotoPreviewActivity photo = follow(a, VPhotoPreviewActivity.class);
         assertEquals("2/2", text(photo, R.id.tv_desc));
         assertEquals("吴春花", text(photo, R.id.tv_title));
 

@@ -67,7 +67,11 @@ public class AccountTest extends AppTest {
         Intent next = login("13800000001", "123456");
         assertEquals(Change_Password_Activity.class.getName(), next.getComponent().getClassName());
         Change_Password_Activity c = open(Change_Password_Activity.class, next).get();
+        click(c, R.id.login_btn);
+        assertEquals("请填写旧密码", ShadowToast.getTextOfLatestToast());
         type(c, R.id.old, "123456");
+        click(c, R.id.login_btn);
+        assertEquals("请填写新密码", ShadowToast.getTextOfLatestToast());
         type(c, R.id.new_password, "123456");
         type(c, R.id.password, "123456");
         click(c, R.id.login_btn);

@@ -121,8 +121,8 @@ public class HouseholdTest extends AppTest {
         row(d, R.id.rv, 0).performClick();
         New_Family_Detail_Activity m = follow(d, New_Family_Detail_Activity.class);
         waitFor("member", () -> text(m, R.id.tv_zjhm).length() > 0);
-        assertEquals("421303195004040064", text(m, R.id.tv_zjhm));
-        assertEquals("残疾", text(m, R.id.tv_jkzk));
+        shows(m, "|证件号码：|421303195004040064|");
+        shows(m, "|健康状况：|残疾|");
         // 16b
         click(d, R.id.ll_call);
         Intent call = shadowOf(d).getNextStartedActivity();
@@ -150,7 +150,8 @@ public class HouseholdTest extends AppTest {
         login("13800000003", "fp2018");
         Production_Living_Activity a = open(Production_Living_Activity.class, new Intent().putExtra("id", "p4")).get();
         waitFor("live", () -> text(a, R.id.tv_five).length() > 0);
-        assertEquals("砂石路", text(a, R.id.tv_five));
+        shows(a, "|入户路类型：|砂石路|");
+        shows(a, "|是否加入农民专业合作社：|否|");
         click(a, R.id.iv_front);
         picked(a, photo());
         waitForToast("上传图片成功");
@@ -165,9 +166,9 @@ public class HouseholdTest extends AppTest {
     public void income() {
         Income_Activity a = open(Income_Activity.class, new Intent().putExtra("id", "p1")).get();
         waitFor("income", () -> text(a, R.id.tv_one).length() > 0);
-        assertEquals("12000元", text(a, R.id.tv_one));
-        assertEquals("20000元", text(a, R.id.tv_t));
-        assertEquals("6000元", text(a, R.id.tv_s));
+        shows(a, "|工资性收入：|12000元|");
+        shows(a, "|年收入：|20000元|");
+        shows(a, "|人均纯收入：|6000元|");
     }
 
     @Test
@@ -223,10 +224,13 @@ public class HouseholdTest extends AppTest {
         type(a, R.id.et_shouru, "9000");
         type(a, R.id.et_zhipei, "4500");
         type(a, R.id.et_mianji, "30");
-        for (int id : new int[]{R.id.ll_couchi, R.id.ll_couchuan, R.id.ll_yinshui, R.id.ll_chuoxue, R.id.ll_yiliao, R.id.ll_zhufang}) {
+        for (int id : new int[]{R.id.ll_couchi, R.id.ll_couchuan, R.id.ll_yinshui, R.id.ll_yiliao, R.id.ll_zhufang}) {
             click(a, id);
             press(DialogInterface.BUTTON_POSITIVE);
         }
+        click(a, R.id.ll_chuoxue);
+        pick("否");
+        type(a, R.id.et_chuoxuebeizhu, "外出务工");
         click(a, R.id.tv_submit);
         waitForToast("提交成功");
         assertTrue(a.isFinishing());
@@ -237,11 +241,14 @@ public class HouseholdTest extends AppTest {
         waitFor("prefill", () -> text(b, R.id.et_chanye).equals("养殖"));
         assertEquals("是", text(b, R.id.tv_couchi));
         assertEquals("井水", text(b, R.id.tv_yinshui));
+        assertTrue(shown(b, R.id.rl_chuoxuebeizhu) && !shown(b, R.id.rl_yiliao));
+        assertEquals("外出务工", text(b, R.id.et_chuoxuebeizhu));
         type(b, R.id.et_shouru, "9600");
         click(b, R.id.tv_submit);
         waitFor("edited", b::isFinishing);
         assertEquals(1, Server.rows("assessments").size());
         assertEquals("9600", Server.rows("assessments").get(0).s("familyYearIncome"));
+        assertEquals("外出务工", Server.rows("assessments").get(0).s("childsDropoutComment"));
     }
 
     @Test

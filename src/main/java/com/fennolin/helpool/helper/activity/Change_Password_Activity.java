@@ -180,11 +180,11 @@ public class Change_Password_Activity extends WhiteBaseActivity implements HttpL
                 String oldNum = old.getText().toString();
                 String newPasswordStr = newPassword.getText().toString();
                 String passwordStr = password.getText().toString();
-                if (StringUtil.isBlank(oldNum) && oldNum.length() >= 6) {
+                if (StringUtil.isBlank(oldNum) || oldNum.length() < 6) {
                     Toast.makeText(Change_Password_Activity.this, "请填写旧密码", Toast.LENGTH_SHORT).show();
-                } else if (StringUtil.isBlank(newPasswordStr) && newPasswordStr.length() >= 6) {
+                } else if (StringUtil.isBlank(newPasswordStr) || newPasswordStr.length() < 6) {
                     Toast.makeText(Change_Password_Activity.this, "请填写新密码", Toast.LENGTH_SHORT).show();
-                } else if (StringUtil.isBlank(passwordStr) && passwordStr.length() >= 6) {
+                } else if (StringUtil.isBlank(passwordStr) || passwordStr.length() < 6) {
                     Toast.makeText(Change_Password_Activity.this, "请填写新密码", Toast.LENGTH_SHORT).show();
                 } else if (oldNum.equals(newPasswordStr)){
                     Toast.makeText(Change_Password_Activity.this, "新密码不能与旧密码相同", Toast.LENGTH_SHORT).show();

@@ -362,33 +362,32 @@ public class TuopinpingguActivity extends BaseActivity implements View.OnClickLi
                         et_yinshui_baizhu.setText(tuopinBean.getDrinkWaterComment());
                     }
 
-                    // When loading, the dropout comment row is shown for any value other than
-                    // `"否"`.
+                    // When loading, the dropout comment row is shown for `"否"`, as when picking.
                     tv_chuoxue.setText(tuopinBean.getChildsNotDropout());
                     if(tuopinBean.getChildsNotDropout().equals("否")){
                         chuoxue=0;
-                    }else {
-                        chuoxue=1;
                         rl_chuoxuebeizhu.setVisibility(View.VISIBLE);
                         et_chuoxuebeizhu.setText(tuopinBean.getChildsDropoutComment());
+                    }else {
+                        chuoxue=1;
                     }
 
                     tv_yiliao.setText(tuopinBean.getHealthCare());
                     if(tuopinBean.getHealthCare().equals("否")){
                         yiliao=0;
-                    }else {
-                        yiliao=1;
                         rl_yiliao.setVisibility(View.VISIBLE);
                         et_yiliao_beizhu.setText(tuopinBean.getHealthCareComment());
+                    }else {
+                        yiliao=1;
                     }
 
                     tv_zhufang.setText(tuopinBean.getHousingSecurity());
                     if(tuopinBean.getHousingSecurity().equals("否")){
                         zhufang=0;
-                    }else {
-                        zhufang=1;
                         rl_zhufang.setVisibility(View.VISIBLE);
                         et_zhufang_beizhu.setText(tuopinBean.getHousingSecurityComment());
+                    }else {
+                        zhufang=1;
                     }
 
                     et_mianji.setText(tuopinBean.getPeopleHousingArea());

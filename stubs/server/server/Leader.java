@@ -130,12 +130,12 @@ class Leader {
                 "totalPkcNum", "" + vs.size(), "pkcNum", "" + poor, "notPkcNum", "" + (vs.size() - poor));
     }
 
+    /** A village row; notPkhNum / notPkrkNum are its registered households (and people) out of poverty in year y. */
     static Row village(Row v, int y) {
-        List<Row> ps = pkhIn(v.s("id"), y);
-        int n = people(ps);
+        Row s = pkhStat(v, y);
         return m("pkcId", v.s("id"), "pkcName", v.s("name"), "poorSign", v.s("poor").equals("1") ? (pkcPoor(v, y) ? "贫困村" : "已出列") : "非贫困村",
-                "totalPkhNum", ps.size(), "totalPkrkNum", n, "notPkhNum", Math.max(0, v.i("households") - ps.size()),
-                "notPkrkNum", Math.max(0, v.i("population") - n), "fzrName", v.s("fzrName"), "tel", v.s("tel"), "area", fullName(v.s("id")), "areaName", v.s("name"));
+                "totalPkhNum", s.get("totalPkh"), "totalPkrkNum", s.get("totalPkrk"), "notPkhNum", s.get("overPovertyPkh"),
+                "notPkrkNum", s.get("overPovertyPkrk"), "fzrName", v.s("fzrName"), "tel", v.s("tel"), "area", fullName(v.s("id")), "areaName", v.s("name"));
     }
 
     /** Households of the request's area (villageId..cityId / areaId) and year that pass the filter, as a page of PkhRows. */

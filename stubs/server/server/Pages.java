@@ -1,6 +1,8 @@
 // Stand-in for the pages the app's WebViews load, the stored images, and the outside social-poverty gateway and shop.
 package server;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -204,12 +206,13 @@ class Pages {
                 n -> n.copy().with("getMoney", n.i("getMoney"), "moneyCount", raised(n), "donatecount", "" + gifts(n).size(), "type", n.i("type"))));
     }
 
-    /** One love need with its donations (LoveNeedActivity). */
+    /** One love need with its donations and the days left to its end date (LoveNeedActivity). */
     static Row loveNeed(String id) {
         Row n = find("loveNeeds", "id", id);
         if (n == null) return m("rspCode", "001", "rspDesc", "爱心需求不存在");
         return n.copy().with("rspCode", "000", "rspDesc", "成功", "userName", n.s("realName"), "getMoney", n.i("getMoney"), "moneyCount", raised(n),
-                "donateCount", gifts(n).size(), "type", n.i("type"), "donateList", gifts(n));
+                "donateCount", gifts(n).size(), "type", n.i("type"), "donateList", gifts(n),
+                "daysRemaining", "" + Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(n.s("endDate")))));
     }
 
     static List<Row> gifts(Row need) { return where("donations", "needId", need.s("id")); }

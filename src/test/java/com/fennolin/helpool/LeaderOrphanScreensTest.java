@@ -307,7 +307,7 @@ public class LeaderOrphanScreensTest extends AppTest {
                 .putExtra("cityId", "421300000000").putExtra("yearMonth", "2017")).get();
         waitRows(list(vr), 5);
         tapRow(list(vr), 0);
-        assertEquals("421303000000", nextStarted(vr, HelpedCountryTownActivity.class).getStringExtra("areaId"));
+        assertEquals("2017年", cell(list(level(vr, HelpedCountryTownActivity.class, 2)), 0, R.id.tv_year));
 
         ShoYIpkhActivity ill = open(ShoYIpkhActivity.class, new Intent().putExtra("type", 0).putExtra("zpCode", "1")
                 .putExtra("areaType", "county").putExtra("areaId", "421303000000").putExtra("areaName", "曾都区").putExtra("yearMonth", "2017")).get();

@@ -121,6 +121,7 @@ public class LeaderSearchTest extends AppTest {
         waitFor("poor villages", () -> count(v, R.id.recycler_list) == 1);
         View village = row(v.findViewById(R.id.recycler_list), 0);
         assertEquals("九口堰村(贫困村)", text(village, R.id.village_name));
+        assertEquals("2户5人（已脱贫1户3人）", text(village, R.id.poorperson));
         village.findViewById(R.id.ll_item).performClick();
         Intent i = nextStarted(v, HelpedFamilyResultActivity.class);
         assertEquals(6, i.getIntExtra("type", 0));

@@ -25,6 +25,7 @@ import com.fennolin.helpool.nnn.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -197,10 +198,12 @@ public class MapAndLoveNeedsTest extends AppTest {
         FupinGuanWangFragment f = tab(FupinGuanWangFragment.class);
         ListView lv = f.getView().findViewById(R.id.lv_list);
         shows(lv, "黄德明", "吴春花", "刘晨", "孙有田");
+        server.Server.rows("loveNeeds").get(0).put("endDate", LocalDate.now().plusDays(30).toString());
         row(lv, "吴春花").findViewById(R.id.view_click).performClick();
         LoveNeedActivity a = follow(main, LoveNeedActivity.class);
         waitFor("need detail", () -> text(a, R.id.tv_name).equals("吴春花"));
         assertTrue(text(a, R.id.tv_content).startsWith("住院医疗费\n#医疗#  待认领\n患病住院，自付费用困难\n性别：女  年龄：68"));
+        assertTrue(text(a, R.id.tv_content).endsWith("发布时间：2018-06-01 10:00:00  剩余天数：30"));
         assertEquals("目标金额：5000元  已帮扶：3200元  支持次数：2次\n爱心人士  2000元  2018-06-02 09:00:00\n随州市扶贫办  1200元  2018-06-03 15:30:00",
                 text(a, R.id.tv_desc));
         ((ViewGroup) a.findViewById(R.id.ll_images)).getChildAt(1).performClick();

@@ -85,6 +85,7 @@ public class HelpedVillageResultActivity extends BaseActivity implements HttpLis
                 Intent intent = new Intent();
                 if (area_type.equals("countyId")){
                     intent.setClass(HelpedVillageResultActivity.this,HelpedCountryTownActivity.class);
+                    intent.putExtra("year",helpedCountryBean.year);
                 }else {
                     intent.setClass(HelpedVillageResultActivity.this,PoorVillageListActivity.class);
                 }

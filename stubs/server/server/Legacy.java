@@ -67,7 +67,7 @@ class Legacy {
         OPS.put("poorhouseholds.helpSolutionByyearmonth", q -> byMonth(q, "solutions", x -> m("aac050", x.s("id"), "aab002", pkhName(x), "aar052", x.s("content"),
                 "aar020", fmt(ms(x), "yyyy-MM-dd"))));
         OPS.put("poorhouseholds.HelpLogByyearmonth", q -> byMonth(q, "logs", x -> m("helplogid", x.s("id"), "aab002", pkhName(x), "content", x.s("content"),
-                "createtime", fmt(ms(x), TIME), "img_url", x.s("img"))));
+                "createtime", fmt(ms(x), TIME), "img_url", x.s("img").split(",")[0])));
         OPS.put("help.helplanByyearmonth", q -> byMonth(q, "plans", x -> m("help_plan_id", x.s("id"), "aab002", pkhName(x), "content", x.s("content"),
                 "createtime", fmt(ms(x), TIME))));
         OPS.put("help.helpeffectByyearmonth", q -> byMonth(q, "effects", x -> m("help_effect_id", x.s("id"), "aab002", pkhName(x), "content", x.s("content"),

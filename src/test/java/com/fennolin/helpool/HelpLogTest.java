@@ -17,6 +17,8 @@ import com.fennolin.helpool.helper.activity.CaptainHelpLogActivity;
 import com.fennolin.helpool.helper.activity.Help_Log_Detail;
 import com.fennolin.helpool.helper.activity.Logs_Activity;
 import com.fennolin.helpool.helper.activity.MapHelpLogActivity;
+import com.fennolin.helpool.helper.activity.My_Support_Activity;
+import com.fennolin.helpool.helper.activity.New_Family_Detail;
 import com.fennolin.helpool.helper.activity.Residency_Captain_Activity;
 import com.fennolin.helpool.helper.activity.RyanHelpLogActivity;
 import com.fennolin.helpool.helper.activity.RyanZhuCunLogActivity;
@@ -115,9 +117,15 @@ public class HelpLogTest extends AppTest {
     }
 
     @Test
-    public void labelsAndPhotoAreRequired() throws Exception {
+    public void labelsAndPhotoAreRequiredAndARefusedLogIsKept() throws Exception {
         login("13800000001", "123456");
-        Logs_Activity logs = open(Logs_Activity.class, new Intent().putExtra("id", "p1").putExtra("showType", 1)).get();
+        My_Support_Activity mine = open(My_Support_Activity.class, new Intent()).get();
+        waitText(mine, "陈大山");
+        clickText(mine, "陈大山");
+        New_Family_Detail d = follow(mine, New_Family_Detail.class);
+        quiet();
+        click(d, R.id.s6_lay);
+        Logs_Activity logs = follow(d, Logs_Activity.class);
         click(logs, R.id.ll_add);
         Select_Lable_Activity sel = follow(logs, Select_Lable_Activity.class);
         waitText(sel, "走访慰问");
@@ -127,7 +135,13 @@ public class HelpLogTest extends AppTest {
         Add_Measure_Activity add = label(sel, "走访慰问", "入户走访");
         click(add, R.id.tv_submit);
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
+        server.Server.rows("pkh").remove(stored("pkh", "pkhId", "p1"));
+        write(add, "核实家庭收入");
+        assertEquals("上传失败，已保存到本地", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.Server.rows("logs").size());
+        offline(true);
+        View cached = row(open(RyanHelpLogActivity.class, new Intent()).get(), R.id.recyclerview, 0);
+        assertEquals("陈大山 随州市曾都区洛阳镇九口堰村", text(cached, R.id.tv_pkhName) + " " + text(cached, R.id.tv_cun));
     }
 
     @Test
@@ -225,6 +239,7 @@ public class HelpLogTest extends AppTest {
         assertEquals("上传失败，已保存到本地", ShadowToast.getTextOfLatestToast());
         ViewGroup mine = cap.findViewById(R.id.recyclerview);
         assertEquals(View.VISIBLE, mine.getChildAt(0).findViewById(R.id.tv_submit_fail).getVisibility());
+        assertEquals("贫困村：九口堰村", text(mine.getChildAt(0), R.id.tv_village));
         offline(false);
         ((XRefreshView) cap.findViewById(R.id.xrefreshview)).startRefresh();
         idleFor(1000);

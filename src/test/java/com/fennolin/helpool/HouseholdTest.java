@@ -199,7 +199,7 @@ public class HouseholdTest extends AppTest {
     @Test
     public void helpHistoryPagesToTheLogDetail() {
         for (int i = 0; i < 10; i++) add("logs", "id", "" + (100 + i), "sysUserId", "u1", "pkhId", "p1", "createTime", "" + (1500000000000L + i));
-        Constants.logRecordType = 0;
+        Constants.logRecordType = 1;
         Logs_Activity a = open(Logs_Activity.class, new Intent().putExtra("id", "p1").putExtra("showType", 1)).get();
         waitFor("page 1", () -> count(a, R.id.recyclerview) == 10 + 1);
         assertTrue(shown(a, R.id.ll_add));

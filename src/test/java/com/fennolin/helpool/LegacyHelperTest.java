@@ -68,6 +68,7 @@ import java.util.Calendar;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,7 @@ public class LegacyHelperTest extends AppTest {
         ExpandableListView ex = (ExpandableListView) list.findViewById(R.id.exlist);
         waitFor("the entry", () -> ex.getExpandableListAdapter().getGroupCount() == 1);
         assertTrue(child(ex, 0, 0).contains(shown));
+        assertFalse(child(ex, 0, 0).contains("重新上传"));
         clickChild(ex, 0, 0);
         return follow(list, detail);
     }
@@ -347,6 +349,9 @@ public class LegacyHelperTest extends AppTest {
         save(d, "入户走访，核实收入，补拍照片");
         assertEquals("入户走访，核实收入，补拍照片", log.s("content"));
         assertEquals(2, log.s("img").split(",").length);
+        ExpandableListView ex = (ExpandableListView) start(HelpLogListActivity.class, "type", 2).findViewById(R.id.exlist);
+        waitFor("the list", () -> ex.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(log.s("img").split(",")[0], ((java.util.Map) ex.getExpandableListAdapter().getChild(0, 0)).get("img_url"));
     }
 
     @Test

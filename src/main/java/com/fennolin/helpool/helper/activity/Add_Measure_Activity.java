@@ -179,12 +179,16 @@ public class Add_Measure_Activity extends BaseActivity implements HttpListener, 
 
     @Override
     public void onSucceed(int what, Response response) {
+        JSONObject jsonObject = (JSONObject) response.get();
         if (what == TRANSE_FORM) {
+            if (jsonObject == null || !"1".equals(jsonObject.getString("code"))) {
+                saveFailed();
+                return;
+            }
             Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
             done();
             return;
         }
-        JSONObject jsonObject = (JSONObject) response.get();
         String url = jsonObject == null ? null : jsonObject.getString("jsonData");
         if (StringUtil.isEmpty(url)) {
             saveFailed();
@@ -234,8 +238,8 @@ public class Add_Measure_Activity extends BaseActivity implements HttpListener, 
         entry.put("location", StringUtil.isEmpty(lat) ? "" : lat + "," + lng);
         if (type == 0) {
             entry.put("pkhName", SPUtil.getString(this, "helped_people_name"));
-            entry.put("pkhArea", SPUtil.getString(this, "helped_people_area"));
         }
+        entry.put("pkhArea", SPUtil.getString(this, type == 0 ? "helped_people_area" : "areaName"));
         entry.put("helpLog", new JSONObject());
         String key = SPUtil.getString(this, "loginphone") + CACHES[type];
         String cache = SPUtil.getString(this, key);

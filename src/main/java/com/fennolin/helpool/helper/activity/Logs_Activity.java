@@ -22,6 +22,7 @@ import com.fennolin.helpool.helper.bean.LogBean;
 import com.fennolin.helpool.helper.http.FastJsonRequest;
 import com.fennolin.helpool.helper.http.HttpListener;
 import com.fennolin.helpool.update.Constants;
+import com.fennolin.helpool.util.SPUtil;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -88,6 +89,8 @@ public class Logs_Activity extends BaseActivity implements HttpListener {
             @Override
             public void onClick(View v) {
                 Constants.logRecordType = 0;
+                SPUtil.putString(Logs_Activity.this, "helped_people_name", getIntent().getStringExtra("name"));
+                SPUtil.putString(Logs_Activity.this, "helped_people_area", getIntent().getStringExtra("areaName"));
                 Intent bangfuIntent = new Intent();
                 bangfuIntent.putExtra("id", id);
 
@@ -124,6 +127,7 @@ public class Logs_Activity extends BaseActivity implements HttpListener {
         cAdapter.setOnClickListener(new LogsAdapter.OnItemClickListener() {
             @Override
             public void ItemClickListener(View view, int position) {
+                Constants.logRecordType = 0;
                 startActivity(new Intent(Logs_Activity.this, Help_Log_Detail.class).putExtra("str", new Gson().toJson(arrayList.get(position))).putExtra("type", 1));
             }
         });

@@ -75,7 +75,8 @@ public class My_Support_Activity extends BaseActivity implements HttpListener {
                 Constants.ryanEndLat = jsonData.get(position).getLat();
                 Constants.ryanEndLng =jsonData.get(position).getLng();
                 startActivity(new Intent(My_Support_Activity.this, New_Family_Detail.class).putExtra("name", jsonData.get(position).getName())
-                        .putExtra("id", jsonData.get(position).getPoorId()).putExtra("lng",jsonData.get(position).getLng()).putExtra("lat",jsonData.get(position).getLat()));
+                        .putExtra("id", jsonData.get(position).getPoorId()).putExtra("lng",jsonData.get(position).getLng()).putExtra("lat",jsonData.get(position).getLat())
+                        .putExtra("areaName", jsonData.get(position).getAddress()));
             }
         });
         jsonData = new ArrayList<>();

@@ -220,6 +220,8 @@ public class New_Family_Detail extends BaseActivity implements HttpListener {
                 Intent intent6 = new Intent();
                 intent6.putExtra("id", id);
                 intent6.putExtra("showType", showType);
+                intent6.putExtra("name", name);
+                intent6.putExtra("areaName", getIntent().getStringExtra("areaName"));
                 intent6.setClass(this, Logs_Activity.class);
                 startActivity(intent6);
                 break;

@@ -109,6 +109,7 @@ public class To_The_Poor_Activity extends BaseActivity implements HttpListener {
                 startActivity(new Intent(this, New_Family_Detail.class)
                         .putExtra("id", poorInfo.getPkhId())
                         .putExtra("name", poorInfo.getPkhName())
+                        .putExtra("areaName", poorInfo.getArea())
                         .putExtra("type", 1));
                 break;
             case R.id.tv_one:

@@ -2,7 +2,13 @@
  * Stand-in for the device that hosts the app: runs it under Robolectric, drives it from a script and prints what
  * the screen shows. Start: mvn -q test -Dtest=AppHost -Dscript=FILE (see README). One command a line:
  * wait MS | type ID TEXT | click ID | click "TEXT" | item ID N | dialog TEXT | back | open ACTIVITY key=value... |
- * pick FILE | screen
+ * pick FILE | screen | drag ID DY | marker N | net off | net on | sms ID PHONE
+ * A click goes where a finger's tap would: the view or its nearest parent with a click listener, else the list row
+ * holding it (photo picker, a Spinner's open list), else its nearest clickable parent (a TabLayout tab). A value of
+ * `open` may give its type: key=int:2, key=boolean:true. `drag` moves a finger from the view's middle by DY pixels
+ * (wheels, pull-to-refresh); `marker` taps the map's marker N; `net` switches the device's network and broadcasts the
+ * change; `sms` types the code last texted to PHONE (the device receives the SMS). Intents for other apps (a call) are
+ * printed, as are open popups, and each toast once with its text when shown.
  */
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,11 +16,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -27,10 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,11 +61,27 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.ShownToast.class)
 public class AppHost {
+
+    /** A toast's text when it is shown (ToastUtil shows one Toast again with new texts). */
+    @Implements(Toast.class)
+    public static class ShownToast extends ShadowToast {
+        static final List<String> TEXTS = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            TEXTS.add(getTextOfLatestToast());
+        }
+    }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toastsSeen;
+    private NetworkInfo network;
     private final List<Dialog> dialogsSeen = new ArrayList<>();
+    private PopupWindow popupSeen;
     private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
 
     @Test
@@ -97,7 +128,7 @@ public class AppHost {
                 View v = line.contains("\"") ? findText(line.substring(line.indexOf('"') + 1, line.lastIndexOf('"')))
                         : find(w[1]);
                 if (v == null) throw new IllegalArgumentException("no such view");
-                clickable(v).performClick();
+                tap(v);
                 break;
             case "item":
                 View list = find(w[1]);
@@ -110,7 +141,7 @@ public class AppHost {
                     RecyclerView rv = (RecyclerView) list;
                     rv.scrollToPosition(n);
                     settle(50);
-                    clickable(rv.getLayoutManager().findViewByPosition(n)).performClick();
+                    tap(rv.getLayoutManager().findViewByPosition(n));
                 }
                 break;
             case "dialog":
@@ -125,7 +156,9 @@ public class AppHost {
                         parts[1].startsWith(".") ? a.getPackageName() + parts[1] : parts[1]));
                 for (int i = 2; i < parts.length; i++) {
                     String[] kv = parts[i].split("=", 2);
-                    intent.putExtra(kv[0], kv[1]);
+                    if (kv[1].startsWith("int:")) intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
+                    else if (kv[1].startsWith("boolean:")) intent.putExtra(kv[0], Boolean.parseBoolean(kv[1].substring(8)));
+                    else intent.putExtra(kv[0], kv[1]);
                 }
                 a.startActivity(intent);
                 break;
@@ -136,6 +169,24 @@ public class AppHost {
                 Files.copy(src, dir.toPath().resolve(src.getFileName()), StandardCopyOption.REPLACE_EXISTING);
                 break;
             case "screen":
+                break;
+            case "drag":
+                drag(find(w[1]), Float.parseFloat(w[2]));
+                break;
+            case "marker":
+                com.baidu.mapapi.map.BaiduMap map = ((com.baidu.mapapi.map.MapView) find("mapView")).getMap();
+                int m = Integer.parseInt(w[1]);
+                if (m >= map.getMarkers().size()) throw new IllegalArgumentException(map.getMarkers().size() + " markers");
+                map.clickMarker(map.getMarkers().get(m));
+                break;
+            case "net":
+                ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Activity.CONNECTIVITY_SERVICE);
+                if (network == null) network = cm.getActiveNetworkInfo();
+                shadowOf(cm).setActiveNetworkInfo(w[1].equals("off") ? null : network);
+                a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
+            case "sms":
+                ((EditText) find(w[1])).setText(server.Server.smsCode(w[2]));
                 break;
             default:
                 throw new IllegalArgumentException("unknown command");
@@ -157,10 +208,16 @@ public class AppHost {
     private void follow() {
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() == null) {
+                System.out.println("   intent: " + next.intent.getAction() + " " + next.intent.getData());
+                continue;
+            }
             ActivityController<? extends Activity> c = start(next.intent);
             requestCodes.put(c.get(), next.requestCode);
         }
+        boolean popped = false;
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            popped = true;
             ActivityController<? extends Activity> done = stack.pop();
             Activity finished = done.get();
             done.pause().stop().destroy();
@@ -171,9 +228,11 @@ public class AppHost {
                 if (requestCode != null && requestCode >= 0) {
                     shadowOf(caller).receiveResult(finished.getIntent(), sf.getResultCode(), sf.getResultIntent());
                 }
-                stack.peek().resume();
+                // A caller that finished itself on the result is not resumed, as on a device: it is popped next.
+                if (!caller.isFinishing()) stack.peek().resume();
             }
         }
+        if (popped) follow(); // screens the callers started on their results
     }
 
     @SuppressWarnings("unchecked")
@@ -226,11 +285,34 @@ public class AppHost {
         return null;
     }
 
-    /** The view that handles a click on v: v or the nearest clickable parent. */
-    private static View clickable(View v) {
+    /** A tap on v: v or its nearest parent with a click listener, else the list row holding it, else the nearest clickable. */
+    private static void tap(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.hasOnClickListeners()) {
+                c.performClick();
+                return;
+            }
+            if (c.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) c.getParent();
+                int n = list.getPositionForView(c);
+                list.performItemClick(c, n, list.getItemIdAtPosition(n));
+                return;
+            }
+        }
         View c = v;
-        while (c != null && !c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
-        return c != null && c.hasOnClickListeners() ? c : v;
+        while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        (c.isClickable() ? c : v).performClick();
+    }
+
+    /** A finger put on the middle of v and moved DY pixels down (up if negative) in ten steps, then lifted. */
+    private static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private void clickInDialog(String text) {
@@ -248,7 +330,7 @@ public class AppHost {
         }
         View v = d == null ? null : findText(d.getWindow().getDecorView(), text);
         if (v == null) throw new IllegalArgumentException("no such dialog button or item");
-        clickable(v).performClick();
+        tap(v);
     }
 
     private void report() {
@@ -259,11 +341,16 @@ public class AppHost {
             texts(a.getWindow().getDecorView(), sb);
             System.out.println("   " + sb);
         }
-        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (int i = toastsSeen; i < toasts.size(); i++) {
-            System.out.println("   toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text"));
+        for (; toastsSeen < ShownToast.TEXTS.size(); toastsSeen++) {
+            System.out.println("   toast: " + ShownToast.TEXTS.get(toastsSeen));
         }
-        toastsSeen = toasts.size();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing() && p != popupSeen) {
+            popupSeen = p;
+            StringBuilder sb = new StringBuilder();
+            texts(p.getContentView(), sb);
+            System.out.println("   popup: " + sb);
+        }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && !dialogsSeen.contains(d)) {
                 dialogsSeen.add(d);

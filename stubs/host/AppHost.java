@@ -2,13 +2,14 @@
  * Stand-in for the device that hosts the app: runs it under Robolectric, drives it from a script and prints what
  * the screen shows. Start: mvn -q test -Dtest=AppHost -Dscript=FILE (see README). One command a line:
  * wait MS | type ID TEXT | click ID | click "TEXT" | item ID N | dialog TEXT | back | open ACTIVITY key=value... |
- * pick FILE | screen | drag ID DY | marker N | net off | net on | sms ID PHONE
+ * pick FILE | screen | drag ID DY | marker N | net off | net weak | net on | sms ID PHONE
  * A click goes where a finger's tap would: the view or its nearest parent with a click listener, else the list row
  * holding it (photo picker, a Spinner's open list), else its nearest clickable parent (a TabLayout tab). A value of
  * `open` may give its type: key=int:2, key=boolean:true. `drag` moves a finger from the view's middle by DY pixels
- * (wheels, pull-to-refresh); `marker` taps the map's marker N; `net` switches the device's network and broadcasts the
- * change; `sms` types the code last texted to PHONE (the device receives the SMS). Intents for other apps (a call) are
- * printed, as are open popups, and each toast once with its text when shown.
+ * (wheels, pull-to-refresh); `marker` taps the map's marker N; `net` switches the device's network (off: none and the
+ * app's connections fail; weak: one is shown but its connections fail) and broadcasts the change; `sms` types the code
+ * last texted to PHONE (the device receives the SMS). Intents for other apps (a call) are printed, as are open popups,
+ * and each toast once with its text when shown. After each step frames are drawn, which runs view animations.
  */
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,18 +81,19 @@ public class AppHost {
         }
     }
 
+    private static final int[] PORTS = {8888, 80, 443};
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toastsSeen;
     private NetworkInfo network;
+    private boolean listening = true;
     private final List<Dialog> dialogsSeen = new ArrayList<>();
     private PopupWindow popupSeen;
     private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
-        server.Server.start(8888);
-        server.Server.start(80);
-        server.Server.start(443);
+        ShadowView.setUseRealViewAnimations(true);
+        for (int port : PORTS) server.Server.start(port);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -182,7 +187,12 @@ public class AppHost {
             case "net":
                 ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Activity.CONNECTIVITY_SERVICE);
                 if (network == null) network = cm.getActiveNetworkInfo();
+                // off: no network, and the app's connections fail; weak: a network is shown but carries nothing (a weak
+                // signal); on: both back. While the connections fail, the server keeps its data but does not listen.
                 shadowOf(cm).setActiveNetworkInfo(w[1].equals("off") ? null : network);
+                if (!w[1].equals("on")) server.Server.close();
+                else if (!listening) for (int port : PORTS) server.Server.start(port);
+                listening = w[1].equals("on");
                 a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             case "sms":
@@ -198,11 +208,22 @@ public class AppHost {
         long end = System.currentTimeMillis() + ms;
         do {
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            frame();
             follow();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        frame();
         follow();
+    }
+
+    /** Draws the current screen as a device draws a frame, which steps its view animations (a pulled refresh spinner). */
+    private void frame() {
+        Activity a = current();
+        if (a == null) return;
+        View d = a.getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(d, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        d.draw(new Canvas());
     }
 
     private void follow() {

@@ -122,13 +122,18 @@ public class Server {
 
     /** Stops every listener and drops the data, so the next start begins from the seed again. */
     public static void stop() {
-        for (HttpServer s : servers) s.stop(0);
+        close();
         reset();
+    }
+
+    /** Stops every listener and keeps the data, so that connections fail until start(port) listens again. */
+    public static void close() {
+        for (HttpServer s : servers) s.stop(0);
+        servers.clear();
     }
 
     /** Outside stop()'s listener shutdown, which waits for a request that may be waiting for this lock. */
     static synchronized void reset() {
-        servers.clear();
         db = null;
         images.clear();
         sms.clear();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.andview.refreshview.XRefreshView;
 import com.fennolin.helpool.helper.activity.New_Family_Detail;
@@ -144,21 +145,23 @@ public class LeaderSearchTest extends AppTest {
         settle();
         assertEquals("洛阳镇", text(s, R.id.tv_bfr_town_level));
         click(s, R.id.ll_bfr_village_level);
-        pick("胡家河村");
+        pick("九口堰村");
         click(s, R.id.tv_bfr_search);
         SearchZrrLogListActivity l = follow(s, SearchZrrLogListActivity.class);
         settle();
-        assertEquals(1, count(l, R.id.lv_list));
-        View log = row(l.findViewById(R.id.lv_list), 0);
-        assertEquals("李四", text(log, R.id.tv_name));
-        assertEquals("周国富", text(log, R.id.tv_pkh));
+        assertEquals(2, count(l, R.id.lv_list));
+        View log = row(l.findViewById(R.id.lv_list), 1);
+        assertEquals("张三", text(log, R.id.tv_name));
+        assertEquals("陈大山", text(log, R.id.tv_pkh));
         scrollToEnd(l, R.id.lv_list);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         log.findViewById(R.id.iv_view).performClick();
         LogDeatailsActivity d = follow(l, LogDeatailsActivity.class);
         settle();
-        assertEquals("指导周国富发展香菇种植。", text(d, R.id.tv_content));
-        assertEquals("胡家河村", text(d, R.id.tv_villagename));
+        assertEquals("入户了解产业发展情况，讲解小额信贷政策。", text(d, R.id.tv_content));
+        assertEquals("九口堰村", text(d, R.id.tv_villagename));
+        layout(d.getWindow().getDecorView());
+        assertEquals(1, ((ViewGroup) d.findViewById(R.id.my_list_img)).getChildCount());
     }
 
     @Test

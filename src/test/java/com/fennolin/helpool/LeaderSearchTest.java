@@ -144,6 +144,12 @@ public class LeaderSearchTest extends AppTest {
         SearchZrrLogActivity s = open(SearchZrrLogActivity.class, entry("13900000056", R.id.ll_three, R.id.rl_zrr_log_search)).get();
         settle();
         assertEquals("洛阳镇", text(s, R.id.tv_bfr_town_level));
+        click(s, R.id.tv_bfr_search);
+        SearchZrrLogListActivity none = follow(s, SearchZrrLogListActivity.class);
+        settle();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_no_data).getVisibility());
+        click(s, R.id.rl_pkh_policy_date);
+        pick("2018");
         click(s, R.id.ll_bfr_village_level);
         pick("九口堰村");
         click(s, R.id.tv_bfr_search);

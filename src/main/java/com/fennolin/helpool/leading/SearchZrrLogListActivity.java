@@ -41,11 +41,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged list of help logs filtered by the four area ids passed in the intent. Pages are 1-based,
- * and arrayList holds every page loaded so far.
+ * Paged list of help logs filtered by the four area ids and the year passed in the intent. Pages
+ * are 1-based, and arrayList holds every page loaded so far.
  */
 public class SearchZrrLogListActivity extends BaseActivity implements HttpListener {
     private String cityId, countyId, villageId, townId;
+    private String year;
     /**
      * currIndex is the page number of the next request. itemListSize is the row count of the last
      * non-empty page, and it decides whether scrolling may load another page.
@@ -76,6 +77,7 @@ public class SearchZrrLogListActivity extends BaseActivity implements HttpListen
         countyId = intent.getStringExtra("countyId");
         townId = intent.getStringExtra("townId");
         villageId = intent.getStringExtra("villageId");
+        year = intent.getStringExtra("year");
 
         lv_list = (RecyclerView) findViewById(R.id.lv_list);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -107,6 +109,7 @@ public class SearchZrrLogListActivity extends BaseActivity implements HttpListen
         request.add("countyId",countyId);
         request.add("townId",townId);
         request.add("villageId",villageId);
+        request.add("yearMonth", year);
         request.add("pageNo", "" + currIndex);
         request.add("pageSize", "" + pageSize);
         // what 0 marks page responses; onSucceed and onFailed act only on this value.
@@ -119,6 +122,7 @@ public class SearchZrrLogListActivity extends BaseActivity implements HttpListen
         request.add("countyId",countyId);
         request.add("townId",townId);
         request.add("villageId",villageId);
+        request.add("yearMonth", year);
         // what 1 marks the count response, which neither onSucceed nor onFailed acts on.
         request(SearchZrrLogListActivity.this,1, request, this, false, true);
     }

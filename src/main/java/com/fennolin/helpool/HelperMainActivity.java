@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -241,6 +242,7 @@ public class HelperMainActivity extends BaseActivity implements HttpListener {
                 }
             }
         } catch (Exception e) {
+            Log.e("HelperMainActivity", "failed to handle response for request " + what, e);
         }
     }
 

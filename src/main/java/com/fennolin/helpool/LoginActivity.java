@@ -388,6 +388,7 @@ public class LoginActivity extends BaseActivity implements HttpListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -261,6 +261,7 @@ public class MyApplication extends Application {
                 options.inSampleSize = (int) Math.pow(2.0D, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             }
             i += 1;
@@ -285,6 +286,7 @@ public class MyApplication extends Application {
                     options.inSampleSize = (int) Math.pow(2.0D, i);
                     options.inJustDecodeBounds = false;
                     bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     break;
                 }
                 i += 1;

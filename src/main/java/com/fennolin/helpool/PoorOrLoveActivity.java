@@ -179,17 +179,21 @@ public class PoorOrLoveActivity extends BaseActivity implements HttpListener{
                                 break;
                         }
                     }else{
+                        xrefreshview.stopRefresh();
                         xrefreshview.setLoadComplete(true);
                     }
 
                 }else{
+                    xrefreshview.stopRefresh();
                     xrefreshview.setLoadComplete(true);
                 }
             }else{
+                xrefreshview.stopRefresh();
                 xrefreshview.setLoadComplete(true);
             }
 
         } catch (Exception e) {
+            xrefreshview.stopRefresh();
             xrefreshview.setLoadComplete(true);
         }
 
@@ -197,6 +201,7 @@ public class PoorOrLoveActivity extends BaseActivity implements HttpListener{
 
     @Override
     public void onFailed(int what, Response response) {
+        xrefreshview.stopRefresh();
         xrefreshview.setLoadComplete(true);
 
     }

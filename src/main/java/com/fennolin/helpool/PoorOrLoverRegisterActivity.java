@@ -116,6 +116,7 @@ public class PoorOrLoverRegisterActivity extends BaseActivity implements HttpLis
                                 saveRegister();
                                 return;
                             }
+                            showMessage("注册失败");
                         } catch (Exception e) {
                             showMessage("注册失败");
                             cstProgressDialog.dismiss();
@@ -168,7 +169,7 @@ public class PoorOrLoverRegisterActivity extends BaseActivity implements HttpLis
 
     private void getVerifyCode() {
         cstProgressDialog.show();
-        final String markid = "sz" + Math.round(10000000f);
+        final String markid = "sz" + Math.round(Math.random() * 10000000f);
         String url = "https://opensite.zgshfp.com.cn/clientgateway?";
         url += "markId=" + markid;
         HttpPoorUtil.okhttpCallBack(url, "YOUR_PIC_CODE_SERVICE_ID",

@@ -32,6 +32,11 @@ public class WelcomeActivity extends RedBaseActivity {
         mHandler.postDelayed(runnable, 2000);
     }
 
+    @Override protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {

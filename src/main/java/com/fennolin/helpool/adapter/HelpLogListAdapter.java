@@ -165,6 +165,7 @@ public class HelpLogListAdapter extends BaseExpandableListAdapter implements Vie
             childHolder.childReupload.setVisibility(View.GONE);
             String imgUrl = StringUtil.getMapKeyVal(cb, "img_url");
             if (StringUtil.isBlank(imgUrl)) {
+                childHolder.childImg.setImageDrawable(null);
                 childHolder.childImg.setBackgroundResource(R.drawable.icon_user_normal);
             } else {
 
@@ -197,6 +198,8 @@ public class HelpLogListAdapter extends BaseExpandableListAdapter implements Vie
             childHolder.childName.setText("贫困户:" + StringUtil.getMapKeyVal(cb, "aab002"));
             childHolder.childTitle.setText(StringUtil.getMapKeyVal(cb, "content"));
             childHolder.childTime.setText(StringUtil.getMapKeyVal(cb, "date"));
+            childHolder.childImg.setImageDrawable(null);
+            childHolder.childImg.setBackgroundResource(R.drawable.icon_user_normal);
             childHolder.childReupload.setVisibility(View.VISIBLE);
             // The listener is replaced on each bind, so it always reports this child's positions
             // and map.

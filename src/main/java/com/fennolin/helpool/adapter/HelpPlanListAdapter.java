@@ -152,6 +152,7 @@ public class HelpPlanListAdapter extends BaseExpandableListAdapter
         // A blank img_url shows the default user icon; otherwise the image loader fills the view.
         String imgUrl = StringUtil.getMapKeyVal(childData, "img_url");
         if (StringUtil.isBlank(imgUrl)) {
+            childHolder.childImg.setImageDrawable(null);
             childHolder.childImg.setBackgroundResource(R.drawable.icon_user_normal);
         }else {
             ImageLoaderUtils.display(mContext, childHolder.childImg, imgUrl);

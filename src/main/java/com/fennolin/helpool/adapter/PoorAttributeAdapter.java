@@ -137,19 +137,16 @@ public class PoorAttributeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                         super.onReceivedError(webView, webResourceRequest, webResourceError);
-                        ((UpViewHolder) holder).show_achieve_web_view.loadUrl(mbean.getUrl());
                     }
 
                     @Override
                     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
                         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-                        ((UpViewHolder) holder).show_achieve_web_view.loadUrl(mbean.getUrl());
                     }
 
                     @Override
                     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                         super.onReceivedSslError(webView, sslErrorHandler, sslError);
-                        ((UpViewHolder) holder).show_achieve_web_view.loadUrl(mbean.getUrl());
                     }
                 });
             }

@@ -72,10 +72,11 @@ public class helpLogModifyGridViewAdapter extends BaseAdapter {
             // path. Those photos load through Glide and get a delete button that reports the
             // position to the callback.
             if (StringUtil.isBlank(from) || !from.equals("internet")) {
-                // With a blank url no image is loaded, so a recycled cell keeps its previous
-                // picture.
+                // With a blank url no image is loaded, so the cell's previous picture is cleared.
                 if (!StringUtil.isBlank(url)) {
                     Glide.with(context).load(new File(url)).into(viewHolder.contentImg);
+                } else {
+                    viewHolder.contentImg.setImageDrawable(null);
                 }
                 viewHolder.deleteImg.setVisibility(View.VISIBLE);
                 viewHolder.deleteImg.setOnClickListener(new View.OnClickListener() {
@@ -88,6 +89,8 @@ public class helpLogModifyGridViewAdapter extends BaseAdapter {
                 // Remote URLs go through ImageLoaderUtils, and these cannot be deleted here.
                 if (!StringUtil.isBlank(url)) {
                     ImageLoaderUtils.display(context, viewHolder.contentImg, url);
+                } else {
+                    viewHolder.contentImg.setImageDrawable(null);
                 }
                 viewHolder.deleteImg.setVisibility(View.GONE);
             }

@@ -97,13 +97,14 @@ public class Add_CDetail extends BaseActivity implements HttpListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "回复失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
     public void onFailed(int what, Response response) {
-
+        Toast.makeText(this, "回复失败", Toast.LENGTH_SHORT).show();
     }
 
     @OnClick({R.id.ll_back, R.id.tv})

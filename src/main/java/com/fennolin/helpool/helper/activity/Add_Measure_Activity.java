@@ -97,6 +97,9 @@ public class Add_Measure_Activity extends BaseActivity implements HttpListener, 
 
     @Override
     public void onReceiveLocation(BDLocation location) {
+        if (location == null || location.getLatitude() == Double.MIN_VALUE) {
+            return;
+        }
         lat = String.valueOf(location.getLatitude());
         lng = String.valueOf(location.getLongitude());
         tvAddress.setText(lat + "," + lng);

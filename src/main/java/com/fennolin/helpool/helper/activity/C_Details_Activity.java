@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -216,12 +217,19 @@ public class C_Details_Activity extends BaseActivity implements HttpListener {
             }
 
         } catch (Exception e) {
+            onFailed(what, response);
         }
     }
 
     @Override
     public void onFailed(int what, Response response) {
-
+        if (what == REFRESH) {
+            xrefreshview.stopRefresh();
+        } else if (what == LOADING) {
+            pageNum--;
+            xrefreshview.stopLoadMore(false);
+        }
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @OnClick({R.id.ll_back, R.id.ll_add})
@@ -248,6 +256,7 @@ public class C_Details_Activity extends BaseActivity implements HttpListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 7) {
             records = new ArrayList<>();
+            xrefreshview.setLoadComplete(false);
             getData(ALL);
         }
     }

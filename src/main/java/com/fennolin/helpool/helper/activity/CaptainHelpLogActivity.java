@@ -186,7 +186,7 @@ public class CaptainHelpLogActivity extends BaseActivity implements HttpListener
 
                 iv.setImageResource(R.drawable.head_unknown);
             } else {
-                ImageLoaderUtils.circleImage(this, iv, SPUtil.getString(this, "USER_HEAD_IMG"));
+                ImageLoaderUtils.circleImage(this, iv, url);
             }
             location.setText(successBean.getSign());
             tvCun.setText(successBean.getTavArea());

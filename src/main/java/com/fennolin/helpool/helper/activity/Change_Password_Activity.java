@@ -242,6 +242,7 @@ public class Change_Password_Activity extends WhiteBaseActivity implements HttpL
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "服务器返回数据异常,请确认密码是否已修改", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -251,12 +251,17 @@ public class Dynamic_A extends BaseActivity implements HttpListener{
                             }
                             break;
                     }
+                }else{
+                    stopSpinner(what);
+                    xrefreshview.setLoadComplete(true);
                 }
             }else{
+                stopSpinner(what);
                 xrefreshview.setLoadComplete(true);
             }
         }catch (Exception e){
             e.printStackTrace();
+            stopSpinner(what);
             xrefreshview.setLoadComplete(true);
         }
     }
@@ -264,7 +269,16 @@ public class Dynamic_A extends BaseActivity implements HttpListener{
     @Override
     public void onFailed(int what, Response response) {
         // A failed request stops further load-more, including after a failed refresh.
+        stopSpinner(what);
         xrefreshview.setLoadComplete(true);
+    }
+
+    private void stopSpinner(int what) {
+        if (what == REFRESH) {
+            xrefreshview.stopRefresh();
+        } else if (what == LOADING) {
+            xrefreshview.stopLoadMore(false);
+        }
     }
 
     @OnClick(R.id.ll_back)

@@ -221,10 +221,17 @@ public class Dynamic_Activity extends BaseActivity implements HttpListener{
     }
 
     /**
-     * Failures leave the list, the empty state and the refresh indicators as they are.
+     * Failures stop the refresh or load-more indicator and leave the list and the empty state as
+     * they are. A failed load-more steps pageNum back so the same page is asked for again.
      */
     @Override
     public void onFailed(int what, Response response) {
+        if (what == REFRESH) {
+            xrefreshview.stopRefresh();
+        } else if (what == LOADING) {
+            pageNum--;
+            xrefreshview.stopLoadMore(false);
+        }
     }
 
     @OnClick(R.id.ll_back)

@@ -294,8 +294,8 @@ public class Enjoy_Policy_Activity extends BaseActivity implements HttpListener,
                                         for (int i = 0; i < epBean.getRecord().size(); i++) {
                                             // A null policyMoney throws NullPointerException and a
                                             // non-numeric one throws NumberFormatException. Either
-                                            // way the catch below skips the rest, including the
-                                            // empty-state switch. Each amount is parsed as a float
+                                            // way the catch below skips the rest and shows the
+                                            // no-data view. Each amount is parsed as a float
                                             // and then added to a double.
                                             allTotal = allTotal + Float.parseFloat(epBean.getRecord().get(i).getPolicyMoney());
                                             if (TextUtils.equals("2015", epBean.getRecord().get(i).getRealYear())) {
@@ -340,6 +340,10 @@ public class Enjoy_Policy_Activity extends BaseActivity implements HttpListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(selectList.size() == 0){
+                ll_no_data.setVisibility(View.VISIBLE);
+                mlv.setVisibility(View.GONE);
+            }
         }
 
     }
@@ -400,8 +404,9 @@ public class Enjoy_Policy_Activity extends BaseActivity implements HttpListener,
             }
             //该条目所有的信息
             final List<EPBean.RecordBean> itemlist = selectList.get(position).getRecord();
-            // An entry without records gets no nested adapter, and its row total is not touched.
+            // An entry without records gets no nested adapter, and its row total is hidden.
             if(itemlist == null || itemlist.size() == 0){
+                tv_total.setVisibility(View.GONE);
             }else{
                 EnjoyPolicyItemAdapter m = new EnjoyPolicyItemAdapter(Enjoy_Policy_Activity.this, itemlist, R.layout.mlv_item_item);
                 mlv_item.setAdapter(m);

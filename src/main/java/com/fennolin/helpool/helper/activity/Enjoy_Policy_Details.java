@@ -76,7 +76,7 @@ public class Enjoy_Policy_Details extends BaseActivity implements HttpListener {
         //返回数据层层赋值
         if (response.get() != null) {
             Map<String, Object> map = (Map<String, Object>) JSON.parse(response.get().toString());
-            if (map.get("jsonData").toString().equals("{}")) {
+            if (map.get("jsonData") == null || map.get("jsonData").toString().equals("{}")) {
                 return;
             }
             Map<String, Object> jsonData = (Map<String, Object>) JSON.parse(StringUtil.getMapKeyVal(map, "jsonData"));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -153,7 +154,7 @@ public class Help_Log_Detail extends BaseActivity implements HttpListener{
             if (StringUtil.isBlank(url)){
                 iv.setImageResource(R.drawable.head_unknown);
             }else{
-                ImageLoaderUtils.circleImage(Help_Log_Detail.this, iv, SPUtil.getString(Help_Log_Detail.this,"USER_HEAD_IMG"));
+                ImageLoaderUtils.circleImage(Help_Log_Detail.this, iv, url);
             }
             location.setText(successBean.getSign());
             tvCun.setText(successBean.getCountryName());
@@ -297,7 +298,8 @@ public class Help_Log_Detail extends BaseActivity implements HttpListener{
                 init();
             }
         }catch (Exception e){
-
+            e.printStackTrace();
+            Toast.makeText(this, "获取详情失败", Toast.LENGTH_SHORT).show();
         }
     }
 

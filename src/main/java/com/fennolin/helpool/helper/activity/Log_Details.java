@@ -175,8 +175,10 @@ public class Log_Details extends BaseActivity implements HttpListener {
         if (response.get() != null) {
             Log.e("success", response.get().toString());
             LogDetailsBean bean = new Gson().fromJson(response.get().toString(), LogDetailsBean.class);
-            record = bean.getJsonData();
-            init();
+            if (bean != null && bean.getJsonData() != null) {
+                record = bean.getJsonData();
+                init();
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -188,11 +189,22 @@ public class Logs_Activity extends BaseActivity implements HttpListener {
                 }
             }
         } catch (Exception e) {
+            onLoadError(what);
         }
     }
 
     @Override
     public void onFailed(int what, Response response) {
+        onLoadError(what);
+    }
 
+    private void onLoadError(int what) {
+        if (what == LOADING) {
+            pageNum--;
+            xrefreshview.stopLoadMore(false);
+        } else {
+            xrefreshview.stopRefresh();
+        }
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -109,6 +109,7 @@ public class MyTeamActivity extends BaseActivity implements HttpListener, MyTeam
         // unchanged.
         if (requestCode == 1 && resultCode == 7) {
             arrayList.clear();
+            spAdapter.Refrsh(arrayList);
             getData();
         }
     }
@@ -132,7 +133,7 @@ public class MyTeamActivity extends BaseActivity implements HttpListener, MyTeam
                     JSONArray jsonData=jsonObject.getJSONArray("jsonData");
                     // arrayList is replaced before Refrsh so that item callbacks index the same
                     // list the adapter shows.
-                    arrayList= JSON.parseArray(jsonData.toString(),MyTeamBean.class);
+                    arrayList= jsonData != null ? JSON.parseArray(jsonData.toString(),MyTeamBean.class) : new ArrayList<MyTeamBean>();
                     spAdapter.Refrsh(arrayList);
                     if (jsonData!=null&&jsonData.size() > 0) {
                         llNoData.setVisibility(View.GONE);
@@ -146,6 +147,7 @@ public class MyTeamActivity extends BaseActivity implements HttpListener, MyTeam
                     // removing the row locally.
                     if (code == 1) {
                         arrayList.clear();
+                        spAdapter.Refrsh(arrayList);
                         getData();
                         ToastUtil.showToast(this,"解绑成功");
                     }else {

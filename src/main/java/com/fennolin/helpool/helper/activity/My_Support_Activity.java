@@ -108,6 +108,7 @@ public class My_Support_Activity extends BaseActivity implements HttpListener {
         // Only result code 7 from the search screen reloads the list.
         if (requestCode == 1 && resultCode == 7) {
             jsonData = new ArrayList<>();
+            spAdapter.Refrsh(jsonData);
             getData();
         }
     }
@@ -175,6 +176,7 @@ public class My_Support_Activity extends BaseActivity implements HttpListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             jsonData = new ArrayList<>();
+            spAdapter.Refrsh(jsonData);
             getData();
         }
     }

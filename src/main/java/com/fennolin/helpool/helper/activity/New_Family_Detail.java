@@ -338,6 +338,7 @@ public class New_Family_Detail extends BaseActivity implements HttpListener {
                 }
             }
         } catch (Exception e) {
+            Toast.makeText(New_Family_Detail.this, "数据解析失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -346,11 +347,19 @@ public class New_Family_Detail extends BaseActivity implements HttpListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     class MyLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null) {
+            if (location == null || location.getLatitude() == Double.MIN_VALUE) {
                 //定位失败
                 return;
             }

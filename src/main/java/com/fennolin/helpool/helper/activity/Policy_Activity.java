@@ -106,6 +106,9 @@ public class Policy_Activity extends BaseActivity implements HttpListener {
             Gson gson = new Gson();
             if (response.get().toString().length() > 0) {
                 PolicyTitleBean ptBean = gson.fromJson(response.get().toString(), PolicyTitleBean.class);
+                if (ptBean == null || ptBean.getJsonData() == null) {
+                    return;
+                }
                 jsonData = ptBean.getJsonData();
                 for (int i = 0; i < jsonData.size(); i++) {
                     PublicConsultFragment PCFragment = new PublicConsultFragment();

@@ -218,7 +218,11 @@ public class Production_Living_Activity extends BaseActivity implements HttpList
 
     @Override
     public void onFailed(int what, Response response) {
-        // Any failure, for either what code, replaces the page with the empty state.
+        // A failed upload keeps the page and shows a toast. A failed info load shows the empty state.
+        if (what == 1) {
+            Toast.makeText(this, "上传图片失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ll_no_data.setVisibility(View.VISIBLE);
         sc_main.setVisibility(View.GONE);
     }
@@ -345,6 +349,12 @@ public class Production_Living_Activity extends BaseActivity implements HttpList
                         // What 1 sends the reply to the upload branch of onSucceed.
                         request(Production_Living_Activity.this, 1, request, Production_Living_Activity.this, false, true, false);
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        Toast.makeText(Production_Living_Activity.this, "上传图片失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 

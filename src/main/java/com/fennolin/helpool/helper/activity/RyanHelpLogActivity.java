@@ -203,7 +203,11 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                         }
                         if (imgeSubmitFailList.size() != 0) {
                             compressWithRx(imgeSubmitFailList);
+                        } else {
+                            getList(REFRESH);
                         }
+                    } else {
+                        getList(REFRESH);
                     }
                 } else {
                     getList(REFRESH);
@@ -228,12 +232,12 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
      */
     private void getList(int model) {
         Request<com.alibaba.fastjson.JSONObject> request = new FastJsonRequest("http://helplog.example:8888/fpr/helpLogListByFpr");
-        request.add("sysUserId", SPUtil.getString(this, "sysUserId"));
-        request.add("pageNo", String.valueOf(pageNum));
-        request.add("pageSize", String.valueOf(pageSize));
         if (model == REFRESH) {
             pageNum = 1;
         }
+        request.add("sysUserId", SPUtil.getString(this, "sysUserId"));
+        request.add("pageNo", String.valueOf(pageNum));
+        request.add("pageSize", String.valueOf(pageSize));
         request(this, model, request, this, false, true);
     }
 
@@ -257,7 +261,11 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                             imgeSubmitSucList = new ArrayList<>();
                             if (imgeSubmitFailList.size() != 0) {
                                 compressWithRx(imgeSubmitFailList);
+                            } else {
+                                getList(REFRESH);
                             }
+                        } else {
+                            getList(REFRESH);
                         }
                     } else {
                         getList(REFRESH);
@@ -293,6 +301,7 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                 case REFRESH:
                     if (response.get() != null && response.get().toString().length() > 0) {
                         LogBean bean = new Gson().fromJson(response.get().toString(), LogBean.class);
+                        itemListSize = bean.getJsonData() == null ? 0 : bean.getJsonData().size();
                         help_record_list.clear();
                         if (failSubmitList.size() != 0) {
                             help_record_list.addAll(failSubmitList);
@@ -305,6 +314,7 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                         SPUtil.putString(RyanHelpLogActivity.this, loginphone + "help_log_cachelist", jsons);
                         xrefreshview.stopRefresh();
                         xrefreshview.setPullLoadEnable(true);
+                        xrefreshview.setLoadComplete(false);
 
                         if (help_record_list.size() == 0) {
                             xrefreshview.setVisibility(View.GONE);
@@ -331,6 +341,8 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            onFailed(what, response);
         }
     }
 
@@ -338,6 +350,9 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
     public void onFailed(int what, Response response) {
         if (what == TRANSE_FORM || what == TRANSE_PHOTO) {
             getList(REFRESH);
+        } else if (what == LOADING) {
+            pageNum--;
+            xrefreshview.stopLoadMore(true);
         } else if (what == REFRESH) {
             xrefreshview.setPullLoadEnable(false);
             xrefreshview.stopRefresh();
@@ -386,6 +401,11 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                 if (binaries != null && binaries.size() > 0)
                     request.add("file", binaries);
                 request(RyanHelpLogActivity.this, TRANSE_PHOTO, request, RyanHelpLogActivity.this, false, true, false);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(@NonNull Throwable throwable) throws Exception {
+                getList(REFRESH);
             }
         });
     }

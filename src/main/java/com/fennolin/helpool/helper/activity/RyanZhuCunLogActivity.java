@@ -243,8 +243,8 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
             }
 
             // When both network and cache lead here with entries, those flagged submit-fail are
-            // retried first. Page 1 is fetched only once none remain, or after a retry request
-            // fails.
+            // retried first. Page 1 is fetched once none remain, when the head entry has no local
+            // images, or after a retry request fails.
             if (zhucunLogList.size() == 0) {
               getList(REFRESH);
             } else {
@@ -256,7 +256,7 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                 }
 
                 // Only the head entry is retried. If it has no local image paths, nothing is sent
-                // and the list stays as read from the cache.
+                // and page 1 is fetched instead.
                 if (failSubmitList.size() != 0) {
                     currentFailBean = failSubmitList.get(0);
                     if (!StringUtil.isEmpty(currentFailBean.getSubmitLocalImgPaths())) {
@@ -271,7 +271,11 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
 
                         if (imgeSubmitFailList.size() != 0) {
                             compressWithRx(imgeSubmitFailList);
+                        } else {
+                            getList(REFRESH);
                         }
+                    } else {
+                        getList(REFRESH);
                     }
                 }else{
                     //上次的日志数据提交后，直接刷新
@@ -283,17 +287,17 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
 
     public void getList(int model) {
         Request request = new FastJsonRequest("http://server.example:8888/tav/logList");
+        // A REFRESH always requests page 1 and allows load-more again.
+        if (model == REFRESH){
+            pageNum = 1 ;
+            itemListSize = pageSize ;
+        }
         request.add("sysUserId", SPUtil.getString(this, "sysUserId"));
         request.add("pageNo", String.valueOf(pageNum));
         request.add("pageSize", String.valueOf(pageSize));
         request.add("beginDate", startDate);
         request.add("endDate", endDate);
         request.add("type", "1");
-        // pageNo was already added above, so this reset only affects later load-more requests, not
-        // this one.
-        if (model == REFRESH){
-            pageNum = 1 ;
-        }
 
         request(RyanZhuCunLogActivity.this, model, request, this, false, true);
     }
@@ -400,7 +404,11 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
 
                             if(imgeSubmitFailList.size() != 0){
                                 compressWithRx(imgeSubmitFailList);
+                            }else{
+                                getList(REFRESH);
                             }
+                        }else{
+                            getList(REFRESH);
                         }
                     }else{
                       getList(REFRESH);
@@ -409,7 +417,7 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
             }
 
         } catch (Exception e) {
-
+            onFailed(what, response);
         }
     }
 
@@ -444,7 +452,8 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                 break;
 
             case 3:
-
+                pageNum--;
+                xrefreshview.stopLoadMore(false);
                 break;
         }
     }
@@ -490,6 +499,11 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                         }
                         request(RyanZhuCunLogActivity.this, TRANSE_PHOTO, requestPicture, RyanZhuCunLogActivity.this, false, true, false);
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        onFailed(TRANSE_PHOTO, null);
                     }
                 });
     }

@@ -45,6 +45,7 @@ public class Search_Poor_Activity extends BaseActivity implements com.fennolin.h
     RecyclerView rv;
     private Search_Poor_Adapter adapter;
     private List<SearchPoorBean.JsonData> jsonData = new ArrayList<>();
+    private boolean dividerAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +94,11 @@ public class Search_Poor_Activity extends BaseActivity implements com.fennolin.h
             rv.setLayoutManager(layoutManager);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rv.setHasFixedSize(true);
-            rv.addItemDecoration(new DividerItemDecoration(
-                    this, layoutManager.getOrientation()));
+            if (!dividerAdded) {
+                rv.addItemDecoration(new DividerItemDecoration(
+                        this, layoutManager.getOrientation()));
+                dividerAdded = true;
+            }
             rv.setAdapter(adapter);
             adapter.setOnClickListener(new Search_Poor_Adapter.OnItemClickListener() {
                 @Override

@@ -103,7 +103,8 @@ public class TeamAddActivity extends BaseActivity implements HttpListener{
             lv_list.setVisibility(View.GONE);
         }
         } catch (Exception e) {
-
+            ll_no_data.setVisibility(View.VISIBLE);
+            lv_list.setVisibility(View.GONE);
         }
     }
 

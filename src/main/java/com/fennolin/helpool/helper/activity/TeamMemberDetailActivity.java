@@ -96,7 +96,7 @@ public class TeamMemberDetailActivity extends BaseActivity implements HttpListen
             JSONObject jsonObject = (JSONObject) response.get();
             if (jsonObject != null) {
                 // getInteger returns null when "code" is absent, and unboxing that into int
-                // throws. The catch below absorbs it, so such a reply changes nothing on screen.
+                // throws. The catch below absorbs it, reporting a failed add for the add request.
                 int code = jsonObject.getInteger("code");
                 if (what == 0) {
                     if (code == 1) {
@@ -125,7 +125,9 @@ public class TeamMemberDetailActivity extends BaseActivity implements HttpListen
                 }
             }
         } catch (Exception e) {
-
+            if (what == 1) {
+                ToastUtil.showToast(this, "队员添加失败");
+            }
         }
     }
 

@@ -330,8 +330,8 @@ public class TuopinpingguActivity extends BaseActivity implements View.OnClickLi
                     isEditState = false;
                 } else {
                     isEditState = true;
-                    // The whole reply object is parsed into `TuopinBean`, not just `jsonData`.
-                    tuopinBean = JSON.parseObject(jsonObject.toString(), TuopinBean.class);
+                    // Only the `jsonData` object is parsed into `TuopinBean`.
+                    tuopinBean = JSON.parseObject(jsonObject.getJSONObject("jsonData").toString(), TuopinBean.class);
                     et_chanye.setText(tuopinBean.getLeadingIndustry());
                     et_shouru.setText(tuopinBean.getFamilyYearIncome());
                     et_zhipei.setText(tuopinBean.getEveryoneYearIncome());

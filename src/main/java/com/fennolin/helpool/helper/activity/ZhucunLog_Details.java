@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -324,7 +325,7 @@ public class ZhucunLog_Details extends BaseActivity implements HttpListener {
 
     /**
      * Requests use what 0 only. A null body leaves the screen unfilled, and any exception from
-     * parsing or init is caught and ignored, so the views stay as laid out.
+     * parsing or init is caught, logged and reported to the user with a short message.
      */
     @Override
     public void onSucceed(int what, Response response) {
@@ -336,6 +337,8 @@ public class ZhucunLog_Details extends BaseActivity implements HttpListener {
                 init();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "日志详情加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -97,7 +97,8 @@ public class HelpLogAdapter extends BaseRecyclerAdapter<HelpLogAdapter.ViewHolde
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position, boolean isItem) {
         LogBean.JsonData bean = record.get(position);
-        // A null or empty createTime leaves holder.time untouched on this bind.
+        // A null or empty createTime leaves holder.time empty on this bind.
+        holder.time.setText("");
         if (bean.getCreateTime() != null) {
             if (!bean.getCreateTime().isEmpty() && bean.getCreateTime().length() > 0) {
                 // entries that failed to submit keep their raw time text

@@ -59,7 +59,7 @@ public class LogsAdapter extends BaseRecyclerAdapter<LogsAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position, boolean isItem) {
         LogBean.JsonData bean = record.get(position);
-        // A null or empty create time leaves the time view as it is.
+        // A null or empty create time clears the time view.
         if (bean.getCreateTime() != null && bean.getCreateTime().length() > 0) {
             // Entries flagged submitFail show their create time as stored; all others hold epoch
             // milliseconds and are formatted.
@@ -70,6 +70,8 @@ public class LogsAdapter extends BaseRecyclerAdapter<LogsAdapter.ViewHolder> {
                         "yyyy-MM-dd HH:mm"));
             }
 
+        } else {
+            holder.time.setText("");
         }
         holder.tv_name.setText("帮扶人：" + record.get(position).getFprName());
         holder.tv_unit.setText("帮扶人单位：" + record.get(position).getFprArea());

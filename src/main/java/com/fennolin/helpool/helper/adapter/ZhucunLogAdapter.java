@@ -60,7 +60,7 @@ public class ZhucunLogAdapter extends BaseRecyclerAdapter<ZhucunLogAdapter.ViewH
     public void onBindViewHolder(final ViewHolder holder, int position, boolean isItem) {
         // 帮助日志 时间
         LogBean.JsonData bean = record.get(position);
-        // A null or empty createTime leaves the time text unset.
+        // A null or empty createTime clears the time text.
         if (bean.getCreateTime() != null && bean.getCreateTime().length() > 0) {
             // For failed submissions, createTime is shown as stored. Otherwise it is parsed as
             // epoch milliseconds, and a non-numeric value throws NumberFormatException.
@@ -69,6 +69,8 @@ public class ZhucunLogAdapter extends BaseRecyclerAdapter<ZhucunLogAdapter.ViewH
             }else {
                 holder.time.setText(starmpToData(bean.getCreateTime(), "yyyy-MM-dd HH:mm"));
             }
+        } else {
+            holder.time.setText("");
         }
         //失败label
         if(record.get(position).isSubmitFail()){

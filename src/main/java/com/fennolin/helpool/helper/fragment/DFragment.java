@@ -254,14 +254,23 @@ public class DFragment extends BaseFragment implements HttpListener {
                 llNoData.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-
+            stopLoading(what);
         }
 
     }
 
     @Override
     public void onFailed(int what, Response response) {
+        stopLoading(what);
+    }
 
+    private void stopLoading(int what) {
+        if (what == REFRESH) {
+            xrefreshview.stopRefresh();
+        } else if (what == LOADING) {
+            pageNum--;
+            xrefreshview.stopLoadMore(false);
+        }
     }
 
     @Override

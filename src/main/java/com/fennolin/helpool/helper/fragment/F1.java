@@ -85,8 +85,8 @@ public class F1 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across calls. Inflation, binding, preference setup and the
-        // grid fill run only the first time, so dayTaskList is never filled twice.
+        // The inflated view is kept across calls. Inflation, preference setup and the grid fill
+        // run only the first time, so dayTaskList is never filled twice. Later calls only rebind.
         if (view == null) {
             // KITKAT is API 19. These flags and the tint change the window of the whole hosting
             // activity, not just this fragment.
@@ -112,6 +112,8 @@ public class F1 extends BaseFragment {
             main_grid.setOnItemClickListener(new ItemClickListener());
             // This runs after setAdapter so that notifyDataSetChanged reaches the adapter.
             setDayTaskList();
+        } else {
+            ButterKnife.bind(this, view);
         }
         return view;
 
@@ -189,6 +191,7 @@ public class F1 extends BaseFragment {
      */
     @OnClick(R.id.zx1)
     public void zx1(){
+        if (zx1.getTag() == null) { return; }
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("title", "扶贫动态详情");
         intent.putExtra("url", "http://news-server.example:8888/wap/newsDetailH5.do?id=" + zx1.getTag().toString());
@@ -197,6 +200,7 @@ public class F1 extends BaseFragment {
 
     @OnClick(R.id.zx2)
     public void zx2(){
+        if (zx2.getTag() == null) { return; }
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("title", "扶贫动态详情");
         intent.putExtra("url", "http://news-server.example:8888/wap/newsDetailH5.do?id=" + zx2.getTag().toString());
@@ -205,6 +209,7 @@ public class F1 extends BaseFragment {
 
     @OnClick(R.id.zx3)
     public void zx3(){
+        if (zx3.getTag() == null) { return; }
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("title", "扶贫动态详情");
         intent.putExtra("url", "http://news-server.example:8888/wap/newsDetailH5.do?id=" + zx3.getTag().toString());
@@ -213,6 +218,7 @@ public class F1 extends BaseFragment {
 
     @OnClick(R.id.zx4)
     public void zx4(){
+        if (zx4.getTag() == null) { return; }
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("title", "扶贫动态详情");
         intent.putExtra("url", "http://news-server.example:8888/wap/newsDetailH5.do?id=" + zx4.getTag().toString());
@@ -236,8 +242,9 @@ public class F1 extends BaseFragment {
                 editor.putString("Nes4t", str);
                 editor.commit();
                 // setData sends another request at its end. This branch therefore repeats until
-                // the server returns the cached string, and an equal reply ends the chain.
-                setData(str);
+                // the server returns the cached string or the views are unbound, and an equal
+                // reply ends the chain.
+                if (zx_lay != null) { setData(str); }
             }
         }
     }
@@ -250,9 +257,9 @@ public class F1 extends BaseFragment {
         Map<String, Object> maps = (Map<String, Object>) JSON.parse(str);
         String code = StringUtil.getMapKeyVal(maps, "code");
         if(Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
-            // When data is an empty object "{}" rather than a list, this returns before the
-            // request at the end, so no refetch follows.
-            if(maps.get("data").toString().equals("{}")){return;}
+            // When data is an empty object "{}" rather than a list, this requests fresh news and
+            // returns without rendering.
+            if(maps.get("data").toString().equals("{}")){FpApi.news("FPKX", "1", new Nes4tCallback()); return;}
             List<Map<String, String>> aList = (List<Map<String, String>>)maps.get("data");
             // The news section stays hidden until a response that carries data is rendered.
             zx_lay.setVisibility(View.VISIBLE);

@@ -148,8 +148,8 @@ public class F2 extends BaseFragment implements BaiduMap.OnMapLoadedCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is cached. Inflation, binding, map setup and selecting the default tab run only
-        // on the first call, and later calls return the same tree.
+        // The view is cached and stays bound. Inflation, binding, map setup and selecting the
+        // default tab run only on the first call, and later calls return the same tree.
         if (view == null) {
             view = inflater.inflate(R.layout.f2_lay, container, false);
             ButterKnife.bind(this, view);
@@ -332,16 +332,20 @@ public class F2 extends BaseFragment implements BaiduMap.OnMapLoadedCallback {
         @Override
         public void onResponse(String response, int id) {
             super.onResponse(response, id);
+            if (isDestroy) {
+                return;
+            }
             Map map = (Map) JSON.parse(response);
             final String code = StringUtil.getMapKeyVal(map, "code");
             // Only the two success codes render. Any other code leaves the map unchanged.
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
-                if (map.get("data").toString().equals("{}")) {
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     return;
                 }
                 final List<Map> aList = (List<Map>) map.get("data");
-                // An empty result returns early, so the previous overlays stay on the map.
+                // An empty result clears the previous overlays and returns early.
                 if (aList == null || aList.size() == 0) {
+                    clearOverlay(markerList);
                     return;
                 }
                 //不在主线程做耗时操作
@@ -362,10 +366,10 @@ public class F2 extends BaseFragment implements BaiduMap.OnMapLoadedCallback {
                                     bList.add(wll);
                                 }
                             }
-                            clearOverlay(markerList);
                             // 构建热力图
-                            heatmap = new HeatMap.Builder().radius(30).weightedData(bList).build();
+                            HeatMap hm = new HeatMap.Builder().radius(30).weightedData(bList).build();
                             Message mMsg = new Message();
+                            mMsg.obj = hm;
                             // Must match the code checked in mHandler.handleMessage.
                             mMsg.what = 4097;
                             mHandler.sendMessage(mMsg);
@@ -412,6 +416,8 @@ public class F2 extends BaseFragment implements BaiduMap.OnMapLoadedCallback {
             if (msg.what == 4097 && !isDestroy) {
                 mMapStatus = new MapStatus.Builder().target(center).zoom(11).build();
                 mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
+                clearOverlay(markerList);
+                heatmap = (HeatMap) msg.obj;
                 mBaiduMap.addHeatMap(heatmap);
                 mBaiduMap.setMapStatus(mMapStatusUpdate);
             }
@@ -434,9 +440,9 @@ public class F2 extends BaseFragment implements BaiduMap.OnMapLoadedCallback {
         super.onHiddenChanged(ishid);
         if (!ishid) {//显示
             String role = MyApplication.i().getString("user_role");//user_role为0或者1则为外界身份
-            // When the fragment is shown again, only role 0 gets the overlay. Every other role,
-            // including 1, has it hidden.
-            if (role.equals("0")) {
+            // When the fragment is shown again, roles 0 and 1 get the overlay. Every other role
+            // has it hidden.
+            if (role.equals("0") || role.equals("1")) {
                 needLoginVS.setVisibility(View.VISIBLE);
             } else {
                 needLoginVS.setVisibility(View.GONE);
@@ -447,7 +453,6 @@ public class F2 extends BaseFragment implements BaiduMap.OnMapLoadedCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     @Override
@@ -503,6 +508,7 @@ public class F2 extends BaseFragment implements BaiduMap.OnMapLoadedCallback {
         mBaiduMap.clear();
         for (Marker mk : mklist) {
         }
+        mklist.clear();
         if (heatmap != null) {
             heatmap.removeHeatMap();
         }

@@ -196,6 +196,7 @@ public class F4 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        view = null;
     }
 
     @Override

@@ -193,8 +193,8 @@ public class F5 extends BaseFragment {
     View view;
 
     /**
-     * The inflated view is kept in a field. Later calls return it without inflating or binding
-     * again.
+     * The inflated view is kept in a field until onDestroyView, which clears it so the next call
+     * inflates and binds again.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -211,10 +211,12 @@ public class F5 extends BaseFragment {
      * text. onResume calls this for every role except "0".
      */
     public void initData() {
-        // A new LocationClient is created and the listener registered on each call, and each
-        // onResume calls this. mLocationClient therefore always points at the newest client.
-        mLocationClient = new LocationClient(getActivity().getApplicationContext());
-        mLocationClient.registerLocationListener(myListener);
+        // The LocationClient is created and the listener registered only on the first call, so
+        // later onResume calls reuse the same client.
+        if (mLocationClient == null) {
+            mLocationClient = new LocationClient(getActivity().getApplicationContext());
+            mLocationClient.registerLocationListener(myListener);
+        }
         setImage();
         String userName = MyApplication.i().getString("partner_name");
         if (!StringUtil.isBlank(userName)) {
@@ -304,6 +306,8 @@ public class F5 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        view = null;
+        needLoginFragment = null;
     }
 
     public void exitLoginAlert() {
@@ -395,7 +399,7 @@ public class F5 extends BaseFragment {
     class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(final BDLocation location) {
-            if (location == null) {
+            if (location == null || location.getLatitude() == Double.MIN_VALUE) {
                 return;
             }
             String lat = String.valueOf(location.getLatitude());

@@ -309,7 +309,7 @@ public class FupinGuanWangFragment extends BaseFragment {
                 tv_type.setText("全部");
                 // Every type choice restarts at page 1 and replaces the list.
                 currIndex = 1;
-                itId = "\"\"";
+                itId = "";
                 isRefresh = true;
                 getList();
             }
@@ -426,6 +426,10 @@ public class FupinGuanWangFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 swipe_refresh_layout.setRefreshing(false);
                 cstProgressDialog.dismiss();
+                if (!isRefresh) {
+                    currIndex--;
+                    currentRequestDown = true;
+                }
             }
 
             @Override
@@ -437,9 +441,13 @@ public class FupinGuanWangFragment extends BaseFragment {
                         // The request asks for successCallback=callback, so the body comes wrapped
                         // as callback(...). The wrapper is stripped so fastjson can parse the
                         // object inside.
-                        response = response.replace("callback(", "").replace(")", "");
+                        int start = response.indexOf("callback(");
+                        int end = response.lastIndexOf(")");
+                        if (start >= 0 && end > start) {
+                            response = response.substring(start + "callback(".length(), end);
+                        }
                         // This is set before parsing or checking rspDesc, so any non-empty reply
-                        // re-arms paging. onError leaves it unchanged.
+                        // re-arms paging. onError re-arms it only after a failed page load.
                         currentRequestDown = true;
                         JSONObject jsonObject = JSON.parseObject(response);
                         if (jsonObject != null && jsonObject.getString("rspDesc").equals("成功")) {
@@ -449,6 +457,7 @@ public class FupinGuanWangFragment extends BaseFragment {
                             // been loaded.
                             if (jsonArray == null || jsonArray.size() == 0) {
                                 if (currIndex == 1) {
+                                    ll_no_data.setVisibility(View.VISIBLE);
                                     arrayList.clear();
                                     innerAdapter.notifyDataSetChanged();
                                 } else {

@@ -114,14 +114,16 @@ public class HomeFragment extends BaseFragment implements HttpListener, ViewPage
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.home_fragment, container, false);
-            ButterKnife.bind(this, view);
             lv_notice = (WrapListView) view.findViewById(R.id.lv_notice);
             lv_push = (WrapListView) view.findViewById(R.id.lv_push);
             lv_clock = (WrapListView) view.findViewById(R.id.lv_clock);
             rl = (RelativeLayout) view.findViewById(R.id.rl);
             displayMetrics = getResources().getDisplayMetrics();
             widthPixels = displayMetrics.widthPixels;
+            ButterKnife.bind(this, view);
             init();
+        } else {
+            ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -245,8 +247,8 @@ public class HomeFragment extends BaseFragment implements HttpListener, ViewPage
                 case 1: {
                     Gson gson = new Gson();
                     BannerBean bannerBean = gson.fromJson(response.get().toString(), BannerBean.class);
-                    banner = bannerBean.getJsonData();
-                    if (banner != null) {
+                    if (bannerBean.getJsonData() != null) {
+                        banner = bannerBean.getJsonData();
                         setBanner();
                     }
                 }
@@ -295,6 +297,7 @@ public class HomeFragment extends BaseFragment implements HttpListener, ViewPage
         adapter_viewpager = new ViewPagerAdapter();
         setIndicator(0);
         viewpager.setOffscreenPageLimit(banner.size());
+        viewpager.removeOnPageChangeListener(this);
         viewpager.addOnPageChangeListener(this);
         viewpager.setAdapter(adapter_viewpager);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -87,8 +87,8 @@ public class MapFragment extends BaseFragment implements HttpListener, BaiduMap.
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // The root view is inflated once and then reused. Binding, map setup and the first request
-        // run only on the first call.
+        // The root view is inflated once and then reused, and stays bound. Binding, map setup and
+        // the first request run only on the first call.
         if (view == null) {
             view = inflater.inflate(R.layout.f2_lay, container, false);
             ButterKnife.bind(this, view);
@@ -150,7 +150,6 @@ public class MapFragment extends BaseFragment implements HttpListener, BaiduMap.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     @Override
@@ -194,6 +193,7 @@ public class MapFragment extends BaseFragment implements HttpListener, BaiduMap.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestroy = true;
         mapView.onDestroy();
     }
 
@@ -305,21 +305,21 @@ public class MapFragment extends BaseFragment implements HttpListener, BaiduMap.
      * that is not a number makes parseDouble throw.
      */
     private void Heat() {
+        clearOverlay(markerList);//清除覆盖物
+        final List<MapBean.JsonData> data = jsonData;
         MyApplication.i().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
                 List<WeightedLatLng> bList = new ArrayList<WeightedLatLng>();
-                for (int i = 0; i < jsonData.size(); i++) {
-                    String lat = jsonData.get(i).getLat();
-                    String lng = jsonData.get(i).getLng();
-                    String count = jsonData.get(i).getCount();
+                for (int i = 0; i < data.size(); i++) {
+                    String lat = data.get(i).getLat();
+                    String lng = data.get(i).getLng();
+                    String count = data.get(i).getCount();
                     if (lat != null && !lat.equals("") && lng != null && !lng.equals("") && count != null && !count.equals("")) {
                         WeightedLatLng wll = new WeightedLatLng(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)), Double.parseDouble(count));
                         bList.add(wll);
                     }
                 }
-
-                clearOverlay(markerList);//清除覆盖物
 
                 heatmap = new HeatMap.Builder().radius(30).weightedData(bList).build();
                 Message mMsg = new Message();

@@ -151,6 +151,7 @@ public class MyFragment extends BaseFragment implements HttpListener, DialogInte
                 ImageLoaderUtils.circleImage(getActivity(), headImage,headImgUrl);
             }
         }catch (Exception e){
+            headImage.setImageResource(R.drawable.head_male_default);
 
         }
 
@@ -277,7 +278,17 @@ public class MyFragment extends BaseFragment implements HttpListener, DialogInte
                             BasicBinary one = new FileBinary(list.get(i));
                             binaries.add(one);
                         }
+                        if (binaries.isEmpty()) {
+                            return;
+                        }
                         UpPhonto(binaries.get(0));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "修改头像失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 

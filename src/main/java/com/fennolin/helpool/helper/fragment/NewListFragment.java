@@ -58,6 +58,7 @@ public class NewListFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
+    private boolean isLoadingMore = false;
 
 
     @Override
@@ -132,6 +133,7 @@ public class NewListFragment extends BaseFragment implements SwipeRefreshLayout.
      * arrives.
      */
     public void hideProgress() {
+        isLoadingMore = false;
         mAdapter.setShowFooter(false);
         mSwipeRefreshWidget.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
@@ -150,9 +152,10 @@ public class NewListFragment extends BaseFragment implements SwipeRefreshLayout.
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // 停止滑动且已到底部并显示加载更多时，加载下一页
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && mAdapter.isShowFooter()) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && mAdapter.isShowFooter() && !isLoadingMore) {
 
                 // pageIndex already names the next page because addMdata advanced it.
+                isLoadingMore = true;
                 FpApi.news(news_type, pageIndex + "",new NewsListCallback());
             }
 
@@ -193,7 +196,7 @@ public class NewListFragment extends BaseFragment implements SwipeRefreshLayout.
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // An empty object for data means no rows. It is checked first because such a value
                 // cannot be cast to List.
-                if (m.get("data").toString().equals("{}")) return;
+                if (m.get("data") == null || m.get("data").toString().equals("{}")) return;
                 List<Map> l = (List) m.get("data");
                 // An empty page returns before addMdata, so pageIndex stays put and the footer
                 // stays hidden by hideProgress.

@@ -87,6 +87,8 @@ public class PublicConsultFragment extends BaseFragment implements HttpListener 
             view = inflater.inflate(R.layout.public_consult_fragment, container, false);
             ButterKnife.bind(this, view);
             init();
+        } else {
+            ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -249,7 +251,15 @@ public class PublicConsultFragment extends BaseFragment implements HttpListener 
 
     @Override
     public void onFailed(int what, Response response) {
-
+        switch (what) {
+            case REFRESH:
+                xrefreshview.stopRefresh();
+                break;
+            case LOADING:
+                pageNum--;
+                xrefreshview.stopLoadMore(false);
+                break;
+        }
     }
 
     @Override

@@ -214,7 +214,11 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
                         }
                         if (imgeSubmitFailList.size() != 0) {
                             compressWithRx(imgeSubmitFailList);
+                        } else {
+                            getList(REFRESH);
                         }
+                    } else {
+                        getList(REFRESH);
                     }
                 } else {
                     getList(REFRESH);
@@ -231,11 +235,11 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
         request.add("type", "1");
         request.add("beginDate",activity.startDay);
         request.add("endDate",activity.endDay);
-        request.add("pageNo", pageNum + "");
-        request.add("pageSize", pageSize + "");
         if (model == REFRESH) {
             pageNum = 1;
         }
+        request.add("pageNo", pageNum + "");
+        request.add("pageSize", pageSize + "");
         request(activity,model, request, this,false,true);
     }
 
@@ -286,7 +290,11 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
                             imgeSubmitSucList = new ArrayList<>();
                             if (imgeSubmitFailList.size() != 0) {
                                 compressWithRx(imgeSubmitFailList);
+                            } else {
+                                getList(REFRESH);
                             }
+                        } else {
+                            getList(REFRESH);
                         }
                     } else {
                         getList(REFRESH);
@@ -296,6 +304,7 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
                     if (response.get() == null || response.get().toString().length() <= 0) {
                     } else {
                         LogBean bean = new Gson().fromJson(response.get().toString(), LogBean.class);
+                        itemListSize = bean.getJsonData() == null ? 0 : bean.getJsonData().size();
                         zhucunDuizhang_record_list.clear();
                         if (failSubmitList.size() != 0) {
                             zhucunDuizhang_record_list.addAll(failSubmitList);
@@ -310,6 +319,7 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
                         }
                         xrefreshview.stopRefresh();
                         xrefreshview.setPullLoadEnable(true);
+                        xrefreshview.setLoadComplete(false);
                         if (zhucunDuizhang_record_list.size() == 0) {
                             xrefreshview.setVisibility(View.GONE);
                             ll_no_data.setVisibility(View.VISIBLE);
@@ -335,6 +345,7 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
             }
 
         } catch (Exception e) {
+            onFailed(what, response);
         }
     }
 
@@ -356,6 +367,9 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
                 zhucunDuizhang_record_list.addAll(itemList);
             }
             cAdapter.Refresh(zhucunDuizhang_record_list);
+        } else if (what == LOADING) {
+            pageNum--;
+            xrefreshview.stopLoadMore(true);
         }
     }
 
@@ -386,6 +400,11 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
                             requests.add("file", binaries);
                         }
                         request(activity, TRANSE_PHOTO, requests, ZhuCunMineFrag.this, false, true,false);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        getList(REFRESH);
                     }
                 });
     }

@@ -88,14 +88,14 @@ public class HttpResponseListener<T> implements OnResponseListener<T> {
      */
     @Override
     public void onFailed(int what, Response<T> response) {
-        // Only these three transport errors show a toast. Any other exception shows nothing, but
-        // it still reaches the callback below.
+        // Only these three transport errors show a toast, and only when an activity was given.
+        // Any other case shows nothing, but it still reaches the callback below.
         Exception exception = response.getException();
-        if (exception instanceof NetworkError) {// 网络不好
+        if (mActivity != null && exception instanceof NetworkError) {// 网络不好
             ToastUtil.showToast(mActivity, R.string.error_please_check_network);
-        } else if (exception instanceof TimeoutError) {// 请求超时
+        } else if (mActivity != null && exception instanceof TimeoutError) {// 请求超时
             ToastUtil.showToast(mActivity, R.string.error_timeout);
-        } else if (exception instanceof UnKnownHostError) {// 找不到服务器
+        } else if (mActivity != null && exception instanceof UnKnownHostError) {// 找不到服务器
             ToastUtil.showToast(mActivity, R.string.error_not_found_server);
         }
 

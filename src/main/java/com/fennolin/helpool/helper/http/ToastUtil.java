@@ -8,7 +8,7 @@ public class ToastUtil{
 
 	/**
 	 * One Toast is shared, so a new message replaces the one on screen instead of queueing behind
-	 * it. It keeps the context of the first call that created it.
+	 * it. It keeps the application context of the first call that created it.
 	 */
 	public static Toast mToast;
 
@@ -28,7 +28,7 @@ public class ToastUtil{
 			mToast.setDuration(Toast.LENGTH_SHORT);
 			mToast.show();
 		} else {
-			mToast = Toast.makeText(context, toastText, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), toastText, Toast.LENGTH_SHORT);
 			mToast.show();
 		}
 	}
@@ -47,7 +47,7 @@ public class ToastUtil{
 			mToast.setDuration(Toast.LENGTH_SHORT);
 			mToast.show();
 		} else {
-			mToast = Toast.makeText(activity, toastText, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(activity.getApplicationContext(), toastText, Toast.LENGTH_SHORT);
 			mToast.show();
 		}
 	}
@@ -69,7 +69,7 @@ public class ToastUtil{
 			mToast.show();
 		} else {
 			CharSequence toastText = context.getText(resId);
-			mToast = Toast.makeText(context, toastText,Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), toastText,Toast.LENGTH_SHORT);
 			mToast.show();
 		}
 	}
@@ -92,7 +92,7 @@ public class ToastUtil{
 			mToast.setDuration(duration);
 			mToast.show();
 		} else {
-			mToast = Toast.makeText(context, toastText, duration);
+			mToast = Toast.makeText(context.getApplicationContext(), toastText, duration);
 			mToast.show();
 		}
 	}

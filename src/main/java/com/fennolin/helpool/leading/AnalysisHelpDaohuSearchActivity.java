@@ -181,8 +181,8 @@ public class AnalysisHelpDaohuSearchActivity extends BaseActivity implements Htt
      */
     @OnClick(R.id.ll_bfr_county_level)
     public void clickCountyLevel(){
-        if(countyArr ==null){
-            requestCountyList(countyParentId);
+        if(countyArr ==null || countyData ==null || countyArr.size() ==0 || countyData.size()==0){
+            requestCountyList(cityParentId);
         }else{
             pick(countyArr, selectCounty,"请选择县级",REQUEST_COUNTY_LIST );
         }
@@ -209,7 +209,7 @@ public class AnalysisHelpDaohuSearchActivity extends BaseActivity implements Htt
             return;
         }
         if(townArr ==null || townData ==null || townArr.size() ==0 || townData.size()==0){
-            requestTownList(townParentId);
+            requestTownList(countyParentId);
         }else{
             pick(townArr, selectTown,"请选择乡级", REQUEST_TOWN_LIST );
         }
@@ -226,7 +226,7 @@ public class AnalysisHelpDaohuSearchActivity extends BaseActivity implements Htt
             return;
         }
         if(villageArr ==null || villageData ==null || villageArr.size() ==0 || villageData.size()==0 ){
-            requestVillageList(villageParentId);
+            requestVillageList(townParentId);
         }else{
             pick(villageArr, selectVillage, "请选择村级", REQUEST_VILLAGE_LIST);
         }
@@ -490,7 +490,7 @@ public class AnalysisHelpDaohuSearchActivity extends BaseActivity implements Htt
                 .setLinkage(false)
                 .isCenterLabel(false)
                 .setCyclic(false, false, false)
-                .setSelectOptions(1, 1, 1)
+                .setSelectOptions(selection, 0, 0)
                 .setOutSideCancelable(true)
                 .isDialog(false)
                 .build();

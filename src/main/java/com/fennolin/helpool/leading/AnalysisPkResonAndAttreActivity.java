@@ -121,11 +121,11 @@ public class AnalysisPkResonAndAttreActivity extends BaseActivity implements Htt
     public void clickCountyLevel() {
         // countyArr is filled only by a county list response, which is requested when the user's
         // area is a city.
-        if(countyArr== null){
-            requestCountyList(countyParentId);
+        if(countyArr== null||countyArr.size()==0){
+            requestCountyList(cityParentId);
         }else {
 
-            pick(countyArr, selectCounty, "请选择县级", REQUEST_COUNTY_LIST);
+            pick(countyArr, selectCounty + 1, "请选择县级", REQUEST_COUNTY_LIST);
         }
     }
 
@@ -152,9 +152,9 @@ public class AnalysisPkResonAndAttreActivity extends BaseActivity implements Htt
             // An empty list means the names have not arrived yet or were cleared by a county
             // change. The tap then only starts the request, and the picker opens on a later tap.
             if(townArr == null||townData == null||townArr.size()==0||townData.size()==0){
-                requestTownList(townParentId);
+                requestTownList(countyParentId);
             }else {
-                pick(townArr, selectTown, "请选择乡级", REQUEST_TOWN_LIST);
+                pick(townArr, selectTown + 1, "请选择乡级", REQUEST_TOWN_LIST);
             }
         }
 
@@ -171,9 +171,9 @@ public class AnalysisPkResonAndAttreActivity extends BaseActivity implements Htt
             // Villages need a town, and an empty list triggers a request the same way as for
             // towns.
             if(villageArr == null||villageData ==null||villageArr.size()==0||villageData.size()==0){
-                requestVillageList(villageParentId);
+                requestVillageList(townParentId);
             }else {
-                pick(villageArr, selectVillage, "请选择村级", REQUEST_VILLAGE_LIST);
+                pick(villageArr, selectVillage + 1, "请选择村级", REQUEST_VILLAGE_LIST);
             }
         }
 
@@ -336,6 +336,7 @@ public class AnalysisPkResonAndAttreActivity extends BaseActivity implements Htt
                 // Index 0 is always "全部", and every later entry follows countyData in order. This
                 // keeps the list one longer than countyData, and pick relies on that one-slot
                 // offset.
+                countyArr.clear();
                 countyArr.add("全部");
                 for (AreaListBean.JsonData data : countyData) {
                     countyArr.add(data.getName());
@@ -343,6 +344,7 @@ public class AnalysisPkResonAndAttreActivity extends BaseActivity implements Htt
             }else if(what == REQUEST_TOWN_LIST){
                 AreaListBean listBean = new Gson().fromJson(response.get().toString() ,AreaListBean.class);
                 townData = listBean.getJsonData();
+                townArr.clear();
                 townArr.add("全部");
                 for (AreaListBean.JsonData data : townData) {
                     townArr.add(data.getName());
@@ -350,6 +352,7 @@ public class AnalysisPkResonAndAttreActivity extends BaseActivity implements Htt
             }else if(what == REQUEST_VILLAGE_LIST){
                 AreaListBean listBean = new Gson().fromJson(response.get().toString() ,AreaListBean.class);
                 villageData = listBean.getJsonData();
+                villageArr.clear();
                 villageArr.add("全部");
                 for (AreaListBean.JsonData data : villageData) {
                     villageArr.add(data.getName());
@@ -447,7 +450,7 @@ public class AnalysisPkResonAndAttreActivity extends BaseActivity implements Htt
                         villageParentId = villageData.get(selectVillage).getId();
                         selectAreaType = "villageId";
                         selectAreaId = villageParentId;
-                        selectAreaName = "随州市"+ parentCountryName+  item;
+                        selectAreaName = "随州市"+ parentCountryName + parentTownName + item;
                     }
 
 
@@ -471,7 +474,7 @@ public class AnalysisPkResonAndAttreActivity extends BaseActivity implements Htt
                 .setLinkage(false)
                 .isCenterLabel(false)
                 .setCyclic(false, false, false)
-                .setSelectOptions(1, 1, 1)
+                .setSelectOptions(selection, 1, 1)
                 .setOutSideCancelable(true)
                 .isDialog(false)
                 .build();

@@ -154,10 +154,10 @@ public class AnalysisPkcSearchActivity extends BaseActivity implements HttpListe
      */
     @OnClick(R.id.ll_pkc_county_level)
     public void clickCountyLevel() {
-            if (countyArr == null)  {
-                requestCountyList(countyParentId);
+            if (countyArr == null || countyArr.size() == 0)  {
+                requestCountyList(cityParentId);
             }else {
-                pick(countyArr, selectCounty, "请选择县级", REQUEST_COUNTY_LIST);
+                pick(countyArr, selectCounty + 1, "请选择县级", REQUEST_COUNTY_LIST);
             }
 
     }
@@ -171,9 +171,9 @@ public class AnalysisPkcSearchActivity extends BaseActivity implements HttpListe
             return;
         }
         if ( townArr == null || townData == null || townArr.size() == 0 || townData.size() == 0) {
-            requestTownList(townParentId);
+            requestTownList(countyParentId);
         } else {
-            pick(townArr, selectTown, "请选择乡级", REQUEST_TOWN_LIST);
+            pick(townArr, selectTown + 1, "请选择乡级", REQUEST_TOWN_LIST);
         }
 
 
@@ -242,6 +242,7 @@ public class AnalysisPkcSearchActivity extends BaseActivity implements HttpListe
             countyParentId = areaInfoData.getId();
             cityParentId = areaInfoData.getParentId();
             tv_countyLevel.setText(areaInfoData.getName());
+            parentCountryName = areaInfoData.getName();
             iv_countyLevel.setVisibility(View.INVISIBLE);
             ll_countyLevel.setEnabled(false);
             requestTownList(countyParentId);
@@ -274,6 +275,7 @@ public class AnalysisPkcSearchActivity extends BaseActivity implements HttpListe
                 countyData = listBean.getJsonData();
                 // "全部" comes first, so picker index 0 means the whole parent area and index n maps
                 // to countyData entry n-1.
+                countyArr.clear();
                 countyArr.add("全部");
                 for (AreaListBean.JsonData data : countyData) {
                     countyArr.add(data.getName());
@@ -283,6 +285,7 @@ public class AnalysisPkcSearchActivity extends BaseActivity implements HttpListe
                 townData = listBean.getJsonData();
                 // Same layout as the county list: "全部" first, then the town names in townData
                 // order.
+                townArr.clear();
                 townArr.add("全部");
                 for (AreaListBean.JsonData data : townData) {
                     townArr.add(data.getName());
@@ -369,7 +372,7 @@ public class AnalysisPkcSearchActivity extends BaseActivity implements HttpListe
                 .setLinkage(false)
                 .isCenterLabel(false)//是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .setCyclic(false, false, false)
-                .setSelectOptions(1, 1, 1)  //设置默认选中项
+                .setSelectOptions(selection, 1, 1)  //设置默认选中项
                 .setOutSideCancelable(true)//点击外部dismiss default true
                 .isDialog(false)
                 .build();

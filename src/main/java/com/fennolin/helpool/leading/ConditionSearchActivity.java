@@ -194,6 +194,9 @@ public class ConditionSearchActivity extends BaseActivity implements View.OnClic
      * one level down and loads the next list. Village is the last level, so it loads nothing.
      */
     private void pick(final int requestCode) {
+        if (chooserData.isEmpty()) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
                 new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
@@ -203,6 +206,10 @@ public class ConditionSearchActivity extends BaseActivity implements View.OnClic
                                 areaType = "countyId";
                                 areaId = areaBeanList.get(options1).getId();
                                 area.setText(areaBeanList.get(options1).getName());
+                                town.setText("请选择");
+                                village.setText("请选择");
+                                townBeanList.clear();
+                                villageBeanList.clear();
                                 requestList(2);
                             }
                             break;
@@ -210,6 +217,8 @@ public class ConditionSearchActivity extends BaseActivity implements View.OnClic
                                 areaType = "townId";
                                 areaId = townBeanList.get(options1).getId();
                                 town.setText(townBeanList.get(options1).getName());
+                                village.setText("请选择");
+                                villageBeanList.clear();
                                 requestList(3);
                             }
                             break;

@@ -166,7 +166,10 @@ public class FupinZhengceSearchActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 // The list is empty until the subsidy-type response has been added.
-                pick(butieLeiixing, selectButie, "请选择补贴类型", REQUEST_BUTIE_LEIXING);
+                if (butieLeiixing.size() == 0)
+                    requestButie("" + id);
+                else
+                    pick(butieLeiixing, selectButie, "请选择补贴类型", REQUEST_BUTIE_LEIXING);
             }
         });
         init();
@@ -197,8 +200,8 @@ public class FupinZhengceSearchActivity extends BaseActivity implements View.OnC
      */
     @OnClick(R.id.ll_bfr_county_level)
     public void clickCountyLevel() {
-        if (countyArr == null)
-            requestCountyList(countyParentId);
+        if (countyArr == null || countyData == null || countyArr.size() == 0 || countyData.size() == 0)
+            requestCountyList(cityParentId);
         else
             pick(countyArr, selectCounty, "请选择县级", REQUEST_COUNTY_LIST);
     }
@@ -223,7 +226,7 @@ public class FupinZhengceSearchActivity extends BaseActivity implements View.OnC
         // When the list is still empty, this only starts the request. The picker opens on a later
         // tap, after onSucceed has filled townArr.
         if (townArr == null || townData == null || townArr.size() == 0 || townData.size() == 0)
-            requestTownList(townParentId);
+            requestTownList(countyParentId);
         else
             pick(townArr, selectTown, "请选择乡级", REQUEST_TOWN_LIST);
     }
@@ -238,7 +241,7 @@ public class FupinZhengceSearchActivity extends BaseActivity implements View.OnC
             return;
         }
         if (villageArr == null || villageData == null || villageArr.size() == 0 || villageData.size() == 0)
-            requestVillageList(villageParentId);
+            requestVillageList(townParentId);
         else
             pick(villageArr, selectVillage, "请选择村级", REQUEST_VILLAGE_LIST);
     }
@@ -447,6 +450,7 @@ public class FupinZhengceSearchActivity extends BaseActivity implements View.OnC
             // Subsidy types reuse AreaListBean. getName is shown in the picker and getCode is what
             // the search sends as subsidyType.
             butieLeixingList = listBean.getJsonData();
+            butieLeiixing.clear();
             for (AreaListBean.JsonData data : butieLeixingList) {
                 butieLeiixing.add(data.getName());
             }
@@ -454,12 +458,11 @@ public class FupinZhengceSearchActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * On failure the lists stay as they were. An empty town or village list makes the next tap
-     * request it again.
+     * On failure the lists stay as they were. An empty list makes the next tap request it again.
      */
     @Override
     public void onFailed(int what, Response response) {
-
+        ToastUtil.showToast(this, "加载失败，请重试");
     }
 
     /**
@@ -489,6 +492,10 @@ public class FupinZhengceSearchActivity extends BaseActivity implements View.OnC
                     villageData.clear();
                     townArr.clear();
                     villageArr.clear();
+                    tv_townLevel.setText("");
+                    tv_villageLevel.setText("");
+                    hasSelectTown = false;
+                    hasSelectVillage = false;
                     tv_townLevel.setHint("请选择");
                     tv_villageLevel.setHint("请选择");
                     selectTown = 0;
@@ -503,6 +510,8 @@ public class FupinZhengceSearchActivity extends BaseActivity implements View.OnC
                     // Only the village level depends on the town, so only it is cleared.
                     villageData.clear();
                     villageArr.clear();
+                    tv_villageLevel.setText("");
+                    hasSelectVillage = false;
                     tv_villageLevel.setHint("请选择");
                     selectTown = options1;
                     selectVillage = 0;
@@ -537,7 +546,7 @@ public class FupinZhengceSearchActivity extends BaseActivity implements View.OnC
                 .setLinkage(false)//设置是否联动，默认true
                 .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .setCyclic(false, false, false)//循环与否
-                .setSelectOptions(1, 1, 1)  //设置默认选中项
+                .setSelectOptions(selection, 1, 1)  //设置默认选中项
                 .setOutSideCancelable(true)//点击外部dismiss default true
                 .isDialog(false)//是否显示为对话框样式
                 .build();

@@ -129,6 +129,7 @@ public class HelpPersonListActivity extends BaseActivity {
             @Override
             public void onFailed(Exception e, int ErrorType) {
                 if(context == null) return ;
+                if(pageNo > 1) pageNo--;
                 xRefreshView.stopLoadMore();
                 xRefreshView.stopRefresh();
                 if (ErrorType == ErrorCode.IOEXCEPTION || ErrorType == ErrorCode.JSONERROR) {
@@ -156,18 +157,23 @@ public class HelpPersonListActivity extends BaseActivity {
                         // below.
                         xRefreshView.setPullLoadEnable(true);
                     } else {
-                        // A null or empty later page adds nothing and leaves itemListSize
-                        // unchanged.
+                        // A null or empty later page adds nothing and sets itemListSize to 0,
+                        // which ends loading.
+                        itemListSize = 0;
                         if(helpPersonListResponse.getJsonData() !=null && helpPersonListResponse.getJsonData().size() >0){//加载更多
                             itemListSize = helpPersonListResponse.getJsonData().size();
                             madapter.addMore(helpPersonListResponse.getJsonData());
                         }
                     }
                 } else {
-                    // A non-success response clears the list and disables load-more until a page-1
-                    // success turns it back on.
-                    recyclerView.setAdapter(null);
-                    xRefreshView.setPullLoadEnable(false);
+                    // A non-success page 1 clears the list and disables load-more until a page-1
+                    // success turns it back on. A non-success later page ends loading.
+                    if (pageNo == 1) {
+                        recyclerView.setAdapter(null);
+                        xRefreshView.setPullLoadEnable(false);
+                    } else {
+                        itemListSize = 0;
+                    }
                 }
             }
         });

@@ -226,9 +226,9 @@ public class HelpUnitSearchActivity extends BaseActivity implements View.OnClick
     @OnClick(R.id.ll_bfr_county_level)
     public void clickCountyLevel() {
         // The county list is normally requested by initAreaInfoData when the user sits at city
-        // level. Until it arrives, the picker opens on an empty list.
-        if (countyArr == null) {
-            requestCountyList(countyParentId);
+        // level. Until it arrives, tapping the row requests it again.
+        if (countyArr == null || countyData == null || countyArr.size() == 0 || countyData.size() == 0) {
+            requestCountyList(cityParentId);
         } else {
             pick(countyArr, selectCounty, "请选择县级", REQUEST_COUNTY_LIST);
         }
@@ -401,22 +401,24 @@ public class HelpUnitSearchActivity extends BaseActivity implements View.OnClick
                 }
                 initAreaInfoData();
             } else if (what == REQUEST_COUNTY_LIST) {
-                // Names are appended in reply order, so picker index i matches countyData.get(i)
-                // only while countyArr was empty before the reply.
+                // Names are rebuilt in reply order, so picker index i matches countyData.get(i).
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 countyData = listBean.getJsonData();
+                countyArr.clear();
                 for (AreaListBean.JsonData data : countyData) {
                     countyArr.add(data.getName());
                 }
             } else if (what == REQUEST_TOWN_LIST) {
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 townData = listBean.getJsonData();
+                townArr.clear();
                 for (AreaListBean.JsonData data : townData) {
                     townArr.add(data.getName());
                 }
             } else if (what == REQUEST_VILLAGE_LIST) {
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 villageData = listBean.getJsonData();
+                villageArr.clear();
                 for (AreaListBean.JsonData data : villageData) {
                     villageArr.add(data.getName());
                 }
@@ -445,8 +447,12 @@ public class HelpUnitSearchActivity extends BaseActivity implements View.OnClick
                     villageData.clear();
                     townArr.clear();
                     villageArr.clear();
+                    tv_townLevel.setText("");
+                    tv_villageLevel.setText("");
                     tv_townLevel.setHint("请选择");
                     tv_villageLevel.setHint("请选择");
+                    hasSelectTown = false;
+                    hasSelectVillage = false;
                     selectTown = 0;
                     selectVillage = 0;
                     selectCounty = options1;
@@ -459,6 +465,8 @@ public class HelpUnitSearchActivity extends BaseActivity implements View.OnClick
                     tv_townLevel.setText(item);
                     villageData.clear();
                     villageArr.clear();
+                    tv_villageLevel.setText("");
+                    hasSelectVillage = false;
                     tv_villageLevel.setHint("请选择");
                     selectTown = options1;
                     selectVillage = 0;
@@ -554,7 +562,7 @@ public class HelpUnitSearchActivity extends BaseActivity implements View.OnClick
                 .setLinkage(false)
                 .isCenterLabel(false)
                 .setCyclic(false, false, false)
-                .setSelectOptions(1, 1, 1)
+                .setSelectOptions(selection, 0, 0)
                 .setOutSideCancelable(true)
                 .isDialog(false)
                 .build();

@@ -47,6 +47,7 @@ public class HelpedFamilyResultActivity extends BaseActivity implements HttpList
     private SwipeRefreshLayout mSwipeRefreshWidget;
     private int lastVisibleItem;
     private int currIndex = 1;
+    private boolean isLoadingMore = false;
     private TextView topbar_title,tv_address, tv_all,tv_pinkun,tv_unpinkun,tv_year,tv_count;
     private int type = 0;
     private String cityId = "";
@@ -306,6 +307,7 @@ public class HelpedFamilyResultActivity extends BaseActivity implements HttpList
 
     @Override
     public void onSucceed(int what, Response response) {
+        isLoadingMore = false;
         try {
             JSONObject jsonObject = new JSONObject(response.get().toString());
             int code = jsonObject.getInt("code");
@@ -315,6 +317,8 @@ public class HelpedFamilyResultActivity extends BaseActivity implements HttpList
                         mSwipeRefreshWidget.setVisibility(View.GONE);
                         ll_no_data.setVisibility(View.VISIBLE);
                         mSwipeRefreshWidget.setRefreshing(false);
+                    } else {
+                        itemListSize = 0;
                     }
                 } else if (code == 1) { //查询成功
                     mSwipeRefreshWidget.setVisibility(View.VISIBLE);
@@ -342,6 +346,10 @@ public class HelpedFamilyResultActivity extends BaseActivity implements HttpList
 
     @Override
     public void onFailed(int what, Response response) {
+        if (isLoadingMore && currIndex > 1) {
+            currIndex--;
+        }
+        isLoadingMore = false;
         mSwipeRefreshWidget.setRefreshing(false);
     }
 
@@ -465,12 +473,13 @@ public class HelpedFamilyResultActivity extends BaseActivity implements HttpList
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // 判断是否滚动到底部
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && !isLoadingMore) {
 
                 if (itemListSize < 10) {
                     ToastUtil.showToast(HelpedFamilyResultActivity.this, "没有更多了");
                 } else {
                     currIndex++; //加载更多功能的代码
+                    isLoadingMore = true;
                     requestData(false);
                 }
             }

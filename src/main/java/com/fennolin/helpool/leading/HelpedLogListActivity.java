@@ -174,6 +174,7 @@ public class HelpedLogListActivity extends BaseActivity implements HttpListener{
                 case REFRESH:
                     Gson gson1 = new Gson();
                     if (response.get() == null || response.get().toString().length() <= 0) {
+                        xrefreshview.stopRefresh();
                         break;
                     } else {
                         LogBean allTaskBean = gson1.fromJson(response.get().toString(), LogBean.class);
@@ -220,12 +221,23 @@ public class HelpedLogListActivity extends BaseActivity implements HttpListener{
                     break;
             }
         } catch (Exception e) {
+            if (what == REFRESH) {
+                xrefreshview.stopRefresh();
+            } else if (what == LOADING) {
+                pageNum--;
+                xrefreshview.stopLoadMore(false);
+            }
         }
     }
 
     @Override
     public void onFailed(int what, Response response) {
-
+        if (what == LOADING) {
+            pageNum--;
+            xrefreshview.stopLoadMore(false);
+        } else if (what == REFRESH) {
+            xrefreshview.stopRefresh();
+        }
     }
 
     @OnClick(R.id.ll_back)

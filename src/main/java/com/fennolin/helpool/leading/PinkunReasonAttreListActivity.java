@@ -36,6 +36,7 @@ public class PinkunReasonAttreListActivity extends BaseActivity {
     private XRefreshView xRefreshView;
     private int pageNo = 1;
     private int pageSize = 10;
+    private int listGeneration = 0;
     private LinearLayout ll_back;
     private TextView time, districtname;
     private int totalPage = 0;
@@ -100,6 +101,7 @@ public class PinkunReasonAttreListActivity extends BaseActivity {
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
+                listGeneration++;
                 pageNo = 1;
                 getOrderList();
             }
@@ -138,16 +140,21 @@ public class PinkunReasonAttreListActivity extends BaseActivity {
 
         map.put("pageNo", pageNo + "");
         map.put("pageSize", pageSize + "");
+        final int generation = listGeneration;
+        final int requestPage = pageNo;
         HttpManager.getInstance().getBeanFromNet(url,
                 PinkunReasonAttreListActivity.this, map,
                 PkhListZhiPinBean.class,
                 new OnCallBack<PkhListZhiPinBean>() {
                     @Override
                     public void onFailed(Exception e, int code) {
-                        if (context == null) {
+                        if (context == null || generation != listGeneration) {
                             return;
                         }
-                        // Both stops run on every outcome, so neither the refresh nor the
+                        if (requestPage > 1) {
+                            pageNo--;
+                        }
+                        // Both stops run on every current outcome, so neither the refresh nor the
                         // load-more indicator is left spinning.
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
@@ -165,16 +172,16 @@ public class PinkunReasonAttreListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(PkhListZhiPinBean Response) {
-                        if (context == null) {
+                        if (context == null || generation != listGeneration) {
                             return;
                         }
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                         if (Response.isSuccess()) {
-                            // pageNo is read when the response arrives. Page 1 replaces the
+                            // The requested page decides the handling. Page 1 replaces the
                             // adapter, dropping earlier rows, and re-enables load-more. Later
                             // pages append only non-empty data.
-                            if (pageNo == 1) {
+                            if (requestPage == 1) {
                                 recyclerView.setAdapter(madapter = new FxPkhListAdapter(PinkunReasonAttreListActivity.this, Response.getJsonData()));
                                 xRefreshView.setPullLoadEnable(true);
                             } else {

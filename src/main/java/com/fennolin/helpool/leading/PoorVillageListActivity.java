@@ -56,8 +56,8 @@ public class PoorVillageListActivity extends BaseActivity {
     private int pageNo = 1;//pageNo 当前的页码
     private int pageSize = 10;
     /**
-     * Starts equal to pageSize, so load-more is allowed before any response. It is updated only
-     * from a page-1 response.
+     * Starts equal to pageSize, so load-more is allowed before any response. It is updated from
+     * each successful response.
      */
     private int itemListSize = 10;
     private TextView districtname;//tittle行政区域名字
@@ -178,7 +178,7 @@ public class PoorVillageListActivity extends BaseActivity {
                                                  @Override
                                                  public void onLoadMore(boolean isSilence) {
 
-                                                     // A first page shorter than pageSize means there is
+                                                     // A last page shorter than pageSize means there is
                                                      // nothing further. For example, 7 < 10 stops here,
                                                      // while 10 moves pageNo to 2.
                                                      if (itemListSize < pageSize) {
@@ -238,6 +238,7 @@ public class PoorVillageListActivity extends BaseActivity {
                                 itemListSize = Response.getJsonData().size();
                                 xRefreshView.setPullLoadEnable(true);
                             } else {
+                                itemListSize = Response.getJsonData() == null ? 0 : Response.getJsonData().size();
                                 if (Response.getJsonData() != null && Response.getJsonData().size() > 0) {
                                     madapter.addMore(Response.getJsonData());
                                     madapter.notifyDataSetChanged();
@@ -252,6 +253,8 @@ public class PoorVillageListActivity extends BaseActivity {
                                 madapter.notifyDataSetChanged();
                                 xRefreshView.setVisibility(View.GONE);
                                 ll_no_data.setVisibility(View.VISIBLE);
+                            } else {
+                                itemListSize = 0;
                             }
                         }
                         // The total is read from the toUrl field and is shown on both success and
@@ -269,7 +272,10 @@ public class PoorVillageListActivity extends BaseActivity {
                         }
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
-                        // For any other code, only the refresh indicators are stopped.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        // For any other code, no message is shown.
                         if (code == ErrorCode.IOEXCEPTION || code == ErrorCode.JSONERROR) {
                             Toast.makeText(PoorVillageListActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
 

@@ -51,7 +51,7 @@ public class SearchLogDetailActivity extends BaseActivity {
         SearchZrrLogBean.JsonData data = (SearchZrrLogBean.JsonData) getIntent().getSerializableExtra("data");
         myListView = (MyListView) findViewById(R.id.my_list_view);
         myListView.setAdapter(new SearchChildAdapter(this));
-        bfr_name.setText(data.getPkhName());
+        bfr_name.setText(data.getFprName());
         pkh_name.setText(data.getPkhName());
         danwei_name.setText(data.getFprName());
         date.setText(starmpToData(data.getCreateTime() + "", "yyyy-MM-dd HH:mm:ss"));

@@ -158,10 +158,10 @@ public class SearchPkcActivity extends BaseActivity implements HttpListener{
     }
     @OnClick(R.id.ll_pkc_county_level)
     public void clickCountyLevel(){
-        if(countyArr==null){
-            requestCountyList(countyParentId);
+        if(countyArr==null||countyArr.size()==0){
+            requestCountyList(cityParentId);
         }else {
-            pick(countyArr, selectCounty, "请选择县级", REQUEST_COUNTY_LIST);
+            pick(countyArr, selectCounty + 1, "请选择县级", REQUEST_COUNTY_LIST);
         }
     }
     @OnClick(R.id.ll_pkc_town_level)
@@ -174,9 +174,9 @@ public class SearchPkcActivity extends BaseActivity implements HttpListener{
         // The lists are empty until fetched, and after a county change. This tap only starts the
         // request; the picker opens on a later tap, once the response has filled them.
         if(townArr==null||townData==null||townArr.size()==0||townData.size()==0){
-            requestTownList(townParentId);
+            requestTownList(countyParentId);
         }else {
-            pick(townArr, selectTown, "请选择乡级", REQUEST_TOWN_LIST);
+            pick(townArr, selectTown + 1, "请选择乡级", REQUEST_TOWN_LIST);
         }
     }
 
@@ -267,8 +267,9 @@ public class SearchPkcActivity extends BaseActivity implements HttpListener{
             }else if(what==REQUEST_COUNTY_LIST){
                 AreaListBean areaListBean=new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 countyData = areaListBean.getJsonData();
-                // "全部" goes in before the names; this offset is why pick subtracts 1. Results are
-                // appended to the list, not swapped in.
+                // "全部" goes in before the names; this offset is why pick subtracts 1. Each
+                // response replaces the list.
+                countyArr.clear();
                 countyArr.add("全部");
                 for(AreaListBean.JsonData data:countyData){
                     countyArr.add(data.getName());
@@ -276,8 +277,8 @@ public class SearchPkcActivity extends BaseActivity implements HttpListener{
             }else if(what==REQUEST_TOWN_LIST){
                 AreaListBean areaListBean=new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 townData = areaListBean.getJsonData();
-                // A county pick clears the town list before it requests this one, so the list
-                // holds one county's towns.
+                // Each response replaces the town list, so the list holds one county's towns.
+                townArr.clear();
                 townArr.add("全部");
                 for(AreaListBean.JsonData data:townData){
                     townArr.add(data.getName());
@@ -331,6 +332,7 @@ public class SearchPkcActivity extends BaseActivity implements HttpListener{
 
                 }else if(TAG==REQUEST_TOWN_LIST){
 
+                    parentCountryName=tv_countyLevel.getText().toString();
                     tv_townLevel.setText(text);
                     if(text.equals("全部")){
                        // "全部" as town scopes the search to the county, whether it was picked or
@@ -362,7 +364,7 @@ public class SearchPkcActivity extends BaseActivity implements HttpListener{
                 .setLinkage(false)//设置是否联动
                 .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .setCyclic(false, false, false)//循环与否
-                .setSelectOptions(1, 1, 1)  //设置默认选中项
+                .setSelectOptions(selection, 1, 1)  //设置默认选中项
                 .setOutSideCancelable(true)//点击外部dismiss
                 .isDialog(false)//是否显示为对话框样式
                 .build();

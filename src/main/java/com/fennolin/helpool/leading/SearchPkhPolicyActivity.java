@@ -239,8 +239,8 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
     //选择县级
     @OnClick(R.id.ll_pkh_policy_county_level)
     public void clickCountyLevel() {
-        if (countyArr == null)
-            requestCountyList(countyParentId);
+        if (countyArr == null || countyArr.size() == 0)
+            requestCountyList(cityParentId);
         else
             pick(countyArr, selectCounty, "请选择县级", REQUEST_COUNTY_LIST);
     }
@@ -256,7 +256,7 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
         // When the town list is empty, this only starts a request. The picker does not open when
         // the response arrives, so the user has to tap again.
         if (townArr == null || townData == null || townArr.size() == 0 || townData.size() == 0) {
-            requestTownList(townParentId);
+            requestTownList(countyParentId);
         } else
             pick(townArr, selectTown, "请选择乡级", REQUEST_TOWN_LIST);
     }
@@ -269,7 +269,7 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
             return;
         }
         if (villageArr == null || villageData == null || villageArr.size() == 0 || villageData.size() == 0)
-            requestVillageList(villageParentId);
+            requestVillageList(townParentId);
         else
             pick(villageArr, selectVillage, "请选择村级", REQUEST_VILLAGE_LIST);
     }
@@ -299,7 +299,7 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
     //选择贫困户属性
     @OnClick(R.id.rl_pkh_policy_pkh_attr)
     public void clickPkhAttr() {
-        if (pkhAttr == null)
+        if (pkhAttr == null || pkhAttrArr.size() == 0)
             requestPkhAttr();
         else
             pick(pkhAttrArr, selectPkhAttr, "请选择贫困户属性", REQUEST_PKH_ATTR);
@@ -308,7 +308,7 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
     //选择贫困状态
     @OnClick(R.id.rl_pkh_policy_pk_status)
     public void clickPkStatus() {
-        if (pkStatus == null)
+        if (pkStatus == null || pKStatusArr.size() == 0)
             requestPkStatus();
         else
             pick(pKStatusArr, selectPkStatus, "请选择贫困状态", REQUEST_PK_STATUS);
@@ -317,8 +317,8 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
     //选择致贫原因
     @OnClick(R.id.rl_pkh_policy_pk_reason)
     public void clickPkReason() {
-        if (zpReason == null)
-            requestPkhAttr();
+        if (zpReason == null || zpReasonArr.size() == 0)
+            requestZpReason();
         else
             pick(zpReasonArr, selectZpReason, "请选择致贫原因", REQUEST_ZP_REASON);
     }
@@ -487,8 +487,7 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
                 // countyData. pick() relies on this offset.
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 countyData = listBean.getJsonData();
-                // countyArr is not cleared here, so a second county response appends after the
-                // first.
+                countyArr.clear();
                 countyArr.add("全部");
                 for (AreaListBean.JsonData data : countyData) {
                     countyArr.add(data.getName());
@@ -497,6 +496,7 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
             else if (what == REQUEST_TOWN_LIST) {
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 townData = listBean.getJsonData();
+                townArr.clear();
                 townArr.add("全部");
                 for (AreaListBean.JsonData data : townData) {
                     townArr.add(data.getName());
@@ -505,6 +505,7 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
             else if (what == REQUEST_VILLAGE_LIST) {
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 villageData = listBean.getJsonData();
+                villageArr.clear();
                 villageArr.add("全部");
                 for (AreaListBean.JsonData data : villageData) {
                     villageArr.add(data.getName());
@@ -643,7 +644,7 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
         })
                 .setSubmitText("确定")//确定按钮文字
                 .setCancelText("取消")//取消按钮文字
-                .setTitleText("城市选择")//标题
+                .setTitleText(title)//标题
                 .setSubCalSize(18)//确定和取消文字大小
                 .setSubmitColor(getResources().getColor(R.color.colorTitleBK))//确定按钮文字颜色
                 .setCancelColor(getResources().getColor(R.color.colorTitleBK))//取消按钮文字颜色
@@ -653,7 +654,8 @@ public class SearchPkhPolicyActivity extends BaseActivity implements HttpListene
                 .setLinkage(false)//设置是否联动
                 .isCenterLabel(false)
                 .setCyclic(false, false, false)//循环与否
-                .setSelectOptions(1, 1, 1)  //设置默认选中项
+                .setSelectOptions(tag == REQUEST_COUNTY_LIST || tag == REQUEST_TOWN_LIST || tag == REQUEST_VILLAGE_LIST
+                        ? selection + 1 : Math.max(selection, 0), 1, 1)  //设置默认选中项
                 .setOutSideCancelable(true)//点击外部dismiss
                 .isDialog(false)//是否显示为对话框样式
                 .build();

@@ -139,10 +139,10 @@ public class SearchWorkLogActivity extends BaseActivity implements HttpListener 
 
     @OnClick(R.id.ll_bfr_county_level)
     public void clickCountyLevel(){
-        if (countyArr == null){
-            requestCountyList(countyParentId);
+        if (countyArr == null || countyData == null || countyArr.size() == 0 || countyData.size() == 0){
+            requestCountyList(cityParentId);
         } else {
-            pick(countyArr,selectCounty,"请选择县级",REQUEST_COUNTY_LIST);
+            pick(countyArr,selectCounty + 1,"请选择县级",REQUEST_COUNTY_LIST);
         }
 
     }
@@ -164,9 +164,9 @@ public class SearchWorkLogActivity extends BaseActivity implements HttpListener 
         // When the list is still empty, this tap only fetches it. onSucceed fills the list but
         // does not open the picker, so a second tap is needed.
         if (townArr == null || townData == null || townArr.size() == 0 || townData.size() == 0){
-            requestTownList(townParentId);
+            requestTownList(countyParentId);
         }else{
-            pick(townArr,selectTown,"请选择乡级",REQUEST_TOWN_LIST);
+            pick(townArr,selectTown + 1,"请选择乡级",REQUEST_TOWN_LIST);
         }
     }
 
@@ -178,9 +178,9 @@ public class SearchWorkLogActivity extends BaseActivity implements HttpListener 
         }
 
         if (villageArr == null || villageData == null || villageArr.size() == 0 || villageData.size() == 0){
-            requestVillageList(villageParentId);
+            requestVillageList(townParentId);
         }else{
-            pick(villageArr,selectVillage,"请选择村级",REQUEST_VILLAGE_LIST);
+            pick(villageArr,selectVillage + 1,"请选择村级",REQUEST_VILLAGE_LIST);
         }
     }
 
@@ -341,8 +341,8 @@ public class SearchWorkLogActivity extends BaseActivity implements HttpListener 
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(),AreaListBean.class);
                 countyData = listBean.getJsonData();
                 // The "全部" entry at index 0 shifts every name one place against countyData, and
-                // pick depends on that offset. This list is only appended to here and is never
-                // cleared.
+                // pick depends on that offset. The list is cleared before each fill.
+                countyArr.clear();
                 countyArr.add("全部");
                 for (AreaListBean.JsonData data : countyData){
                     countyArr.add(data.getName());
@@ -350,6 +350,7 @@ public class SearchWorkLogActivity extends BaseActivity implements HttpListener 
             }else if (what == REQUEST_TOWN_LIST){
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(),AreaListBean.class);
                 townData = listBean.getJsonData();
+                townArr.clear();
                 townArr.add("全部");
                 for (AreaListBean.JsonData data : townData){
                     townArr.add(data.getName());
@@ -357,6 +358,7 @@ public class SearchWorkLogActivity extends BaseActivity implements HttpListener 
             }else if (what == REQUEST_VILLAGE_LIST){
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(),AreaListBean.class);
                 villageData = listBean.getJsonData();
+                villageArr.clear();
                 villageArr.add("全部");
                 for (AreaListBean.JsonData data : villageData){
                     villageArr.add(data.getName());
@@ -461,7 +463,7 @@ public class SearchWorkLogActivity extends BaseActivity implements HttpListener 
                 .setLinkage(false)
                 .isCenterLabel(false)
                 .setCyclic(false, false, false)
-                .setSelectOptions(1, 1, 1)
+                .setSelectOptions(selecti, 1, 1)
                 .setOutSideCancelable(true)
                 .isDialog(false)
                 .build();

@@ -90,7 +90,7 @@ public class SearchZrrLogActivity extends BaseActivity implements HttpListener {
     private int selectCounty = 0;
     private int selectTown = 0;
     private int selectVillage = 0;
-    private int selectYear = 3;
+    private int selectYear = 2;
 
     private String currentYear = "2017";
 
@@ -149,10 +149,10 @@ public class SearchZrrLogActivity extends BaseActivity implements HttpListener {
 
     @OnClick(R.id.ll_bfr_county_level)
     public void clickCountyLevel() {
-        if (countyArr == null) {
-            requestCountyList(countyParentId);
+        if (countyArr == null || countyArr.size() == 0) {
+            requestCountyList(cityParentId);
         } else {
-            pick(countyArr, selectCounty, "请选择县级", REQUEST_COUNTY_LIST);
+            pick(countyArr, selectCounty + 1, "请选择县级", REQUEST_COUNTY_LIST);
         }
     }
 
@@ -166,9 +166,9 @@ public class SearchZrrLogActivity extends BaseActivity implements HttpListener {
         // An empty list is only requested here, and the response does not open the picker, so the
         // user has to tap again.
         if (townArr == null || townData == null || townArr.size() == 0 || townData.size() == 0) {
-            requestTownList(townParentId);
+            requestTownList(countyParentId);
         } else {
-            pick(townArr, selectTown, "请选择乡级", REQUEST_TOWN_LIST);
+            pick(townArr, selectTown + 1, "请选择乡级", REQUEST_TOWN_LIST);
         }
     }
 
@@ -179,9 +179,9 @@ public class SearchZrrLogActivity extends BaseActivity implements HttpListener {
             return;
         }
         if (villageArr == null || villageData == null || villageArr.size() == 0 || villageData.size() == 0) {
-            requestVillageList(villageParentId);
+            requestVillageList(townParentId);
         } else {
-            pick(villageArr, selectVillage, "请选择村级", REQUEST_VILLAGE_LIST);
+            pick(villageArr, selectVillage + 1, "请选择村级", REQUEST_VILLAGE_LIST);
         }
     }
 
@@ -342,6 +342,7 @@ public class SearchZrrLogActivity extends BaseActivity implements HttpListener {
                 countyData = listBean.getJsonData();
                 // "全部" goes in before the names so that row i + 1 of countyArr matches
                 // countyData.get(i). The options1 - 1 offset in pick() relies on this.
+                countyArr.clear();
                 countyArr.add("全部");
                 for (AreaListBean.JsonData data : countyData) {
                     countyArr.add(data.getName());
@@ -350,6 +351,7 @@ public class SearchZrrLogActivity extends BaseActivity implements HttpListener {
             } else if (what == REQUEST_TOWN_LIST) {
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 townData = listBean.getJsonData();
+                townArr.clear();
                 townArr.add("全部");
                 for (AreaListBean.JsonData data : townData) {
                     townArr.add(data.getName());
@@ -358,6 +360,7 @@ public class SearchZrrLogActivity extends BaseActivity implements HttpListener {
             } else if (what == REQUEST_VILLAGE_LIST) {
                 AreaListBean listBean = new Gson().fromJson(response.get().toString(), AreaListBean.class);
                 villageData = listBean.getJsonData();
+                villageArr.clear();
                 villageArr.add("全部");
                 for (AreaListBean.JsonData data : villageData) {
                     villageArr.add(data.getName());
@@ -469,7 +472,7 @@ public class SearchZrrLogActivity extends BaseActivity implements HttpListener {
                 .setLinkage(false)
                 .isCenterLabel(false)
                 .setCyclic(false, false, false)
-                .setSelectOptions(1, 1, 1)
+                .setSelectOptions(selection, 1, 1)
                 .setOutSideCancelable(true)
                 .isDialog(false)
                 .build();

@@ -141,9 +141,16 @@ public class SearchZrrLogListActivity extends BaseActivity implements HttpListen
             if (what == 0) {
                 if (code.equals("1")) {
                     ArrayList<HelpLogBean> itemList = (ArrayList<HelpLogBean>) JSON.parseArray(jsonObject.getJSONArray("jsonData").toString(), HelpLogBean.class);
-                    // An empty or null page leaves the rows, the empty view and itemListSize
-                    // unchanged.
+                    // An empty or null page means there are no more rows; on page 1 it also
+                    // clears the rows and shows the empty view.
                     if (itemList == null || itemList.size() == 0) {
+                        itemListSize = 0;
+                        if (currIndex == 1) {
+                            arrayList.clear();
+                            adapter.notifyDataSetChanged();
+                            ll_no_data.setVisibility(View.VISIBLE);
+                            swipeRefreshLayout.setVisibility(View.GONE);
+                        }
                     } else {
                         // Page 1 replaces the previous contents, so a refresh does not duplicate
                         // rows.
@@ -170,6 +177,9 @@ public class SearchZrrLogListActivity extends BaseActivity implements HttpListen
                     if(currIndex==1){
                         ll_no_data.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.GONE);
+                    }else{
+                        currIndex--;
+                        itemListSize = 0;
                     }
 
                 }
@@ -186,6 +196,9 @@ public class SearchZrrLogListActivity extends BaseActivity implements HttpListen
     public void onFailed(int what, Response response) {
         // Only page failures stop the spinner and show the exception text.
         if (what == 0) {
+            if (currIndex > 1) {
+                currIndex--;
+            }
             swipeRefreshLayout.setRefreshing(false);
             ToastUtil.showToast(SearchZrrLogListActivity.this, response.getException().toString());
         }

@@ -146,6 +146,9 @@ public class ShoYIpkhActivity extends BaseActivity {
                                 // request.
                                 xRefreshView.stopLoadMore();
                                 xRefreshView.stopRefresh();
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                                 // Error codes other than these three stop loading without a toast.
                                 if ((code == ErrorCode.IOEXCEPTION)
                                         || (code == ErrorCode.JSONERROR)) {

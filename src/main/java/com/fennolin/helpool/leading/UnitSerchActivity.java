@@ -105,6 +105,9 @@ public class UnitSerchActivity extends BaseActivity implements View.OnClickListe
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes mData directly, which holds only because chooserData copies
                 // mData in order. relId is set only here, together with the area text.
+                if (options1 < 0 || options1 >= mData.size()) {
+                    return;
+                }
                 area.setText(mData.get(options1).getName());
                 relId=mData.get(options1).getId();
             }

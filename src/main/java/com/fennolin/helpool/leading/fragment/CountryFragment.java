@@ -72,10 +72,11 @@ public class CountryFragment extends BaseFragment implements HttpListener {
         lv_list.setLayoutManager(layoutManager);
         adapter = new MyAdapter(arrayList);
         lv_list.setAdapter(adapter);
+        lv_list.removeOnScrollListener(onScrollListener);
         lv_list.addOnScrollListener(onScrollListener);
 
-        // "All" is the initial filter, matching the empty pkState the fields start with.
-        tv_all.setSelected(true);
+        // "All" is selected when pkState is empty, as the fields start with.
+        tv_all.setSelected("".equals(pkState));
         tv_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,6 +138,7 @@ public class CountryFragment extends BaseFragment implements HttpListener {
             }
         });
 
+        currIndex = 1;
         requestData(true);
         return view;
     }
@@ -190,12 +192,14 @@ public class CountryFragment extends BaseFragment implements HttpListener {
                     break;
                 case -1:
                     // A -1 on the first page empties the list and shows the empty view. On later
-                    // pages the rows already loaded stay.
+                    // pages the rows already loaded stay and loading ends.
                     if (currIndex == 1) {
                         arrayList.clear();
                         adapter.notifyDataSetChanged();
                         ll_no_data.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.GONE);
+                    } else {
+                        itemListSize = 0;
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     break;
@@ -207,6 +211,7 @@ public class CountryFragment extends BaseFragment implements HttpListener {
 
     @Override
     public void onFailed(int what, Response response) {
+        if (what == 1) currIndex--;
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -81,6 +81,7 @@ public class FamilyFragment extends BaseFragment implements HttpListener {
                 requestData(true);
             }
         });
+        lv_list.removeOnScrollListener(onScrollListener);
         lv_list.addOnScrollListener(onScrollListener);
         requestData(true);
         return view;

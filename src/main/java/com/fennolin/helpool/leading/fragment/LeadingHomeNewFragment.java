@@ -311,7 +311,7 @@ public class LeadingHomeNewFragment extends BaseFragment implements HttpListener
                         }
                         // The selection is restored by index, not by key. The tab now at
                         // currentPosition is the one highlighted.
-                        if (titleList.get(currentPosition) != null) {
+                        if (currentPosition < titleList.size()) {
                             titleList.get(currentPosition).isSelected = true;
                         }
                         titleAdapter.notifyDataSetChanged();

@@ -116,6 +116,7 @@ public class LeadingMineFragemnt extends BaseFragment implements HttpListener, V
                 Toast.makeText(getContext(), "当前已是最新版本", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            Toast.makeText(getContext(), "检查更新失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -341,6 +341,8 @@ public class BumenChartActivity extends BaseActivity implements HttpListener {
 			// The "(年度)" entry is drawn without its count label.
 			if(bumenChartBean.year.equals("(年度)")){
 				holder.tv_count.setVisibility(View.GONE);
+			}else{
+				holder.tv_count.setVisibility(View.VISIBLE);
 			}
 			holder.tv_count.setText(bumenChartBean.count+"");
 			holder.tv_name.setText(bumenChartBean.year);

@@ -275,7 +275,10 @@ public class ThreeYearChangeActivity extends BaseActivity implements HttpListene
 			holder.tv_name.setText(pkChangeBean.year);
 			
 			double poorNum = pkChangeBean.poorNum;
-			double totalNum = pkChangeBean.totalNum;
+			double totalNum = 0;
+			for (PKChangeBean bean : chartList01) {
+				totalNum = Math.max(totalNum, bean.totalNum);
+			}
 			
 			// The values are converted to doubles so the share isn't truncated: 3 of 4 gives 0.75,
 			// not 0. A totalNum of 0 gives NaN or Infinity, which the int cast below turns into 0

@@ -102,6 +102,8 @@ public class AddHelpLogActivity extends BaseActivity implements View.OnTouchList
     private void commit(String content) {
         loading_layout.setVisibility(View.VISIBLE);
         if(type == 2){
+            count = 0;
+            result.setLength(0);
             showLocateDialog();
         }
         else{
@@ -195,6 +197,12 @@ public class AddHelpLogActivity extends BaseActivity implements View.OnTouchList
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("需要一起提交本地坐标吗?");
         builder.setTitle("提示");
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                loading_layout.setVisibility(View.GONE);
+            }
+        });
         builder.setPositiveButton("确认",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -221,6 +229,14 @@ public class AddHelpLogActivity extends BaseActivity implements View.OnTouchList
     private void requestSuccess(String msg) {
         showMessage(msg);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     private String aac020,aak010,aac001;
@@ -400,7 +416,7 @@ public class AddHelpLogActivity extends BaseActivity implements View.OnTouchList
     class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null)
+            if (location == null || location.getLatitude() == Double.MIN_VALUE)
                 return;
             lat = String.valueOf(location.getLatitude());
             lng = String.valueOf(location.getLongitude());

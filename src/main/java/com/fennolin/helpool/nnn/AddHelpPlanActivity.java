@@ -184,9 +184,11 @@ public class AddHelpPlanActivity extends BaseActivity implements View.OnTouchLis
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so the type list is refetched and rebuilt each time the
-        // screen returns.
-        FpApi.getDictByType("POLICY_CAT1", new HelpSolutionyearCallback());
+        // The type list is fetched on resume until it has loaded, so a chosen type survives the
+        // screen returning.
+        if (typeMap == null) {
+            FpApi.getDictByType("POLICY_CAT1", new HelpSolutionyearCallback());
+        }
     }
 
     private void requestSuccess(List<Map> typeMap){

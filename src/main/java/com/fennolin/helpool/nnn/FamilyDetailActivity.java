@@ -150,6 +150,14 @@ public class FamilyDetailActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initData(){
         FpApi.poorhouse(id, new PoorhouseCallback());
     }
@@ -373,8 +381,8 @@ public class FamilyDetailActivity extends BaseActivity {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A null fix is dropped: nothing is uploaded and the client keeps running.
-            if (location == null)
+            // A null or failed fix is dropped: nothing is uploaded and the client keeps running.
+            if (location == null || location.getLatitude() == Double.MIN_VALUE)
                 return;
             localLat = String.valueOf(location.getLatitude());
             localLng = String.valueOf(location.getLongitude());

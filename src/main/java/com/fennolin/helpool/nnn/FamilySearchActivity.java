@@ -89,7 +89,7 @@ public class FamilySearchActivity extends BaseActivity  {
             Map map = (Map) JSON.parse(response);
             String code = StringUtil.getMapKeyVal(map, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
-                if(map.get("data").toString().equals("{}")) {
+                if(map.get("data") != null && map.get("data").toString().equals("{}")) {
                     return;
                 }
                 List<Map> aList = (List<Map>)map.get("data");

@@ -224,6 +224,8 @@ public class HelpLogDetailActivity extends BaseActivity implements View.OnTouchL
         } else if (type == 2) {
             // UploadUtil.uploadFile returns the server reply directly, so type 2 saving runs on a
             // worker thread.
+            count = 0;
+            result.setLength(0);
             new Thread(networkTask).start();
         }
     }
@@ -427,10 +429,13 @@ public class HelpLogDetailActivity extends BaseActivity implements View.OnTouchL
             super.handleMessage(msg);
             String val = msg.getData().getString("value");
             Map map = (Map) JSON.parse(val);
-            // Only replies with flag "0" add a URL. Other replies still increase count, so the
-            // save goes ahead anyway.
+            // Only replies with flag "0" add a URL; any other flag ends the save as a failure.
             if (StringUtil.getMapKeyVal(map, "flag").equals("0")) {
                 result.append(StringUtil.getMapKeyVal(map, "url"));
+            } else {
+                showProgress(false);
+                showMessage("上传失败，请重新上传!");
+                return;
             }
             Log.i("mylog", count + ":请求结果为-->" + val);
             count++;

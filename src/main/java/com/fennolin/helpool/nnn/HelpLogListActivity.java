@@ -198,10 +198,15 @@ public class HelpLogListActivity extends BaseActivity implements HelpLogListAdap
             super.handleMessage(msg);
             if (msg.what==1) {
                 String val = msg.getData().getString("value");
-                // The url is appended only when flag is "0", but count grows either way.
+                // The url is appended only when flag is "0"; any other flag ends the batch as a
+                // failure.
                 Map map = (Map) JSON.parse(val);
                 if (StringUtil.getMapKeyVal(map, "flag").equals("0")) {
                     result.append(StringUtil.getMapKeyVal(map, "url"));
+                } else {
+                    loading_layout.setVisibility(View.GONE);
+                    showMessage("上传失败，请重新上传!");
+                    return;
                 }
                 HelpLogListActivity.this.count++;
                 // With 3 images, for example, the log is sent on the third reply, with the urls
@@ -212,7 +217,8 @@ public class HelpLogListActivity extends BaseActivity implements HelpLogListAdap
                     FpApi.addHelpLog(aak010, aac001, content, lng, lat, img_url, new ReuploadLogCallback());
                 }
             } else if (msg.what==2) {
-                // With no images, the log is sent with whatever img_url currently holds.
+                // With no images to upload, the log is sent with an empty img_url.
+                img_url = "";
                 FpApi.addHelpLog(aak010, aac001, content, lng, lat, img_url, new ReuploadLogCallback());
             } else if (msg.what==3) {
                 loading_layout.setVisibility(View.GONE);
@@ -224,7 +230,11 @@ public class HelpLogListActivity extends BaseActivity implements HelpLogListAdap
     private int uploadPicCount() {
         int count = 0;
         if (imgs!=null&&imgs.size()>0){
-            count = imgs.size();
+            for (Map item:imgs) {
+                if (item==null||!StringUtil.isBlank(StringUtil.getMapKeyVal(item,"url"))) {
+                    count++;
+                }
+            }
         }else{
             count = 0;
         }
@@ -315,6 +325,7 @@ public class HelpLogListActivity extends BaseActivity implements HelpLogListAdap
         picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
             @Override
             public void onNumberPicked(int index, Number item) {
+                selectPos = index;
                 tv.setText(list.get(index));
                 showYearLog(index);
             }
@@ -525,9 +536,15 @@ public class HelpLogListActivity extends BaseActivity implements HelpLogListAdap
         @Override
         public void onResponse(String response, int id) {
             super.onResponse(response, id);
-            // The loader is hidden on both outcomes. The cache is cleared only after a response,
-            // so a failed request keeps the entry for another try.
+            // The loader is hidden on both outcomes. The cache is cleared only after a success
+            // code, so a failed request keeps the entry for another try.
             loading_layout.setVisibility(View.GONE);
+            Map map = (Map) JSON.parse(response);
+            String code = StringUtil.getMapKeyVal(map, "code");
+            if (!(Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code))) {
+                showMessage("上传失败，请重新上传!");
+                return;
+            }
             showMessage("上传成功!");
             //将对应id的本地数据上传到服务器，成功后，将此数据在本地清除，然后更改适配器的数据，通知刷新界面
             clearLocalData();

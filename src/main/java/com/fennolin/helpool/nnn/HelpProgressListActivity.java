@@ -119,6 +119,12 @@ public class HelpProgressListActivity extends BaseActivity {
                     selectPos=i;
                 }
             }
+            if (selectPos >= list.size()) {
+                selectPos = 0;
+            }
+            adapter = new HelpLogListSpinnerAdapter(this, list);
+            mySpinner.setAdapter(adapter);
+            mySpinner.setSelection(selectPos);
             showYearLog(selectPos);
             tv.setText(list.get(selectPos));
             showYearLog(selectPos);

@@ -118,7 +118,7 @@ public class MyHelpPkListActivity extends BaseActivity implements SwipeRefreshLa
             // For example, 1000 rows plus the footer gives a count of 1001, with last position
             // 1000. The request carries only sys_id.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && mAdapter.isShowFooter()) {
-                FpApi.getFamliylistByDutyId(sys_id,new RecommendListCallback());
+                onRefresh();
             }
         }
     };

@@ -54,6 +54,7 @@ public class PkhListActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
+    private boolean mLoadingMore;
     private String userid;
     
     /**
@@ -135,7 +136,8 @@ public class PkhListActivity extends BaseActivity implements SwipeRefreshLayout.
             // asks for page "2"; if it returns 4 rows, the footer stays off and no more pages
             // load.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() &&
-                mAdapter.isShowFooter()) {
+                mAdapter.isShowFooter() && !mLoadingMore) {
+                mLoadingMore = true;
                 FpApi.poorFamilyList(userid, townid, villageid, name, "" + pageIndex, new RecommendListCallback());
             }
             
@@ -147,6 +149,7 @@ public class PkhListActivity extends BaseActivity implements SwipeRefreshLayout.
      * on.
      */
     public void hideProgress() {
+        mLoadingMore = false;
         mAdapter.setShowFooter(false);
         mSwipeRefreshWidget.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
@@ -176,7 +179,7 @@ public class PkhListActivity extends BaseActivity implements SwipeRefreshLayout.
     }
     
     /**
-     * Restarts paging from page 1. The rows are cleared later, in addMdata, when the response
+     * Restarts paging from page 1. The rows are cleared later, when the page 1 response
      * arrives.
      */
     @Override
@@ -212,10 +215,15 @@ public class PkhListActivity extends BaseActivity implements SwipeRefreshLayout.
             String code = StringUtil.getMapKeyVal(map, "code");
             // Both the success code and the no-data code are handled. Any other code leaves the
             // list as it is, with the progress already hidden.
+            if (pageIndex == 1 && (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code) || Const.NO_MORE_DATA.equals(code))) {
+                mData.clear();
+                mAdapter.setmData(mData);
+                mAdapter.notifyDataSetChanged();
+            }
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // "data" arriving as an empty object "{}" means there are no rows, so nothing is
                 // added.
-                if (map.get("data")
+                if (map.get("data") == null || map.get("data")
                         .toString()
                         .equals("{}")) {
                     return;

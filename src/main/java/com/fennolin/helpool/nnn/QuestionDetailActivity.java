@@ -74,6 +74,7 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
      * that lets the next page load.
      */
     private int pageSize = 20;
+    private boolean isLoadingMore = false;
 
     @OnClick(R.id.left)
     public void left() {
@@ -146,9 +147,9 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
         if (pageIndex == 1) {
             mData.clear();
         }
-        // Shows the size of the page just received, not the total in mData. After two full pages
-        // of 20 it still reads 20.
-        reply_cnt.setText("回复（"+list.size()+"）");
+        // Shows the total rows held once this page is added. After two full pages of 20 it
+        // reads 40.
+        reply_cnt.setText("回复（"+(mData.size()+list.size())+"）");
         mData.addAll(list);
         mAdapter.setmData(mData);
         // Advanced only after a non-empty page. For example, once page 1 arrives, pageIndex is 2
@@ -182,8 +183,9 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
             // position in view and the footer shown. lastVisibleItem holds the value from the most
             // recent onScrolled.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem +
-                    1 == mAdapter.getItemCount() && mAdapter.isShowFooter()) {
+                    1 == mAdapter.getItemCount() && mAdapter.isShowFooter() && !isLoadingMore) {
                 //加载更多
+                isLoadingMore = true;
                 FpApi.replyquestionlist(StringUtil.getMapKeyVal(qmap,"q_question_id"), String.valueOf(pageIndex), new
                         AnswerListCallback());
             }
@@ -293,6 +295,7 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
      * handled.
      */
     public void hideProgress() {
+        isLoadingMore = false;
         mAdapter.setShowFooter(false);
         mSwipeRefreshWidget.setRefreshing(false);
         mAdapter.notifyDataSetChanged();

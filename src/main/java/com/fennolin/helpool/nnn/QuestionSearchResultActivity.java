@@ -54,6 +54,7 @@ public class QuestionSearchResultActivity extends BaseActivity implements SwipeR
      */
     private int pageIndex = 1;
     private int pageSize = 20;
+    private boolean isLoadingMore = false;
 
     /**
      * 返回
@@ -178,8 +179,9 @@ public class QuestionSearchResultActivity extends BaseActivity implements SwipeR
             // Loads more only when scrolling has stopped with the last adapter position visible
             // and the footer shown.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem +
-                    1 == mAdapter.getItemCount() && mAdapter.isShowFooter()) {
+                    1 == mAdapter.getItemCount() && mAdapter.isShowFooter() && !isLoadingMore) {
                 //加载更多
+                isLoadingMore = true;
                 FpApi.questionlist(MyApplication.i().getUserId_2(), "1", key, String.valueOf(pageIndex), new SearchQuestionListCallback());
             }
         }
@@ -189,6 +191,7 @@ public class QuestionSearchResultActivity extends BaseActivity implements SwipeR
      * Stops the spinner and hides the footer before each response or error is handled.
      */
     public void hideProgress() {
+        isLoadingMore = false;
         mAdapter.setShowFooter(false);
         mSwipeRefreshWidget.setRefreshing(false);
         mAdapter.notifyDataSetChanged();

@@ -59,6 +59,9 @@ public class SearchPKHActivity extends BaseActivity {
     void countryClick() {
         // towns is built in the same order as mData, so the dialog's selected position indexes the
         // matching entry in mData.
+        if (towns == null) {
+            return;
+        }
         showMyDialog("请选择乡镇", (String[]) towns.toArray(new String[towns.size()]), "1");
     }
 
@@ -66,6 +69,9 @@ public class SearchPKHActivity extends BaseActivity {
     void viligeClick() {
         // The names are listed in the order of the parsed "attrs" array, so the dialog's position
         // indexes the same village in the click handler.
+        if (currentMap == null) {
+            return;
+        }
         showMyDialog("请选择村", getVilliage(), "0");
     }
 
@@ -233,6 +239,7 @@ public class SearchPKHActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);
+            dataInited = false;
         }
 
         @Override

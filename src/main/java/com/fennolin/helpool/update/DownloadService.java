@@ -60,7 +60,7 @@ public class DownloadService extends IntentService {
             urlConnection.setReadTimeout(5 * 1000);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            urlConnection.setRequestProperty("Accept-Encoding", "identity");
             urlConnection.connect();
             long bytetotal = urlConnection.getContentLength();
             long bytesum = 0;
@@ -77,7 +77,7 @@ public class DownloadService extends IntentService {
                 bytesum += byteread;
                 out.write(buffer, 0, byteread);
 
-                int progress = (int) (bytesum * 100L / bytetotal);
+                int progress = bytetotal > 0 ? (int) (bytesum * 100L / bytetotal) : 0;
                 // 进度未变化时不更新，避免更新太频繁造成界面卡顿
                 if (progress != oldProgress) {
                     updateProgress(progress);

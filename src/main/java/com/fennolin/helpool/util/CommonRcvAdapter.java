@@ -25,7 +25,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcv
     public CommonViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
 
         //用inflater渲染成View，然后传到commonViewHoler构造器中
-        View view = LayoutInflater.from(context).inflate(viewResource, null);
+        View view = LayoutInflater.from(context).inflate(viewResource, parent, false);
         CommonViewHoler commonViewHoler = new CommonViewHoler(view);
         return commonViewHoler;
     }

@@ -24,37 +24,37 @@ public class CstProgressDialog extends Dialog {
 	}
 	
 	public static CstProgressDialog createDialog(Context context){
-		customProgressDialog = new CstProgressDialog(context, R.style.CustProgressDialog);
-		customProgressDialog.setContentView(R.layout.cstprogress_dg);
-		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		CstProgressDialog dialog = new CstProgressDialog(context, R.style.CustProgressDialog);
+		dialog.setContentView(R.layout.cstprogress_dg);
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-		customProgressDialog.setMessage("正在加载...");
-		customProgressDialog.setCanceledOnTouchOutside(false);
-		return customProgressDialog;
+		dialog.setMessage("正在加载...");
+		dialog.setCanceledOnTouchOutside(false);
+		return dialog;
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus){
 		
-		if (customProgressDialog == null){
+		ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		if (progressBar == null){
 			return;
 		}
 		
-		ProgressBar progressBar = (ProgressBar) customProgressDialog.findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.VISIBLE);
 	}
 	
 	public CstProgressDialog setTitile(String strTitle){
-        return customProgressDialog;
+        return this;
 	}
 	
 	public CstProgressDialog setMessage(String strMessage){
-		TextView tvMsg = (TextView)customProgressDialog.findViewById(R.id.tv_loadingmsg);
+		TextView tvMsg = (TextView)findViewById(R.id.tv_loadingmsg);
 		
 		if (tvMsg != null){
 			tvMsg.setText(strMessage);
 		}
 
-		return customProgressDialog;
+		return this;
 	}
 }

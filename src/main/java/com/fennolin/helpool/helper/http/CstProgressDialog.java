@@ -14,11 +14,6 @@ import com.fennolin.helpool.R;
  * */
 public class CstProgressDialog extends Dialog {
 
-	/**
-	 * Holds only the most recently created dialog. setMessage and onWindowFocusChanged work on
-	 * this shared dialog, not on the instance they are called on, and every createDialog call
-	 * replaces it.
-	 */
 	private static CstProgressDialog customProgressDialog = null;
 	private Context context = null;
 
@@ -41,29 +36,27 @@ public class CstProgressDialog extends Dialog {
      * */
 	public static CstProgressDialog createDialog(Context context){
 
-		customProgressDialog = new CstProgressDialog(context,
+		CstProgressDialog dialog = new CstProgressDialog(context,
 				R.style.CustProgressDialog);
 		// The content view must be set before setMessage runs. Otherwise the message view is not
 		// found and the text is not set.
-		customProgressDialog.setContentView(R.layout.cstprogress_dg);
-		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		dialog.setContentView(R.layout.cstprogress_dg);
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		
-		customProgressDialog.setMessage("正在加载...");
+		dialog.setMessage("正在加载...");
 
 		//true(默认值):如果点击过对话框提示之外的- 部分，对话框会消失。
 		//false:如果点击dialog时，不会影响dialog 的焦点，对话框不消失
-		customProgressDialog.setCanceledOnTouchOutside(false);
-		return customProgressDialog;
+		dialog.setCanceledOnTouchOutside(false);
+		return dialog;
 	}
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus){
-        // Nothing to update until createDialog has run at least once.
-        if (customProgressDialog == null){
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        if (progressBar == null){
             return;
         }
-
-        ProgressBar progressBar = (ProgressBar) customProgressDialog.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -75,7 +68,7 @@ public class CstProgressDialog extends Dialog {
 	 */
 	public CstProgressDialog setTitile(String strTitle){
 
-		return customProgressDialog;
+		return this;
 	}
 
 	/**
@@ -88,11 +81,11 @@ public class CstProgressDialog extends Dialog {
 	public CstProgressDialog setMessage(String strMessage){
 		// If the layout has no view with this id, the message is left as it is and no error is
 		// raised.
-		TextView tvMsg = (TextView)customProgressDialog.findViewById(R.id.tv_loadingmsg);
+		TextView tvMsg = (TextView)findViewById(R.id.tv_loadingmsg);
 
 		if (tvMsg != null){
 			tvMsg.setText(strMessage);
 		}
-		return customProgressDialog;
+		return this;
 	}
 }

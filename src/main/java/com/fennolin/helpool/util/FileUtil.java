@@ -16,6 +16,10 @@ public class FileUtil {
      * 文件扩展名（不含点），如 jpg。
      */
     public static String getExt(String path) {
-        return path.substring(path.lastIndexOf('.') + 1);
+        int dot = path.lastIndexOf('.');
+        if (dot <= path.lastIndexOf('/')) {
+            return "";
+        }
+        return path.substring(dot + 1);
     }
 }

@@ -43,8 +43,11 @@ public class TouchImageView extends ImageView {
                 lastX = event.getRawX();
                 lastY = event.getRawY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastX = Float.NaN;
+                break;
             case MotionEvent.ACTION_MOVE:
-                if (scale > 1f && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
+                if (scale > 1f && event.getPointerCount() == 1 && !scaleDetector.isInProgress() && !Float.isNaN(lastX)) {
                     setTranslationX(getTranslationX() + event.getRawX() - lastX);
                     setTranslationY(getTranslationY() + event.getRawY() - lastY);
                 }

@@ -11,6 +11,7 @@ import com.fennolin.helpool.BaseActivity;
 import com.fennolin.helpool.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import timeview.LoopView;
 
@@ -28,10 +29,10 @@ public class YDUtilPop {
     private TextView tv_cancle;
 
     /**
-     * The year range is fixed at 2016 to 2018; this class does not read the current date.
+     * The year range runs from 2016 to the current year, read when the popup is created.
      */
     private int defaultStartYear = 2016;
-    private int endYear = 2018;
+    private int endYear = Calendar.getInstance().get(Calendar.YEAR);
 
 
     private YDCallBack ydCallBack;

@@ -256,7 +256,12 @@ public class CFragment extends BaseFragment implements HttpListener {
 
     @Override
     public void onFailed(int what, Response response) {
-
+        if (what == REFRESH) {
+            xrefreshview.stopRefresh();
+        } else if (what == LOADING) {
+            pageNum--;
+            xrefreshview.stopLoadMore(false);
+        }
     }
 
     @Override

@@ -66,6 +66,7 @@ public class F3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshList
 	private List<Map> mData = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
+    private boolean isLoadingMore = false;
 
     private boolean isInflated = false;
     private Context ctx;
@@ -279,6 +280,7 @@ break;
      * 隐藏加载进度
      */
     public void hideProgress() {
+        isLoadingMore = false;
         mAdapter.setShowFooter(false);
         mSwipeRefreshWidget.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
@@ -308,7 +310,8 @@ break;
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && mAdapter.isShowFooter()) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && mAdapter.isShowFooter() && !isLoadingMore) {
+                isLoadingMore = true;
                 FpApi.questionlist(userId, orderType, "", String.valueOf(pageIndex), new QuestionListCallback());
             }
         }

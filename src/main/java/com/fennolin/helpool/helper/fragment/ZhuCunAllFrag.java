@@ -161,15 +161,15 @@ public class ZhuCunAllFrag extends BaseFragment implements HttpListener {
         request.add("type", "2");
         request.add("beginDate", activity.startDay);
         request.add("endDate", activity.endDay);
-        request.add("pageNo", String.valueOf(pageNum));
-        request.add("pageSize", String.valueOf(pageSize));
         if (model == REFRESH)
             pageNum = 1;
+        request.add("pageNo", String.valueOf(pageNum));
+        request.add("pageSize", String.valueOf(pageSize));
         request(activity, model, request, ZhuCunAllFrag.this, false, true);
     }
 
     /**
-     * It starts at pageSize so the first load-more is never blocked. Only LOADING responses change
+     * It starts at pageSize so the first load-more is never blocked. Each page's response sets
      * it.
      */
     private int itemListSize = 15;
@@ -190,9 +190,11 @@ public class ZhuCunAllFrag extends BaseFragment implements HttpListener {
                         if (mlogBean.getCode().equals("1")) {
                             record_list.clear();
                             record_list.addAll(mlogBean.getJsonData());
+                            itemListSize = mlogBean.getJsonData().size();
                             cAdapter.Refresh(record_list);
                             xrefreshview.stopRefresh();
                             xrefreshview.setPullLoadEnable(true);
+                            xrefreshview.setLoadComplete(false);
                             if (record_list.size() == 0) {
                                 xrefreshview.setVisibility(View.GONE);
                                 ll_no_data.setVisibility(View.VISIBLE);
@@ -201,6 +203,7 @@ public class ZhuCunAllFrag extends BaseFragment implements HttpListener {
                                 ll_no_data.setVisibility(View.GONE);
                             }
                         } else if (mlogBean.getCode().equals("-1")) {
+                            xrefreshview.stopRefresh();
                             xrefreshview.setVisibility(View.GONE);
                             ll_no_data.setVisibility(View.VISIBLE);
                         }
@@ -228,9 +231,15 @@ public class ZhuCunAllFrag extends BaseFragment implements HttpListener {
     }
 
     /**
-     * Failed requests change nothing on screen.
+     * A failed request stops its indicator; a failed load-more steps pageNum back.
      */
     @Override
     public void onFailed(int what, Response response) {
+        if (what == REFRESH) {
+            xrefreshview.stopRefresh();
+        } else if (what == LOADING) {
+            pageNum--;
+            xrefreshview.stopLoadMore(true);
+        }
     }
 }

@@ -171,6 +171,9 @@ public class SearchWorkLogListActivity extends BaseActivity implements HttpListe
     @Override
     public void onFailed(int what, Response response) {
         if(what==0){
+            if (currIndex > 1) {
+                currIndex--;
+            }
             swipeRefreshLayout.setRefreshing(false);
         }
     }

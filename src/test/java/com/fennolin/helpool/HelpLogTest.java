@@ -96,8 +96,11 @@ public class HelpLogTest extends AppTest {
 
     @Test
     public void writeHelpLogFromMyLogs() throws Exception {
+        for (int i = 10; i < 24; i++) add("logs", "id", "" + i, "sysUserId", "u1", "pkhId", "p2", "labels", "5", "createTime", "1500000000000");
         RyanHelpLogActivity logs = logs("13800000001", "123456", R.id.ll_rz, RyanHelpLogActivity.class);
         waitText(logs, "刘小梅");
+        ((XRefreshView) logs.findViewById(R.id.xrefreshview)).notifyLoadMore();
+        waitFor("page 2", () -> RyanHelpLogActivity.help_record_list.size() == 16);
         click(logs, R.id.ll_add);
         Select_People_Activity people = follow(logs, Select_People_Activity.class);
         waitText(people, "陈大山");
@@ -106,12 +109,13 @@ public class HelpLogTest extends AppTest {
         assertEquals("新增帮扶日志", text(sel, R.id.tv_title));
         write(label(sel, "帮扶措施", "就业帮扶"), "介绍务工岗位");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        server.Server.Row log = server.Server.rows("logs").get(4);
+        server.Server.Row log = server.Server.rows("logs").get(18);
         assertEquals("u1 p1 4 介绍务工岗位 31.7 113.38", log.s("sysUserId") + " " + log.s("pkhId") + " " + log.s("labels")
                 + " " + log.s("content") + " " + log.s("lat") + " " + log.s("lng"));
         assertTrue(log.s("img").startsWith("http://res.example"));
         waitText(logs, "就业帮扶");
         assertEquals("陈大山", RyanHelpLogActivity.help_record_list.get(0).getPkhName());
+        assertEquals(15, RyanHelpLogActivity.help_record_list.size());
         shadowOf(people).receiveResult(new Intent(people, Select_Lable_Activity.class), 7, null);
         assertTrue(people.isFinishing());
     }
@@ -132,7 +136,17 @@ public class HelpLogTest extends AppTest {
         click(sel, R.id.ll_down);
         assertEquals("请至少选择一个标签", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(sel).getNextStartedActivity());
-        Add_Measure_Activity add = label(sel, "走访慰问", "入户走访");
+        // A failed fix (Double.MIN_VALUE) is not taken; the next good one is.
+        System.setProperty("helpool.lat", "" + Double.MIN_VALUE);
+        Add_Measure_Activity add;
+        try {
+            add = label(sel, "走访慰问", "入户走访");
+            assertEquals("定位中...", text(add, R.id.tv_address));
+        } finally {
+            System.clearProperty("helpool.lat");
+        }
+        idleFor(1000);
+        assertEquals("31.7,113.38", text(add, R.id.tv_address));
         click(add, R.id.tv_submit);
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
         server.Server.rows("pkh").remove(stored("pkh", "pkhId", "p1"));

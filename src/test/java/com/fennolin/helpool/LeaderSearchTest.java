@@ -1,6 +1,7 @@
 package com.fennolin.helpool;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -111,6 +112,9 @@ public class LeaderSearchTest extends AppTest {
         pick("曾都区");
         click(s, R.id.ll_pkc_town_level);
         pick("洛阳镇");
+        click(s, R.id.rl_pkc_date);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2017", text(s, R.id.tv_pkc_date));
         click(s, R.id.tv_pkc_search);
         PoorVillageListActivity v = follow(s, PoorVillageListActivity.class);
         waitFor("villages", () -> count(v, R.id.recycler_list) == 2);

@@ -117,18 +117,18 @@ public class HouseholdTest extends AppTest {
         assertTrue(shown(d, R.id.shareLocate));
         click(d, R.id.ll_right);
         assertEquals("位置未设置!", ShadowToast.getTextOfLatestToast());
-        // 16a
+        // a member
         row(d, R.id.rv, 0).performClick();
         New_Family_Detail_Activity m = follow(d, New_Family_Detail_Activity.class);
         waitFor("member", () -> text(m, R.id.tv_zjhm).length() > 0);
         shows(m, "|证件号码：|421303195004040064|");
         shows(m, "|健康状况：|残疾|");
-        // 16b
+        // the call
         click(d, R.id.ll_call);
         Intent call = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13600000004", call.getDataString());
-        // 16c
+        // sharing the location
         System.setProperty("helpool.lat", "31.62");
         System.setProperty("helpool.lng", "113.27");
         try {

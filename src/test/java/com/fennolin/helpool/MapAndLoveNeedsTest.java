@@ -48,7 +48,7 @@ public class MapAndLoveNeedsTest extends AppTest {
         return fragment(main, cls);
     }
 
-    // ---- job 35: the map ----
+    // ---- the map ----
 
     private static BaiduMap map(MapFragment f) {
         return ((MapView) f.getView().findViewById(R.id.mapView)).getMap();
@@ -124,7 +124,7 @@ public class MapAndLoveNeedsTest extends AppTest {
         assertNull(shadowOf(log).getNextStartedActivity());
     }
 
-    // ---- job 36: love needs ----
+    // ---- love needs ----
 
     private static List<String> names(ListView lv) {
         List<String> out = new ArrayList<>();

@@ -293,7 +293,7 @@ public class ConditionSearchActivity extends BaseActivity implements View.OnClic
             // Parent chain for a user below county level: levelType 3 fills the county name and 4
             // the town name. Then the villages under the stored areaId are loaded.
             case 0: {
-                AreaBean_Util areaBean_util = (AreaBean_Util) JsonUtil.
+                AreaBean_Util areaBean_util = JsonUtil.
                         stringToObject(response.get().toString(), AreaBean_Util.class);
 
                 int code = areaBean_util.getCode();
@@ -330,7 +330,7 @@ public class ConditionSearchActivity extends BaseActivity implements View.OnClic
             }
             break;
             case 1: {
-                UnitSerchAreaBean_Util unitSerchAreaBean_util = (UnitSerchAreaBean_Util) JsonUtil.
+                UnitSerchAreaBean_Util unitSerchAreaBean_util = JsonUtil.
                         stringToObject(response.get().toString(), UnitSerchAreaBean_Util.class);
 
                 int code = unitSerchAreaBean_util.getCode();
@@ -351,7 +351,7 @@ public class ConditionSearchActivity extends BaseActivity implements View.OnClic
             }
             break;
             case 2: {
-                UnitSerchAreaBean_Util unitSerchAreaBean_util = (UnitSerchAreaBean_Util) JsonUtil.
+                UnitSerchAreaBean_Util unitSerchAreaBean_util = JsonUtil.
                         stringToObject(response.get().toString(), UnitSerchAreaBean_Util.class);
 
                 int code = unitSerchAreaBean_util.getCode();
@@ -372,7 +372,7 @@ public class ConditionSearchActivity extends BaseActivity implements View.OnClic
             }
             break;
             case 3: {
-                UnitSerchAreaBean_Util unitSerchAreaBean_util = (UnitSerchAreaBean_Util) JsonUtil.
+                UnitSerchAreaBean_Util unitSerchAreaBean_util = JsonUtil.
                         stringToObject(response.get().toString(), UnitSerchAreaBean_Util.class);
 
                 int code = unitSerchAreaBean_util.getCode();

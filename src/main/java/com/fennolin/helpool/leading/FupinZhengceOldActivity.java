@@ -118,7 +118,7 @@ public class FupinZhengceOldActivity extends BaseActivity implements HttpListene
     @Override
     public void onSucceed(int what, Response response) {
         Log.d("onSucc",response.get().toString());
-        FupinZhengceBean_Util fupinZhengceBean_util = (FupinZhengceBean_Util) JsonUtil.stringToObject(response.get().toString(), FupinZhengceBean_Util.class);
+        FupinZhengceBean_Util fupinZhengceBean_util = JsonUtil.stringToObject(response.get().toString(), FupinZhengceBean_Util.class);
         // Codes other than 1 and -1 are ignored, leaving the list as it was.
         switch (fupinZhengceBean_util.getCode()){
             case 1:

@@ -203,9 +203,8 @@ public class SearchWorkLogListActivity extends BaseActivity implements HttpListe
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (layoutManager instanceof LinearLayoutManager) {
-                LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
                 // Saved here because onScrollStateChanged does not report positions itself.
-                lastVisibleItem = linearManager.findLastVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         }
     };
@@ -316,7 +315,7 @@ public class SearchWorkLogListActivity extends BaseActivity implements HttpListe
                 group_date  = (TextView)view.findViewById(R.id.group_date);
                 group_address  = (TextView)view.findViewById(R.id.group_address);
                 my_list_view  = (WrapListView)view.findViewById(R.id.my_list_view);
-                iv_view  = (View)view.findViewById(R.id.iv_view);
+                iv_view  = view.findViewById(R.id.iv_view);
             }
         }
 

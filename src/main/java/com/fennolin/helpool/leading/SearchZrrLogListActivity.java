@@ -345,8 +345,7 @@ public class SearchZrrLogListActivity extends BaseActivity implements HttpListen
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (layoutManager instanceof LinearLayoutManager) {
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
-                lastVisibleItem = layoutManager1.findLastVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         }
     };

@@ -141,7 +141,7 @@ public class UnitSerchActivity extends BaseActivity implements View.OnClickListe
     public void onSucceed(int what, Response response) {
         // Code -1 shows the server message and 1 appends jsonData to mData. Any other code is
         // ignored. Successful responses append without clearing mData.
-        UnitSerchAreaBean_Util unitSerchAreaBean_util = (UnitSerchAreaBean_Util) JsonUtil.stringToObject(response.get().toString(), UnitSerchAreaBean_Util.class);
+        UnitSerchAreaBean_Util unitSerchAreaBean_util = JsonUtil.stringToObject(response.get().toString(), UnitSerchAreaBean_Util.class);
         switch (unitSerchAreaBean_util.getCode()) {
             case -1:
                 Toast.makeText(this, unitSerchAreaBean_util.getMsg(), Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ public class XiangshouZhengceActivity extends BaseActivity implements HttpListen
 
         // Parse or cast errors are swallowed, and the list keeps its previous state.
         try {
-            XiangshouZhengceBean_Util xiangshouZhengceBean_util = (XiangshouZhengceBean_Util) JsonUtil.stringToObject(response.get().toString(), XiangshouZhengceBean_Util.class);
+            XiangshouZhengceBean_Util xiangshouZhengceBean_util = JsonUtil.stringToObject(response.get().toString(), XiangshouZhengceBean_Util.class);
             switch (xiangshouZhengceBean_util.getCode()) {
                 case -1:
                     // Code -1 shows the empty-data view rather than a message.

@@ -99,11 +99,11 @@ public class SearchPKHActivity extends BaseActivity {
         // "attrs" is itself a JSON array string of village maps with "villagename" and
         // "villageid".
         List<Map> tempMap = (List<Map>) JSON.parse(StringUtil.getMapKeyVal(currentMap, "attrs"));
-        List sss = new ArrayList();
+        List villageNames = new ArrayList();
         for (Map m : tempMap) {
-            sss.add(StringUtil.getMapKeyVal(m, "villagename"));
+            villageNames.add(StringUtil.getMapKeyVal(m, "villagename"));
         }
-        return (String[]) sss.toArray(new String[sss.size()]);
+        return (String[]) villageNames.toArray(new String[villageNames.size()]);
     }
 
     NeedLoginFragment needLoginFragment;

@@ -318,7 +318,7 @@ public class CountryFragment extends BaseFragment implements HttpListener {
             super.onScrolled(recyclerView, dx, dy);
             if (layoutManager instanceof LinearLayoutManager) {
                 // This keeps the last visible position current for the idle check above.
-                lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         }
     };

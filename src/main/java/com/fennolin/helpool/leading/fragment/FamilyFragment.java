@@ -155,7 +155,7 @@ public class FamilyFragment extends BaseFragment implements HttpListener {
                 root = view;
                 name = (TextView) view.findViewById(R.id.item_family_name);
                 num = (TextView) view.findViewById(R.id.item_family_num);
-                line = (View) view.findViewById(R.id.item_family_line);
+                line = view.findViewById(R.id.item_family_line);
             }
         }
 
@@ -235,7 +235,7 @@ public class FamilyFragment extends BaseFragment implements HttpListener {
             super.onScrolled(recyclerView, dx, dy);
             if (layoutManager instanceof LinearLayoutManager) {
                 // This keeps the last visible position current for the idle check.
-                lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         }
     };

@@ -106,7 +106,7 @@ public class AddHelpPlanActivity extends BaseActivity implements View.OnTouchLis
     }
 
     /**字典**/
-    class HelpSolutionyearCallback extends BaseStringCallback {
+    class PlanTypeDictCallback extends BaseStringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);
@@ -187,7 +187,7 @@ public class AddHelpPlanActivity extends BaseActivity implements View.OnTouchLis
         // The type list is fetched on resume until it has loaded, so a chosen type survives the
         // screen returning.
         if (typeMap == null) {
-            FpApi.getDictByType("POLICY_CAT1", new HelpSolutionyearCallback());
+            FpApi.getDictByType("POLICY_CAT1", new PlanTypeDictCallback());
         }
     }
 

@@ -65,7 +65,7 @@ public class AddHelpProgressActivity extends BaseActivity implements View.OnTouc
     private void commit(String content) {
         // Stays visible until either callback hides it.
         loading_layout.setVisibility(View.VISIBLE);
-        FpApi.addHelpeffect(aac001, content, new addHelpPlanCallback());
+        FpApi.addHelpeffect(aac001, content, new addHelpProgressCallback());
     }
 
     private void requestSuccess(String msg){
@@ -73,7 +73,7 @@ public class AddHelpProgressActivity extends BaseActivity implements View.OnTouc
         finish();
     }
 
-    class addHelpPlanCallback extends BaseStringCallback {
+    class addHelpProgressCallback extends BaseStringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);

@@ -87,8 +87,8 @@ public class HelpProgressDetailActivity extends BaseActivity {
                 return;
             }
         }
-        // The loading layer stays up until ModifyHelpPlanCallback hides it.
-        FpApi.modifyHelpEffect(help_progress_id, content, new ModifyHelpPlanCallback());
+        // The loading layer stays up until ModifyHelpProgressCallback hides it.
+        FpApi.modifyHelpEffect(help_progress_id, content, new ModifyHelpProgressCallback());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class HelpProgressDetailActivity extends BaseActivity {
         // Precondition: the intent carries extras, since a null getExtras() throws here. A missing
         // key gives a null id.
         help_progress_id = intent.getExtras().getString("help_progress_id");
-        FpApi.getHelpeffectDetail(help_progress_id, new HelpPlanDetailCallback());
+        FpApi.getHelpeffectDetail(help_progress_id, new HelpProgressDetailCallback());
     }
 
     /**
@@ -147,7 +147,7 @@ public class HelpProgressDetailActivity extends BaseActivity {
         loading_layout.setVisibility(flag ? View.VISIBLE : View.GONE);
     }
 
-    class HelpPlanDetailCallback extends BaseStringCallback {
+    class HelpProgressDetailCallback extends BaseStringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);
@@ -170,7 +170,7 @@ public class HelpProgressDetailActivity extends BaseActivity {
     /**
      * 修改帮扶成效的回调
      */
-    public class ModifyHelpPlanCallback extends BaseStringCallback {
+    public class ModifyHelpProgressCallback extends BaseStringCallback {
 
         @Override
         public void onError(Call call, Exception e, int id) {

@@ -208,7 +208,7 @@ public class HelpProgressListActivity extends BaseActivity {
 
     private void showYearLog(int position) {
         // The year string is sent as the filter, and position must be a valid index into list.
-        FpApi.helpeffectByyearmonth(list.get(position), new HelpPlanByYearmonth());
+        FpApi.helpeffectByyearmonth(list.get(position), new HelpProgressByYearmonth());
     }
 
     private void requestYearsMonthSuccess(List<Map> yearMonthMap) {
@@ -305,7 +305,7 @@ public class HelpProgressListActivity extends BaseActivity {
             }
         }
     }
-    class HelpPlanByYearmonth extends BaseStringCallback {
+    class HelpProgressByYearmonth extends BaseStringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);

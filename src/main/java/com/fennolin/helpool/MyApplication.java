@@ -106,8 +106,7 @@ public class MyApplication extends Application {
         if (result == null || result.length() <= 0) {
             lBean = null;
         } else {
-            LoginBeans loginBean = new Gson().fromJson(result, LoginBeans.class);
-            lBean = loginBean;
+            lBean = new Gson().fromJson(result, LoginBeans.class);
         }
     }
 

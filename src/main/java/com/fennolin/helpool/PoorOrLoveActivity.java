@@ -135,7 +135,7 @@ public class PoorOrLoveActivity extends BaseActivity implements HttpListener{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == RESULT_OK&&requestCode==1){
-            getData(1);
+            getData(REFRESH);
         }
     }
     @Override

@@ -61,8 +61,8 @@ public class HelpLogListAdapter extends BaseExpandableListAdapter implements Vie
 
     @Override
     public Map getChild(int groupPosition, int childPosition) {
-        // Children are raw Maps, and each element must be one.
-        return (Map) list.get(groupPosition).getChilds().get(childPosition);
+        // Children are the group's child maps.
+        return list.get(groupPosition).getChilds().get(childPosition);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class HelpLogListAdapter extends BaseExpandableListAdapter implements Vie
         }
         // A blank yearmonth marks an ordinary log entry. A non-blank one marks an entry shown with
         // the re-upload button.
-        final Map cb = (Map) list.get(groupPosition).getChilds().get(childPosition);
+        final Map cb = list.get(groupPosition).getChilds().get(childPosition);
         String yearmonth = StringUtil.getMapKeyVal(cb, "yearmonth");
         if (StringUtil.isBlank(yearmonth)) {
             // Hidden here because a recycled view may come from a row that showed the button.

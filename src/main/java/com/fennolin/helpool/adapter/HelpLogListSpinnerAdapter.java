@@ -32,7 +32,7 @@ public class HelpLogListSpinnerAdapter extends BaseAdapter {
 
 
     /**
-     * Takes a raw List. Every element must be a String, or getView fails on its cast.
+     * Takes a raw List. Every element must be a String.
      */
     public void setDatas(List datas) {
         this.datas = datas;
@@ -74,7 +74,7 @@ public class HelpLogListSpinnerAdapter extends BaseAdapter {
             groupHolder = (Holder) convertView.getTag();
         }
 
-        groupHolder.text.setText((String) datas.get(position));
+        groupHolder.text.setText(datas.get(position));
         return convertView;
     }
 

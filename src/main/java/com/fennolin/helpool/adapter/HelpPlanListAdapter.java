@@ -47,11 +47,10 @@ public class HelpPlanListAdapter extends BaseExpandableListAdapter
     }
 
     /**
-     * Children are stored untyped and cast to Map here, so every child entry must be a Map or this
-     * throws ClassCastException.
+     * Children are the group's child maps.
      */
     public Map getChild(int groupPosition, int childPosition) {
-        return (Map) list.get(groupPosition).getChilds().get(childPosition);
+        return list.get(groupPosition).getChilds().get(childPosition);
     }
 
     /**
@@ -146,8 +145,8 @@ public class HelpPlanListAdapter extends BaseExpandableListAdapter
             childHolder = (ChildHolder) convertView.getTag();
         }
 
-        // Same lookup and cast as getChild(), so each child must be a Map here too.
-        Map childData = (Map) list.get(groupPosition).getChilds().get(childPosition);
+        // Same lookup as getChild().
+        Map childData = list.get(groupPosition).getChilds().get(childPosition);
 
         // A blank img_url shows the default user icon; otherwise the image loader fills the view.
         String imgUrl = StringUtil.getMapKeyVal(childData, "img_url");

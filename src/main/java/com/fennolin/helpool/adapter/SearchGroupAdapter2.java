@@ -76,8 +76,7 @@ public class SearchGroupAdapter2 extends CommonAdapter<HelpLogBean> {
         if (starmp != null) {
             Long time = Long.parseLong(starmp);
             SimpleDateFormat sdf = new SimpleDateFormat(patternNew);
-            String sd = sdf.format(new Date(Long.parseLong(String.valueOf(time))));
-            return sd;
+            return sdf.format(new Date(time));
         } else {
             return "";
         }

@@ -44,12 +44,12 @@ public class DataUtil {
 	}
 	
 	/**
-	 * pBase64 ：原日期字符串
+	 * pDate ：原日期字符串
 	 * pOldFormat: 原日期字符串的格式
 	 * pNewFormat: 需要转换成的新格式
 	 */
 
-	public static String getDate(String pBase64, String pOldFormat,
+	public static String getDate(String pDate, String pOldFormat,
 			String pNewFormat) {
 		SimpleDateFormat sdfOld = null;
 		SimpleDateFormat sdfNew = null;
@@ -58,7 +58,7 @@ public class DataUtil {
 
 			sdfOld = new SimpleDateFormat(pOldFormat);
 			sdfNew = new SimpleDateFormat(pNewFormat);
-			newDateStr = sdfNew.format(sdfOld.parse(pBase64)).toString();
+			newDateStr = sdfNew.format(sdfOld.parse(pDate)).toString();
 
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the NoHttp JSON endpoints (api.md sections 2 and 3).
+// Stand-in for the app's backend: the NoHttp JSON endpoints.
 package server;
 
 import java.util.*;
@@ -168,7 +168,7 @@ class Api {
         return String.join(",", n);
     }
 
-    /** The login / refresh body (api.md 0.4). */
+    /** The login / refresh body. */
     static Row account(Row u) {
         Row a = area(u.s("areaId")), tv = tavOf(u), n = unit(u);
         Row acc = m("sysUserId", u.s("sysUserId"), "sysId", u.s("sysId"), "roleId", u.s("roleId"), "userName", u.s("username"),
@@ -179,7 +179,7 @@ class Api {
                         "subjectionLocation", fullName(u.s("areaId")), "accountVO", acc);
     }
 
-    /** A household row as the lists show it (PkhRow and the fpr/list fields). */
+    /** A household row as the lists show it (and as fpr/list shows it). */
     static Row pkhRow(Row p) {
         List<Row> c = chain(p.s("villageId"));
         String attr = dict("aac006", p.s("pkAttr")), reason = dict("aac007", p.s("zpReason"));
@@ -190,7 +190,7 @@ class Api {
                 "address", fullName(p.s("villageId")), "tel", p.s("tel"), "num", "" + members(p).size(), "lat", p.s("lat"), "lng", p.s("lng"));
     }
 
-    /** A log list item (LogItem); tav logs carry the team's village as tavArea. */
+    /** A log list item; tav logs carry the team's village as tavArea. */
     static Row logItem(Row l, boolean tav) {
         Row u = user(l.s("sysUserId")), p = tav ? null : pkh(l.s("pkhId"));
         String[] img = l.s("img").split(",");
@@ -227,7 +227,7 @@ class Api {
         return urls;
     }
 
-    // ---------------- 2.1 user ----------------
+    // ---------------- user ----------------
 
     static Object login(Req q) {
         Row u = byPhone(q.p("username"));
@@ -290,7 +290,7 @@ class Api {
         return n == null ? fail("通知不存在") : ok(m("title", n.s("title"), "modifyTime", n.s("modifyTime"), "summary", n.s("summary"), "content", n.s("content")));
     }
 
-    // ---------------- 2.3 households, pairing, logs ----------------
+    // ---------------- households, pairing, logs ----------------
 
     static Object findPkh(Req q) {
         List<Row> ps = where("pkh", p -> !q.p("name").isEmpty() && p.s("name").contains(q.p("name")) && (q.p("cardNum").isEmpty() || p.s("idCard").equals(q.p("cardNum"))));
@@ -408,7 +408,7 @@ class Api {
         return done("提交成功");
     }
 
-    // ---------------- 2.4 team ----------------
+    // ---------------- team ----------------
 
     static Object tavLogList(Req q) {
         Row u = user(q.p("sysUserId")), tv = u == null ? null : tavOf(u);
@@ -458,7 +458,7 @@ class Api {
                 "beginDate", l.s("beginDate"), "endDate", l.s("endDate"), "reason", l.s("reason"), "state", l.s("state"));
     }
 
-    // ---------------- 2.5 consult ----------------
+    // ---------------- consult ----------------
 
     static Object consultList(Req q) {
         List<Row> qs = newest(where("questions", x -> q.p("type").equals("2") ? x.s("sysUserId").equals(q.p("sysUserId")) : x.s("type").equals("1")));
@@ -484,7 +484,7 @@ class Api {
                 })));
     }
 
-    // ---------------- 2.7 areas and map ----------------
+    // ---------------- areas and map ----------------
 
     static Object areaInfo(Req q) {
         if (q.path.endsWith("getTopInfo"))

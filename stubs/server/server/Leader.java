@@ -138,7 +138,7 @@ class Leader {
                 "notPkrkNum", s.get("overPovertyPkrk"), "fzrName", v.s("fzrName"), "tel", v.s("tel"), "area", fullName(v.s("id")), "areaName", v.s("name"));
     }
 
-    /** Households of the request's area (villageId..cityId / areaId) and year that pass the filter, as a page of PkhRows. */
+    /** Households of the request's area (villageId..cityId / areaId) and year that pass the filter, as a page of household rows. */
     static Row pkhPage(Req q, Predicate<Row> f) { return page(q, map(where("pkh", p -> under(p.s("villageId"), scope(q)) && exists(p, year(q)) && f.test(p)), Api::pkhRow), 10); }
 
     static Object queryPkh(Req q) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the older POST /mobile/interface.do operations (namespace.type, envelope E1).
+// Stand-in for the app's backend: the older POST /mobile/interface.do operations (namespace.type; replies carry code, msg and data).
 package server;
 
 import java.util.*;
@@ -14,7 +14,7 @@ class Legacy {
     static void register(Map<String, Handler> r) {
         r.put("/mobile/interface.do", q -> {
             Handler h = OPS.get(q.p("namespace") + "." + q.p("type"));
-            return h == null ? e1("E9999", "未知接口", Map.of()) : h.handle(q);
+            return h == null ? reply("E9999", "未知接口", Map.of()) : h.handle(q);
         });
         OPS.put("base.latlngList", Legacy::latlng);
         OPS.put("base.news", q -> list(q, "pageCurrent", 10, map(newest(where("news", "type", q.p("news_type"))), n -> m("id", n.s("id"), "title", n.s("title"),
@@ -24,45 +24,45 @@ class Legacy {
             return list(q, "pageCurrent", 10, map(where("pkh", p -> (town.isEmpty() || under(p.s("villageId"), town)) && (vil.isEmpty() || p.s("villageId").equals(vil))
                     && p.s("name").contains(q.p("name")) && (duty.isEmpty() || helpersOf(p).stream().anyMatch(u -> isUser(u, duty)))), Legacy::family));
         });
-        OPS.put("poorVillage.getCountrylistByPid", q -> ok1(map(kids(q.p("townid")), v -> {
+        OPS.put("poorVillage.getCountrylistByPid", q -> replyOk(map(kids(q.p("townid")), v -> {
             List<Row> ps = pkhIn(v.s("id"), 0), pp = ps.stream().filter(p -> poor(p, 0)).collect(Collectors.toList());
             return m("aad001", v.s("id"), "aad042", v.s("name"), "aad010", v.s("population"), "aad044", v.s("households"), "aad011", "" + people(pp),
                     "aad007", "" + pp.size());
         })));
-        OPS.put("poorVillage.town", q -> ok1(map(where("areas", a -> a.s("level").equals("4") && !kids(a.s("id")).isEmpty()), a -> m("townid", a.s("id"),
+        OPS.put("poorVillage.town", q -> replyOk(map(where("areas", a -> a.s("level").equals("4") && !kids(a.s("id")).isEmpty()), a -> m("townid", a.s("id"),
                 "townname", a.s("name"), "attrs", map(kids(a.s("id")), v -> m("villageid", v.s("id"), "villagename", v.s("name")))))));
         OPS.put("base.questionlist", Legacy::questions);
         OPS.put("base.questionadd", q -> {
-            if (q.p("content").isEmpty()) return e1("E0002", "内容不能为空", Map.of());
+            if (q.p("content").isEmpty()) return reply("E0002", "内容不能为空", Map.of());
             String c = q.p("content");
             insert("questions", "id", m("sysUserId", q.p("user_id"), "title", c.length() > 20 ? c.substring(0, 20) : c, "content", c, "type", "1", "createTime", "" + System.currentTimeMillis()));
-            return e1("S0000", "新增成功", Map.of());
+            return reply("S0000", "新增成功", Map.of());
         });
         OPS.put("base.replyquestionlist", q -> list(q, "page_current", 20, map(where("answers", "questionId", q.p("question_id")), a -> {
             Row u = user(a.s("sysUserId"));
             return m("head_img", u == null ? "" : u.s("headImgUrl"), "content", a.s("content"), "user_name", u == null ? "" : u.s("partnerName"), "create_time", fmt(ms(a), TIME));
         })));
         OPS.put("base.replyquestion", q -> {
-            if (find("questions", "id", q.p("question_id")) == null || q.p("content").isEmpty()) return e1("E0002", "回复失败", Map.of());
+            if (find("questions", "id", q.p("question_id")) == null || q.p("content").isEmpty()) return reply("E0002", "回复失败", Map.of());
             insert("answers", "id", m("questionId", q.p("question_id"), "sysUserId", q.p("user_id"), "content", q.p("content"), "createTime", "" + System.currentTimeMillis()));
-            return e1("S0000", "回复成功", Map.of());
+            return reply("S0000", "回复成功", Map.of());
         });
         OPS.put("base.point_coin", Legacy::signIn);
-        OPS.put("poorhouseholds.getFamliylistByDutyId", q -> ok1(map(where("pairs", x -> isUser(user(x.s("sysUserId")), q.p("dutyUserId")) && pkh(x.s("pkhId")) != null),
+        OPS.put("poorhouseholds.getFamliylistByDutyId", q -> replyOk(map(where("pairs", x -> isUser(user(x.s("sysUserId")), q.p("dutyUserId")) && pkh(x.s("pkhId")) != null),
                 x -> family(pkh(x.s("pkhId"))).with("aac020", x.s("id")))));
         OPS.put("poorhouseholds.poorhouse", Legacy::poorhouse);
         OPS.put("base.setpoorgrid", q -> {
             Row p = pkh(q.p("aac001"));
-            if (p == null || q.p("lat").isEmpty()) return e1("E0002", "设置失败", Map.of());
+            if (p == null || q.p("lat").isEmpty()) return reply("E0002", "设置失败", Map.of());
             p.with("lat", q.p("lat"), "lng", q.p("lng"));
-            return e1("S0000", "设置成功!", Map.of());
+            return reply("S0000", "设置成功!", Map.of());
         });
         OPS.put("poorhouseholds.helpSolutionyear", q -> {
             int now = curYear(), first = now;
             for (String tb : new String[]{"logs", "solutions", "plans", "effects"}) for (Row x : t(tb)) first = Math.min(first, yearOf(ms(x)));
             List<Object> ys = new ArrayList<>();
             for (int y = first; y <= now; y++) ys.add(m("year", "" + y, "is_true", y == now ? "1" : "0"));
-            return ok1(ys);
+            return replyOk(ys);
         });
         OPS.put("poorhouseholds.helpSolutionByyearmonth", q -> byMonth(q, "solutions", x -> m("aac050", x.s("id"), "aab002", pkhName(x), "aar052", x.s("content"),
                 "aar020", fmt(ms(x), "yyyy-MM-dd"))));
@@ -81,10 +81,10 @@ class Legacy {
         OPS.put("poorhouseholds.addHelpSolution", q -> add(q, "solutions", "aac020", q.p("aac020")));
         OPS.put("poorhouseholds.addHelpLog", q -> {
             Row u = byPerson(q.p("aak010")), p = pkh(q.p("aac001"));
-            if (u == null || p == null) return e1("E0002", "提交失败", Map.of());
+            if (u == null || p == null) return reply("E0002", "提交失败", Map.of());
             insert("logs", "id", m("sysUserId", u.s("sysUserId"), "pkhId", p.s("pkhId"), "content", q.p("content"), "labels", "", "img", urls(q.p("img_url")),
                     "lat", q.p("lat"), "lng", q.p("lng"), "location", fullName(p.s("villageId")), "createTime", "" + System.currentTimeMillis()));
-            return e1("S0000", "操作成功!", Map.of());
+            return reply("S0000", "操作成功!", Map.of());
         });
         OPS.put("help.addHelplan", q -> add(q, "plans", "policy_type", q.p("policy_type")));
         OPS.put("help.addHelpeffect", q -> add(q, "effects", "aac020", ""));
@@ -95,28 +95,28 @@ class Legacy {
         OPS.put("poorhouseholds.getcounthelp", Legacy::countHelp);
         OPS.put("base.setheadimgurl", q -> {
             Row u = byPerson(q.p("user_id"));
-            if (u == null || q.p("base64data").isEmpty()) return e1("E0002", "上传失败", Map.of());
+            if (u == null || q.p("base64data").isEmpty()) return reply("E0002", "上传失败", Map.of());
             String url = saveImage(Base64.getMimeDecoder().decode(q.p("base64data")), "head." + q.p("ext"));
             u.put("headImgUrl", url);
-            return e1("S0000", "上传成功", m("head_img_url", url));
+            return reply("S0000", "上传成功", m("head_img_url", url));
         });
         OPS.put("poorhouseholds.houseimg", q -> {
             Row p = pkh(q.p("aac310"));
-            if (p == null) return e1("E0002", "设置失败", Map.of());
+            if (p == null) return reply("E0002", "设置失败", Map.of());
             if (!q.p("old_house_url").isEmpty()) p.put("oldHouseImg", urls(q.p("old_house_url")));
             if (!q.p("new_house_url").isEmpty()) p.put("newHouseImg", urls(q.p("new_house_url")));
-            return e1("S0000", "设置成功", Map.of());
+            return reply("S0000", "设置成功", Map.of());
         });
-        OPS.put("base.dict", q -> ok1(map(where("dicts", "code", q.p("dict_code")), d -> m("item_name", d.s("name"), "item_value", d.s("value")))));
+        OPS.put("base.dict", q -> replyOk(map(where("dicts", "code", q.p("dict_code")), d -> m("item_name", d.s("name"), "item_value", d.s("value")))));
     }
 
-    static Row e1(String code, String msg, Object data) { return m("code", code, "msg", msg, "data", data); }
-    static Row ok1(Object data) { return e1("S0000", "成功", data); }
+    static Row reply(String code, String msg, Object data) { return m("code", code, "msg", msg, "data", data); }
+    static Row replyOk(Object data) { return reply("S0000", "成功", data); }
 
     /** A page of a list (size fixed per operation); an empty page is E0001 "no more data". */
     static Row list(Req q, String pageKey, int size, List<Object> all) {
         List<Object> pg = slice(all, q.i(pageKey, 1), size);
-        return pg.isEmpty() ? e1("E0001", "没有更多数据", Map.of()) : ok1(pg);
+        return pg.isEmpty() ? reply("E0001", "没有更多数据", Map.of()) : replyOk(pg);
     }
 
     /** Legacy ids name a user by person id (sys_id / aak010) or account id (user_id). */
@@ -132,10 +132,10 @@ class Legacy {
 
     static Object latlng(Req q) {
         switch (q.p("obj_type")) {
-            case "XZ": return ok1(map(where("areas", "level", "4"), Api::spot));
-            case "PKC": return ok1(map(where("areas", "poor", "1"), a -> m("aad001", a.s("id"), "aad042", a.s("name"), "aaf031", fullName(a.s("parentId")), "lat", a.s("lat"), "lng", a.s("lng"))));
-            case "PKH": return ok1(map(heat(), h -> m("lat", h[0], "lng", h[1], "aad007", h[2])));
-            default: return e1("E0002", "未知类型", Map.of());
+            case "XZ": return replyOk(map(where("areas", "level", "4"), Api::spot));
+            case "PKC": return replyOk(map(where("areas", "poor", "1"), a -> m("aad001", a.s("id"), "aad042", a.s("name"), "aaf031", fullName(a.s("parentId")), "lat", a.s("lat"), "lng", a.s("lng"))));
+            case "PKH": return replyOk(map(heat(), h -> m("lat", h[0], "lng", h[1], "aad007", h[2])));
+            default: return reply("E0002", "未知类型", Map.of());
         }
     }
 
@@ -157,15 +157,15 @@ class Legacy {
         Row u = byPerson(q.p("user_id"));
         String today = now("yyyy-MM-dd");
         if (u == null || !where("signins", x -> x.s("userId").equals(u.s("sysUserId")) && x.s("date").equals(today)).isEmpty())
-            return e1("E0002", u == null ? "用户不存在" : "今日已签到", Map.of());
+            return reply("E0002", u == null ? "用户不存在" : "今日已签到", Map.of());
         insert("signins", "id", m("userId", u.s("sysUserId"), "date", today, "lat", q.p("lat"), "lng", q.p("lng"), "note", q.p("note")));
-        return ok1(m("date", today, "days", "" + where("signins", "userId", u.s("sysUserId")).size()));
+        return replyOk(m("date", today, "days", "" + where("signins", "userId", u.s("sysUserId")).size()));
     }
 
     static Object poorhouse(Req q) {
         Row p = pkh(q.p("aac001"));
-        if (p == null) return e1("E0002", "贫困户不存在", Map.of());
-        return ok1(m("poorhouse", m("head_img", p.s("headImg"), "name", p.s("name"), "sex", p.s("sex"), "AAR012", p.s("tel"), "AAC006", dict("aac006", p.s("pkAttr")),
+        if (p == null) return reply("E0002", "贫困户不存在", Map.of());
+        return replyOk(m("poorhouse", m("head_img", p.s("headImg"), "name", p.s("name"), "sex", p.s("sex"), "AAR012", p.s("tel"), "AAC006", dict("aac006", p.s("pkAttr")),
                 "AAQ002", p.s("bank"), "AAC004", p.s("bankCard"), "AAC007", dict("aac007", p.s("zpReason")), "AAC008", p.s("otherZpReason")),
                 "poorhousemember", map(members(p), x -> m("AAB001", x.s("pkrkId"), "AAB002", x.s("name"), "AAB003", x.s("sex"), "AAB006", x.s("relation")))));
     }
@@ -176,40 +176,40 @@ class Legacy {
         int y = q.i("year", curYear());
         List<Row> rows = newest(where(table, x -> u != null && x.s("sysUserId").equals(u.s("sysUserId")) && yearOf(ms(x)) == y));
         Map<String, List<Row>> g = rows.stream().collect(Collectors.groupingBy(x -> fmt(ms(x), "yyyy-MM"), LinkedHashMap::new, Collectors.toList()));
-        return ok1(map(new ArrayList<>(g.entrySet()), e -> m("yearmonth", e.getKey(), "count", "" + e.getValue().size(),
+        return replyOk(map(new ArrayList<>(g.entrySet()), e -> m("yearmonth", e.getKey(), "count", "" + e.getValue().size(),
                 "aac020", e.getValue().get(0).s("aac020"), "details", map(e.getValue(), item))));
     }
 
     static Object detail(Row x, java.util.function.Function<Row, Row> extra) {
-        if (x == null) return e1("E0002", "记录不存在", Map.of());
+        if (x == null) return reply("E0002", "记录不存在", Map.of());
         Row p = pkh(x.s("pkhId")), u = user(x.s("sysUserId"));
         Row out = m("imgsrc", u == null ? "" : u.s("headImgUrl"), "pkhaab002", p == null ? "" : p.s("name"), "address", p == null ? "" : fullName(p.s("villageId")),
                 "aac006_text", p == null ? "" : dict("aac006", p.s("pkAttr")), "aac007_text", p == null ? "" : dict("aac007", p.s("zpReason")),
                 "counts", p == null ? "" : "" + members(p).size(), "aab002", u == null ? "" : u.s("partnerName"));
         out.putAll(extra.apply(x));
-        return ok1(out);
+        return replyOk(out);
     }
 
     /** Stores a solution, plan or effect of the helper aak010 for household aac001. */
     static Object add(Req q, String table, String k, String v) {
         Row u = byPerson(q.p("aak010")), p = pkh(q.p("aac001"));
-        if (u == null || p == null || q.p("content").isEmpty()) return e1("E0002", "提交失败", Map.of());
+        if (u == null || p == null || q.p("content").isEmpty()) return reply("E0002", "提交失败", Map.of());
         insert(table, "id", m("sysUserId", u.s("sysUserId"), "pkhId", p.s("pkhId"), "content", q.p("content"), k, v, "createTime", "" + System.currentTimeMillis()));
-        return e1("S0000", "操作成功!", Map.of());
+        return reply("S0000", "操作成功!", Map.of());
     }
 
     static Object modify(Row x, String... kv) {
-        if (x == null) return e1("E0002", "记录不存在", Map.of());
+        if (x == null) return reply("E0002", "记录不存在", Map.of());
         for (int i = 0; i < kv.length; i += 2) x.put(kv[i], kv[i + 1]);
-        return e1("S0000", "操作成功!", Map.of());
+        return reply("S0000", "操作成功!", Map.of());
     }
 
     static Object countHelp(Req q) {
         Row u = byPerson(q.p("user_id"));
         if (u == null) u = byPerson(q.p("aak010"));
-        if (u == null) return e1("E0002", "用户不存在", Map.of());
+        if (u == null) return reply("E0002", "用户不存在", Map.of());
         String id = u.s("sysUserId");
-        return ok1(m("is_sign", where("signins", x -> x.s("userId").equals(id) && x.s("date").equals(now("yyyy-MM-dd"))).isEmpty() ? "0" : "1",
+        return replyOk(m("is_sign", where("signins", x -> x.s("userId").equals(id) && x.s("date").equals(now("yyyy-MM-dd"))).isEmpty() ? "0" : "1",
                 "helpsolution", "" + where("solutions", "sysUserId", id).size(), "helpobj", "" + paired(id).size(), "helplog", "" + where("logs", "sysUserId", id).size(),
                 "helplan", "" + where("plans", "sysUserId", id).size(), "helpeffect", "" + where("effects", "sysUserId", id).size()));
     }

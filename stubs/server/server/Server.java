@@ -280,15 +280,15 @@ public class Server {
         return new Raw(png ? "image/png" : "image/jpeg", b);
     }
 
-    // ---- envelopes (api.md 0.2) ----
+    // ---- reply envelopes ----
 
-    /** E2/E3 success: code "1", success true. */
+    /** Success reply of the JSON endpoints: code "1", success true. */
     static Row ok(Object data) { return ok(data, ""); }
     static Row ok(Object data, Object toUrl) { return m("code", "1", "msg", "操作成功", "success", true, "jsonData", data, "toUrl", toUrl); }
     static Row fail(String msg) { return m("code", "-1", "msg", msg, "success", false, "jsonData", null, "toUrl", ""); }
     static Row done(String msg) { return ok(null).with("msg", msg); }
 
-    /** E2 list page by pageNo/pageSize: code "-1" when the page is empty, toUrl = total rows. */
+    /** A list page by pageNo/pageSize: code "-1" when the page is empty, toUrl = total rows. */
     static <T> Row page(Req r, List<T> all, int size) {
         List<T> pg = slice(r, all, size);
         return (pg.isEmpty() ? fail("暂无数据").with("jsonData", pg) : ok(pg)).with("toUrl", String.valueOf(all.size()));

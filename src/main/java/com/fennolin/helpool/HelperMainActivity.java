@@ -131,17 +131,17 @@ public class HelperMainActivity extends BaseActivity implements HttpListener {
 
 
     public void switchContent(int toIndex) {
-        FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fFragment = fmMap.get(fromIndex + "");
         if (fromIndex != -1 && fFragment != null)
-            transition.hide(fFragment);
+            transaction.hide(fFragment);
         Fragment tFragment = fmMap.get(toIndex + "");
         if (tFragment == null) {
             tFragment = FragmentFactory.createFragment(toIndex);
             fmMap.put(toIndex + "", tFragment);
-            transition.add(R.id.ly_content, tFragment).commit();
+            transaction.add(R.id.ly_content, tFragment).commit();
         } else {
-            transition.show(tFragment).commit();
+            transaction.show(tFragment).commit();
         }
         fromIndex = toIndex;
     }

@@ -30,9 +30,9 @@ public class ConsultActivity extends BaseFragActivity {
 
     private void init() {
         consultFragment = new ConsultFragment();
-        FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
-        transition.replace(R.id.fl, consultFragment);
-        transition.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl, consultFragment);
+        transaction.commit();
     }
 
     @OnClick(R.id.ll_back)

@@ -197,26 +197,26 @@ public class Enjoy_Policy_Activity extends BaseActivity implements HttpListener,
         }
 
     }
-    private void dealArrayList(int isSelectYear){
+    private void dealArrayList(int tabId){
         selectList.clear();
         // All shows the full list as stored and keeps the current scroll position.
-        if(isSelectYear == R.id.tv_all){
+        if(tabId == R.id.tv_all){
             selectList.addAll(arrayList);
             mlvAdapter.notifyDataSetChanged();
             return;
         }
         // Setting the adapter again sends a year tab back to the top of the list.
         mlv.setAdapter(mlvAdapter);
-        if(isSelectYear == R.id.tv_2015){
+        if(tabId == R.id.tv_2015){
             year = "2015";
         }
-        if(isSelectYear == R.id.tv_2016){
+        if(tabId == R.id.tv_2016){
             year = "2016";
         }
-        if(isSelectYear == R.id.tv_2017){
+        if(tabId == R.id.tv_2017){
             year = "2017";
         }
-        if(isSelectYear == R.id.tv_2018){
+        if(tabId == R.id.tv_2018){
             year = "2018";
         }
         // Entries with state 1 appear in every year tab. Entries with state 2 appear only if they

@@ -84,14 +84,14 @@ public class Select_Lable_Activity extends BaseActivity implements HttpListener,
             getData();
         } else {
             // 离线时使用缓存的标签
-            String jsonDataSelectPeople = "";
+            String labelCache = "";
             if (type == 0) {
-                jsonDataSelectPeople = SPUtil.getString(this, "helploglabel");
+                labelCache = SPUtil.getString(this, "helploglabel");
             } else  {
-                jsonDataSelectPeople = SPUtil.getString(this, "helplogteamlabel");
+                labelCache = SPUtil.getString(this, "helplogteamlabel");
             }
-            if (!StringUtil.isEmpty(jsonDataSelectPeople)) {
-                ArrayList<LableBean> itemList = (ArrayList<LableBean>) JSON.parseArray(jsonDataSelectPeople.toString(), LableBean.class);
+            if (!StringUtil.isEmpty(labelCache)) {
+                ArrayList<LableBean> itemList = (ArrayList<LableBean>) JSON.parseArray(labelCache, LableBean.class);
                 arrayList.clear();
                 arrayList.addAll(itemList);
                 adapter.notifyDataSetChanged();

@@ -134,11 +134,11 @@ public class To_The_Poor_Activity extends BaseActivity implements HttpListener {
         // Only result code 7 sends the pairing request; any other result leaves the screen as it
         // is.
         if (resultCode == 7) {
-            Request testRequest = new FastJsonRequest("http://helpool.example:8888/pairing/pairing");
-            testRequest.add("pkhId", poorInfo.getPkhId());
-            testRequest.add("sysUserId", SPUtil.getString(this, "sysUserId"));
+            Request request = new FastJsonRequest("http://helpool.example:8888/pairing/pairing");
+            request.add("pkhId", poorInfo.getPkhId());
+            request.add("sysUserId", SPUtil.getString(this, "sysUserId"));
             // Tagged 0. onSucceed reads only "code" and never checks the tag.
-            request(this, 0, testRequest, To_The_Poor_Activity.this, false, true);
+            request(this, 0, request, To_The_Poor_Activity.this, false, true);
         }
     }
 

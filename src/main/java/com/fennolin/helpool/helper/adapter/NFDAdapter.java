@@ -31,10 +31,10 @@ public class NFDAdapter extends RecyclerView.Adapter<NFDAdapter.ViewHolder> {
     }
 
     /**
-     * The int argument is the view type; this adapter has only one.
+     * This adapter has only one view type.
      */
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(context).inflate(R.layout.nfd_item, parent, false);
         final NFDAdapter.ViewHolder viewHolder = new NFDAdapter.ViewHolder(view);
         return viewHolder;

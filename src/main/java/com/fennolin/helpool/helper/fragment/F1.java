@@ -179,10 +179,10 @@ public class F1 extends BaseFragment {
 
     /**
      * This sends the same request as the fallback in onResume, and the reply goes through
-     * Nes4tCallback.
+     * NewsCallback.
      */
     public void init4News() {
-        FpApi.news("FPKX", "1", new Nes4tCallback());
+        FpApi.news("FPKX", "1", new NewsCallback());
     }
 
     /**
@@ -227,7 +227,7 @@ public class F1 extends BaseFragment {
     /**
      * Receives the news list. A reply equal to the cached string is dropped without redrawing.
      */
-    public class Nes4tCallback extends BaseStringCallback {
+    public class NewsCallback extends BaseStringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);
@@ -259,7 +259,7 @@ public class F1 extends BaseFragment {
         if(Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
             // When data is an empty object "{}" rather than a list, this requests fresh news and
             // returns without rendering.
-            if(maps.get("data").toString().equals("{}")){FpApi.news("FPKX", "1", new Nes4tCallback()); return;}
+            if(maps.get("data").toString().equals("{}")){FpApi.news("FPKX", "1", new NewsCallback()); return;}
             List<Map<String, String>> aList = (List<Map<String, String>>)maps.get("data");
             // The news section stays hidden until a response that carries data is rendered.
             zx_lay.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class F1 extends BaseFragment {
         }
         // This is reached after every render that does not hit the "{}" return. That includes
         // renders from the cache and responses with any other code.
-        FpApi.news("FPKX", "1", new Nes4tCallback());
+        FpApi.news("FPKX", "1", new NewsCallback());
     }
 
     @Override
@@ -315,7 +315,7 @@ public class F1 extends BaseFragment {
         if(!pref.getString("Nes4t","").equals("")) {
             setData(pref.getString("Nes4t",""));
         }else {
-            FpApi.news("FPKX", "1", new Nes4tCallback());
+            FpApi.news("FPKX", "1", new NewsCallback());
         }
     }
 

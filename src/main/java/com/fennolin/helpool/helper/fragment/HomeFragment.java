@@ -226,10 +226,10 @@ public class HomeFragment extends BaseFragment implements HttpListener, ViewPage
                         JSONObject jsonObject = new JSONObject(response.get().toString());
                         if (jsonObject.getString("code").equals("1")) {
                             Gson gson = new Gson();
-                            DYBean pcBean = gson.fromJson(response.get().toString(), DYBean.class);
-                            if (pcBean.getJsonData() != null) {
+                            DYBean dyBean = gson.fromJson(response.get().toString(), DYBean.class);
+                            if (dyBean.getJsonData() != null) {
                                 noticeList.clear();
-                                noticeList.addAll(pcBean.getJsonData());
+                                noticeList.addAll(dyBean.getJsonData());
                                 noticeAdapter.notifyDataSetChanged();
                             }
                             String toUrl = jsonObject.getString("toUrl");

@@ -493,8 +493,8 @@ public class MapFragment extends BaseFragment implements HttpListener, BaiduMap.
 
                 all = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                 // zIndex 9 keeps these markers above overlays with a lower zIndex.
-                MarkerOptions ooA = new MarkerOptions().position(all).icon(pointIcon).zIndex(9).draggable(true);
-                Marker mMarkerA = (Marker) (mBaiduMap.addOverlay(ooA));
+                MarkerOptions option = new MarkerOptions().position(all).icon(pointIcon).zIndex(9).draggable(true);
+                Marker mMarkerA = (Marker) (mBaiduMap.addOverlay(option));
                 markerList = new ArrayList<Marker>();
                 mMarkerA.setExtraInfo(b);//设置多余信息
                 markerList.add(mMarkerA);

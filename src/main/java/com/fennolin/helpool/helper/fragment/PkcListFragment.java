@@ -137,7 +137,7 @@ public class PkcListFragment extends BaseFragment implements SwipeRefreshLayout.
             // 停止滑动且已到底部并显示加载更多时，重新加载列表
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && mAdapter.isShowFooter()) {
 
-                FpApi.getCountrylistByPid(townId,new NewsListCallback());
+                FpApi.getCountrylistByPid(townId,new CountryListCallback());
             }
 
         }
@@ -152,11 +152,11 @@ public class PkcListFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        FpApi.getCountrylistByPid(townId,new NewsListCallback());
+        FpApi.getCountrylistByPid(townId,new CountryListCallback());
 
     }
 
-    public class NewsListCallback extends BaseStringCallback {
+    public class CountryListCallback extends BaseStringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);

@@ -506,7 +506,7 @@ public class Enjoy_Policy_Activity extends BaseActivity implements HttpListener,
     }
     private String requestPermissionSingle = "我们需要的电话权限还没有打开，请您授权";
     private String phone = "";
-    @PermissionYes(100)
+    @PermissionYes(REQUEST_CODE_PERMISSION_SINGLE)
     @SuppressLint("MissingPermission")
     private void getSingleYes(@NonNull List<String> grantedPermissions) {
         // ACTION_CALL starts the call without the dialer's confirmation, which needs the
@@ -519,7 +519,7 @@ public class Enjoy_Policy_Activity extends BaseActivity implements HttpListener,
         startActivity(intents); //启动intent。
     }
 
-    @PermissionNo(100)
+    @PermissionNo(REQUEST_CODE_PERMISSION_SINGLE)
     private void getSingleNo(@NonNull List<String> deniedPermissions) {
         // The settings dialog appears only when the user chose never to be asked again. A plain
         // denial shows nothing.

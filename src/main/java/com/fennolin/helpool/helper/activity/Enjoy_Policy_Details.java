@@ -84,7 +84,7 @@ public class Enjoy_Policy_Details extends BaseActivity implements HttpListener {
             List<EPDBean> beanList = new ArrayList<EPDBean>();
             if (result != null) {
                 for (int i = 0; i < result.size(); i++) {
-                    Map<String, Object> listMap = (Map<String, Object>) result.get(i);
+                    Map<String, Object> listMap = result.get(i);
                     String name = StringUtil.getMapKeyVal(listMap, "name");
                     String value = StringUtil.getMapKeyVal(listMap, "value");
                     EPDBean epdBean = new EPDBean();

@@ -113,7 +113,7 @@ public class Logs_Activity extends BaseActivity implements HttpListener {
                     @Override
                     public void run() {
                         pageNum = 1;
-                        getData(1);
+                        getData(REFRESH);
                     }
                 }, 1000);
 
@@ -122,7 +122,7 @@ public class Logs_Activity extends BaseActivity implements HttpListener {
             @Override
             public void onLoadMore(boolean isSilence) {
                 pageNum++;
-                getData(2);
+                getData(LOADING);
             }
         });
         cAdapter.setOnClickListener(new LogsAdapter.OnItemClickListener() {
@@ -132,7 +132,7 @@ public class Logs_Activity extends BaseActivity implements HttpListener {
                 startActivity(new Intent(Logs_Activity.this, Help_Log_Detail.class).putExtra("str", new Gson().toJson(arrayList.get(position))).putExtra("type", 1));
             }
         });
-        getData(1);
+        getData(REFRESH);
     }
 
     private void getData(int model) {
@@ -140,7 +140,7 @@ public class Logs_Activity extends BaseActivity implements HttpListener {
         request.add("pkhId", id);
         request.add("pageNo", String.valueOf(pageNum));
         request.add("pageSize", String.valueOf(pageSize));
-        if (model == 1) {
+        if (model == REFRESH) {
             pageNum = 1;
         }
         request(Logs_Activity.this, model, request, this, false, true);

@@ -253,7 +253,7 @@ public class New_Family_Detail extends BaseActivity implements HttpListener {
         }
     }
 
-    @PermissionYes(100)
+    @PermissionYes(REQUEST_CODE_PERMISSION_SINGLE)
     @SuppressLint("MissingPermission")
     private void getSingleYes(@NonNull List<String> grantedPermissions) {
         Intent intents = new Intent(Intent.ACTION_CALL);
@@ -262,7 +262,7 @@ public class New_Family_Detail extends BaseActivity implements HttpListener {
         startActivity(intents);
     }
 
-    @PermissionNo(100)
+    @PermissionNo(REQUEST_CODE_PERMISSION_SINGLE)
     private void getSingleNo(@NonNull List<String> deniedPermissions) {
         // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {

@@ -79,7 +79,7 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
     private ArrayList<LogBean.JsonData> failSubmitList = new ArrayList<LogBean.JsonData>();
     private String loginphone = "";
     private final int pageSize = 15;
-    private int itemListSize = 15;
+    private int itemListSize = pageSize;
     public static List<LogBean.JsonData> help_record_list = new ArrayList<>();
 
     @Override
@@ -295,7 +295,7 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                             request.add("content", "");
                         }
                         request.add("createTime", currentFailBean.getCreateTime());
-                        request(this, 1, request, this, false, true);
+                        request(this, TRANSE_FORM, request, this, false, true);
                     }
                     break;
                 case REFRESH:

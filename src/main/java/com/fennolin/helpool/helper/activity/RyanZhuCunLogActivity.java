@@ -309,7 +309,7 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
             switch (what) {
                 // Pending failed entries are placed ahead of server page 1, so unsent logs stay
                 // visible and are cached with the rest.
-                case 2:
+                case REFRESH:
                     if (null != response.get() && response.get().toString().length() > 0) {
                         LogBean bean = new Gson().fromJson(response.get().toString(), LogBean.class);
                         zhucunLogList.clear();
@@ -338,7 +338,7 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                         }
                     }
                     break;
-                case 3:
+                case LOADING:
                     if (null != response.get() && response.get().toString().length() > 0) {
                         LogBean bean = new Gson().fromJson(response.get().toString(), LogBean.class);
                         List<LogBean.JsonData> itemList = bean.getJsonData();
@@ -355,7 +355,7 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                 // Image upload succeeded. The returned URL is collected and the head path is
                 // dropped even when the URL is empty. The next image is uploaded, or the log is
                 // submitted once all images are done.
-                case 0:
+                case TRANSE_PHOTO:
                     JSONObject json = new JSONObject(response.get().toString());
                     String jsonData = json.getString("jsonData") ;
                     if(!StringUtil.isEmpty(jsonData)){
@@ -382,13 +382,13 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                         }
                         // Sends the entry's stored creation time, not the time of the retry.
                         requestSubmit.add("createTime",currentFailBean.getCreateTime());
-                        request(this, 1, requestSubmit, this, false, true);
+                        request(this, TRANSE_FORM, requestSubmit, this, false, true);
                     }
                     break;
 
                 // Log submit succeeded. The next failed entry is retried, or page 1 is reloaded
                 // once none are left.
-                case 1:
+                case TRANSE_FORM:
                     failSubmitList.remove(currentFailBean);
                     if(failSubmitList.size() != 0){
                         currentFailBean = failSubmitList.get(0);
@@ -425,7 +425,7 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
     public void onFailed(int what, Response response) {
         switch (what) {
             // A page-1 failure falls back to the cached list and disables load-more.
-            case 2:
+            case REFRESH:
                 xrefreshview.setPullLoadEnable(false);
                 xrefreshview.stopRefresh();
                 ToastUtil.showToast(this, "信号太弱，读取离线数据！");
@@ -443,15 +443,15 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                 break;
             // An upload or submit failure stops the retry chain. The remaining failed entries are
             // still prepended by the REFRESH handler.
-            case 0:
+            case TRANSE_PHOTO:
                 getList(REFRESH);
                 break;
 
-            case 1:
+            case TRANSE_FORM:
                 getList(REFRESH);
                 break;
 
-            case 3:
+            case LOADING:
                 pageNum--;
                 xrefreshview.stopLoadMore(false);
                 break;

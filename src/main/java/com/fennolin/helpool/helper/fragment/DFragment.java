@@ -276,8 +276,8 @@ public class DFragment extends BaseFragment implements HttpListener {
     @Override
     public void onResume() {
         super.onResume();
-        // 1 is REFRESH, so every resume reloads the first page.
-        getData(1);
+        // Every resume reloads the first page.
+        getData(REFRESH);
         mBroadcastReceiver = new MyBroadCastReceiver();
         //动态注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
@@ -300,7 +300,7 @@ public class DFragment extends BaseFragment implements HttpListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Sent by ConsultFragment when its page 2 is selected; reloads from page 1.
-            getData(1);
+            getData(REFRESH);
         }
     }
 }

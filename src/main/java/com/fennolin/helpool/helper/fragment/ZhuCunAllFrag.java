@@ -172,7 +172,7 @@ public class ZhuCunAllFrag extends BaseFragment implements HttpListener {
      * It starts at pageSize so the first load-more is never blocked. Each page's response sets
      * it.
      */
-    private int itemListSize = 15;
+    private int itemListSize = pageSize;
 
     @Override
     public void onSucceed(int what, Response response) {

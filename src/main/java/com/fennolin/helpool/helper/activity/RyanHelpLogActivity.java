@@ -192,8 +192,8 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                 // 重新提交失败的帮扶日志
                 if (failSubmitList.size() != 0) {
                     currentFailBean = failSubmitList.get(0);
+                    imgeSubmitFailList = new ArrayList<>();
                     if (!StringUtil.isEmpty(currentFailBean.getSubmitLocalImgPaths())) {
-                        imgeSubmitFailList = new ArrayList<>();
                         imgeSubmitSucList = new ArrayList<>();
                         String[] lists = currentFailBean.getSubmitLocalImgPaths().split(",");
                         for (int j = 0; j < lists.length; j++) {
@@ -201,11 +201,9 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                                 imgeSubmitFailList.add(lists[j]);
                             }
                         }
-                        if (imgeSubmitFailList.size() != 0) {
-                            compressWithRx(imgeSubmitFailList);
-                        } else {
-                            getList(REFRESH);
-                        }
+                    }
+                    if (imgeSubmitFailList.size() != 0) {
+                        compressWithRx(imgeSubmitFailList);
                     } else {
                         getList(REFRESH);
                     }
@@ -259,11 +257,9 @@ public class RyanHelpLogActivity extends BaseActivity implements HttpListener, C
                                 }
                             }
                             imgeSubmitSucList = new ArrayList<>();
-                            if (imgeSubmitFailList.size() != 0) {
-                                compressWithRx(imgeSubmitFailList);
-                            } else {
-                                getList(REFRESH);
-                            }
+                        }
+                        if (imgeSubmitFailList.size() != 0) {
+                            compressWithRx(imgeSubmitFailList);
                         } else {
                             getList(REFRESH);
                         }

@@ -259,8 +259,8 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                 // and page 1 is fetched instead.
                 if (failSubmitList.size() != 0) {
                     currentFailBean = failSubmitList.get(0);
+                    imgeSubmitFailList = new ArrayList<>();
                     if (!StringUtil.isEmpty(currentFailBean.getSubmitLocalImgPaths())) {
-                        imgeSubmitFailList = new ArrayList<>();
                         imgeSubmitSucList = new ArrayList<>();
                         String[] lists = currentFailBean.getSubmitLocalImgPaths().split(",");
                         for (int j = 0; j < lists.length; j++) {
@@ -268,12 +268,9 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                                 imgeSubmitFailList.add(lists[j]);
                             }
                         }
-
-                        if (imgeSubmitFailList.size() != 0) {
-                            compressWithRx(imgeSubmitFailList);
-                        } else {
-                            getList(REFRESH);
-                        }
+                    }
+                    if (imgeSubmitFailList.size() != 0) {
+                        compressWithRx(imgeSubmitFailList);
                     } else {
                         getList(REFRESH);
                     }
@@ -401,12 +398,9 @@ public class RyanZhuCunLogActivity extends BaseActivity implements HttpListener,
                                 }
                             }
                             imgeSubmitSucList = new ArrayList<>();
-
-                            if(imgeSubmitFailList.size() != 0){
-                                compressWithRx(imgeSubmitFailList);
-                            }else{
-                                getList(REFRESH);
-                            }
+                        }
+                        if(imgeSubmitFailList.size() != 0){
+                            compressWithRx(imgeSubmitFailList);
                         }else{
                             getList(REFRESH);
                         }

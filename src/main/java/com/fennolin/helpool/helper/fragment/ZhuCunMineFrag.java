@@ -203,8 +203,8 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
                 }
                 if (failSubmitList.size() != 0) {
                     currentFailBean = failSubmitList.get(0);
+                    imgeSubmitFailList = new ArrayList<>();
                     if (!StringUtil.isEmpty(currentFailBean.getSubmitLocalImgPaths())) {
-                        imgeSubmitFailList = new ArrayList<>();
                         imgeSubmitSucList = new ArrayList<>();
                         String[] lists = currentFailBean.getSubmitLocalImgPaths().split(",");
                         for (int j = 0; j < lists.length; j++) {
@@ -212,11 +212,9 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
                                 imgeSubmitFailList.add(lists[j]);
                             }
                         }
-                        if (imgeSubmitFailList.size() != 0) {
-                            compressWithRx(imgeSubmitFailList);
-                        } else {
-                            getList(REFRESH);
-                        }
+                    }
+                    if (imgeSubmitFailList.size() != 0) {
+                        compressWithRx(imgeSubmitFailList);
                     } else {
                         getList(REFRESH);
                     }
@@ -288,11 +286,9 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
                                 }
                             }
                             imgeSubmitSucList = new ArrayList<>();
-                            if (imgeSubmitFailList.size() != 0) {
-                                compressWithRx(imgeSubmitFailList);
-                            } else {
-                                getList(REFRESH);
-                            }
+                        }
+                        if (imgeSubmitFailList.size() != 0) {
+                            compressWithRx(imgeSubmitFailList);
                         } else {
                             getList(REFRESH);
                         }

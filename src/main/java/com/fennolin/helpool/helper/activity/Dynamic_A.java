@@ -252,33 +252,31 @@ public class Dynamic_A extends BaseActivity implements HttpListener{
                             break;
                     }
                 }else{
-                    stopSpinner(what);
-                    xrefreshview.setLoadComplete(true);
+                    endLoading(what);
                 }
             }else{
-                stopSpinner(what);
-                xrefreshview.setLoadComplete(true);
+                endLoading(what);
             }
         }catch (Exception e){
             e.printStackTrace();
-            stopSpinner(what);
-            xrefreshview.setLoadComplete(true);
+            endLoading(what);
         }
     }
 
     @Override
     public void onFailed(int what, Response response) {
         // A failed request stops further load-more, including after a failed refresh.
-        stopSpinner(what);
-        xrefreshview.setLoadComplete(true);
+        endLoading(what);
     }
 
-    private void stopSpinner(int what) {
+    /** Stops the refresh or load-more spinner and switches further load-more off. */
+    private void endLoading(int what) {
         if (what == REFRESH) {
             xrefreshview.stopRefresh();
         } else if (what == LOADING) {
             xrefreshview.stopLoadMore(false);
         }
+        xrefreshview.setLoadComplete(true);
     }
 
     @OnClick(R.id.ll_back)

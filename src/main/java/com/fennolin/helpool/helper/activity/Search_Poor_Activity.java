@@ -45,7 +45,6 @@ public class Search_Poor_Activity extends BaseActivity implements com.fennolin.h
     RecyclerView rv;
     private Search_Poor_Adapter adapter;
     private List<SearchPoorBean.JsonData> jsonData = new ArrayList<>();
-    private boolean dividerAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,10 +93,9 @@ public class Search_Poor_Activity extends BaseActivity implements com.fennolin.h
             rv.setLayoutManager(layoutManager);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rv.setHasFixedSize(true);
-            if (!dividerAdded) {
+            if (rv.getItemDecorationCount() == 0) {
                 rv.addItemDecoration(new DividerItemDecoration(
                         this, layoutManager.getOrientation()));
-                dividerAdded = true;
             }
             rv.setAdapter(adapter);
             adapter.setOnClickListener(new Search_Poor_Adapter.OnItemClickListener() {

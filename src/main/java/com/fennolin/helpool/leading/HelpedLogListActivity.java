@@ -221,12 +221,7 @@ public class HelpedLogListActivity extends BaseActivity implements HttpListener{
                     break;
             }
         } catch (Exception e) {
-            if (what == REFRESH) {
-                xrefreshview.stopRefresh();
-            } else if (what == LOADING) {
-                pageNum--;
-                xrefreshview.stopLoadMore(false);
-            }
+            onFailed(what, response);
         }
     }
 

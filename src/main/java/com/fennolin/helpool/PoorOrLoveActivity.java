@@ -179,22 +179,18 @@ public class PoorOrLoveActivity extends BaseActivity implements HttpListener{
                                 break;
                         }
                     }else{
-                        xrefreshview.stopRefresh();
-                        xrefreshview.setLoadComplete(true);
+                        onFailed(what, response);
                     }
 
                 }else{
-                    xrefreshview.stopRefresh();
-                    xrefreshview.setLoadComplete(true);
+                    onFailed(what, response);
                 }
             }else{
-                xrefreshview.stopRefresh();
-                xrefreshview.setLoadComplete(true);
+                onFailed(what, response);
             }
 
         } catch (Exception e) {
-            xrefreshview.stopRefresh();
-            xrefreshview.setLoadComplete(true);
+            onFailed(what, response);
         }
 
     }

@@ -168,6 +168,31 @@ public class LeaderOrphanScreensTest extends AppTest {
     }
 
     @Test
+    public void helpUnitsPageOnAfterACancelledSearchAndShowAgainAfterAnEmptyOne() {
+        for (int i = 0; i < 18; i++) add("units", "unitId", "x" + i, "unitName", "单位" + i, "areaId", "421303007000", "category", "乡镇单位");
+        login("13900000049", "fp2018");
+        HelpUnitListActivity units = open(HelpUnitListActivity.class, new Intent()).get();
+        RecyclerView rv = units.findViewById(R.id.lv_list);
+        waitFor("page 1", () -> count(rv) == 10);
+        LeaderSearchTest.scrollToEnd(units, R.id.lv_list);
+        waitFor("page 2", () -> count(rv) == 20);
+        click(units, R.id.rl_search); // left without a choice
+        LeaderSearchTest.scrollToEnd(units, R.id.lv_list);
+        waitFor("page 3", () -> count(rv) == 21);
+        click(units, R.id.rl_search);
+        HelpUnitSearchActivity search = open(HelpUnitSearchActivity.class, new Intent()).get();
+        pickWhenLoaded(search, R.id.ll_bfr_county_level, 5, 2);
+        click(search, R.id.tv_bfr_search);
+        answer(units, search);
+        waitFor("no units", () -> units.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        pickWhenLoaded(search, R.id.ll_bfr_county_level, 5, 0);
+        click(search, R.id.tv_bfr_search);
+        answer(units, search);
+        waitFor("units of 曾都区", () -> count(rv) == 10 && units.findViewById(R.id.ll_no_data).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, units.findViewById(R.id.swipe_refresh_layout).getVisibility());
+    }
+
+    @Test
     public void unitSearchReturnsTheChosenDistrict() {
         login("13900000049", "fp2018");
         UnitSerchActivity a = open(UnitSerchActivity.class, new Intent()).get();

@@ -86,9 +86,6 @@ public class HelpUnitListActivity extends BaseActivity implements HttpListener {
         rl_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The page is reset here so the filtered result reloads from page 1 and replaces
-                // the rows.
-                currIndex = 1;
                 startActivityForResult(new Intent(HelpUnitListActivity.this,
                                 HelpUnitSearchActivity.class),
                         10);
@@ -125,10 +122,12 @@ public class HelpUnitListActivity extends BaseActivity implements HttpListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 11 from request 10 carries a new areaId and areaType. Any other result
-        // keeps the current filter.
+        // keeps the current filter and page. The filtered result reloads from page 1 and replaces
+        // the rows.
         if (requestCode == 10 && resultCode == 11) {
             areaId = data.getStringExtra("areaId");
             areaType = data.getStringExtra("areaType");
+            currIndex = 1;
             requestData(true);
             requestCount();
         }
@@ -222,10 +221,14 @@ public class HelpUnitListActivity extends BaseActivity implements HttpListener {
                         // end-of-list check uses the last real page.
                         itemListSize = itemList.size();
                     }
-                    // An empty list after a successful page 1 swaps the list for the no-data view.
+                    // An empty list after a successful page 1 swaps the list for the no-data view,
+                    // and rows swap it back.
                     if (arrayList.size() == 0) {
                         ll_no_data.setVisibility(View.VISIBLE);
                         mSwipeRefreshWidget.setVisibility(View.GONE);
+                    } else {
+                        ll_no_data.setVisibility(View.GONE);
+                        mSwipeRefreshWidget.setVisibility(View.VISIBLE);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -245,8 +248,9 @@ public class HelpUnitListActivity extends BaseActivity implements HttpListener {
 
     @Override
     public void onFailed(int what, Response response) {
-        // On a failure, for either tag, only the spinner stops and the list and header stay
-        // unchanged.
+        // On a failure, for either tag, the spinner stops and the list and header stay unchanged.
+        // A failed later page steps the page back, so the next load asks for it again.
+        if (what == 0 && currIndex > 1) currIndex--;
         mSwipeRefreshWidget.setRefreshing(false);
     }
 

@@ -193,6 +193,19 @@ public class LeaderOrphanScreensTest extends AppTest {
     }
 
     @Test
+    public void unitHelpersPageOnToTheLastOne() {
+        for (int i = 0; i < 10; i++) add("users", "sysUserId", "h" + i, "sysId", "hf" + i, "roleId", "52", "partnerName", "帮扶人" + i, "areaId", "421303005001", "unitId", "n1");
+        login("13900000049", "fp2018");
+        UnitHelpCountActivity count = open(UnitHelpCountActivity.class, new Intent().putExtra("unitId", "n1")).get();
+        RecyclerView helpers = count.findViewById(R.id.lv_list);
+        waitFor("page 1", () -> count(helpers) == 10);
+        LeaderSearchTest.scrollToEnd(count, R.id.lv_list);
+        waitFor("page 2", () -> count(helpers) == 12);
+        LeaderSearchTest.scrollToEnd(count, R.id.lv_list);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unitSearchReturnsTheChosenDistrict() {
         login("13900000049", "fp2018");
         UnitSerchActivity a = open(UnitSerchActivity.class, new Intent()).get();

@@ -115,12 +115,15 @@ public class FamilyFragment extends BaseFragment implements HttpListener {
                     if (jsonData != null) {
                         ArrayList<FamilyBean> itemList = (ArrayList<FamilyBean>) JSON.parseArray(jsonData.toString(), FamilyBean.class);
                         arrayList.addAll(itemList);
+                        // A full page of 10 means more rows may follow.
+                        arrayLength = itemList.size() == 10 ? arrayList.size() + 1 : arrayList.size();
                     }
                     adapter.notifyDataSetChanged();
                     break;
                 case -1:
-                    // A -1 only stops the spinner. The rows already shown are kept whatever the
-                    // page.
+                    // A -1 stops the spinner and paging. The rows already shown are kept whatever
+                    // the page.
+                    arrayLength = arrayList.size();
                     swipeRefreshView.setRefreshing(false);
                     break;
             }
@@ -131,6 +134,8 @@ public class FamilyFragment extends BaseFragment implements HttpListener {
 
     @Override
     public void onFailed(int what, Response response) {
+        // A failed next page (id 1) steps the page back, so the next scroll asks for it again.
+        if (what == 1) currIndex--;
         swipeRefreshView.setRefreshing(false);
     }
 

@@ -216,6 +216,17 @@ public class HelperMeTest extends AppTest {
     }
 
     @Test
+    public void consultationLeftWhileItRefreshes() {
+        login("13800000003", "fp2018");
+        org.robolectric.android.controller.ActivityController<ConsultActivity> c = open(ConsultActivity.class, new Intent());
+        View pub = fragment(c.get(), CFragment.class).getView();
+        waitFor("public list", () -> count(pub.findViewById(R.id.recyclerview)) > 0);
+        ((XRefreshView) pub.findViewById(R.id.xrefreshview)).startRefresh();
+        c.pause().stop().destroy();
+        idleFor(1000);
+    }
+
+    @Test
     public void consultationIsAskedBrowsedAndAnswered() {
         MyFragment f = me("13800000003", "fp2018");
         ConsultActivity c = meRow(f, R.id.ll_zxwd, ConsultActivity.class);

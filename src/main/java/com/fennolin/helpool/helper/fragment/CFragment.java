@@ -113,6 +113,8 @@ public class CFragment extends BaseFragment implements HttpListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen left within the delay has no context to send the request with.
+                        if (!isAdded()) return;
                         pageNum = 1;
                         getData(REFRESH);
                     }
@@ -179,7 +181,8 @@ public class CFragment extends BaseFragment implements HttpListener {
 
     @Override
     public void onSucceed(int what, Response response) {
-        // A null or empty body skips parsing and shows the no-data view.
+        // A null or empty body skips parsing, shows the no-data view and ends the request as a
+        // failed one.
         if (null != response.get() && response.get().toString().length() > 0) {
             PCBean pcBean = new Gson().fromJson(response.get().toString(), PCBean.class);
             switch (what) {
@@ -205,6 +208,7 @@ public class CFragment extends BaseFragment implements HttpListener {
                     }
                     if (records != null && records.size() > 0) {
                         xrefreshview.setVisibility(View.VISIBLE);
+                        recyclerview.setVisibility(View.VISIBLE);
                         llNoData.setVisibility(View.GONE);
                     } else {
                         xrefreshview.setVisibility(View.GONE);
@@ -251,6 +255,7 @@ public class CFragment extends BaseFragment implements HttpListener {
         } else {
             recyclerview.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
+            onFailed(what, response);
         }
     }
 

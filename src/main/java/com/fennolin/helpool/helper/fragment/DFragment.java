@@ -116,6 +116,8 @@ public class DFragment extends BaseFragment implements HttpListener {
                 // The request waits 1000 ms, then restarts from page 1.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        // A screen left within the delay has no context to send the request with.
+                        if (!isAdded()) return;
                         pageNum = 1;
                         getData(REFRESH);
                     }
@@ -211,6 +213,7 @@ public class DFragment extends BaseFragment implements HttpListener {
                         }
                         if (records != null && records.size() > 0) {
                             xrefreshview.setVisibility(View.VISIBLE);
+                            recyclerview.setVisibility(View.VISIBLE);
                             llNoData.setVisibility(View.GONE);
                         } else {
                             xrefreshview.setVisibility(View.GONE);
@@ -252,6 +255,7 @@ public class DFragment extends BaseFragment implements HttpListener {
             } else {
                 recyclerview.setVisibility(View.GONE);
                 llNoData.setVisibility(View.VISIBLE);
+                stopLoading(what);
             }
         } catch (Exception e) {
             stopLoading(what);

@@ -162,6 +162,8 @@ public class HomeFragment extends BaseFragment implements HttpListener, ViewPage
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen left within the delay has no context to send the request with.
+                        if (!isAdded()) return;
                         getData();
                     }
                 }, 1000);

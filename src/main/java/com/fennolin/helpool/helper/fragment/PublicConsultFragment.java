@@ -121,6 +121,8 @@ public class PublicConsultFragment extends BaseFragment implements HttpListener 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen left within the delay has no context to send the request with.
+                        if (!isAdded()) return;
                         pageNum = 1;
                         getData(REFRESH);
                     }

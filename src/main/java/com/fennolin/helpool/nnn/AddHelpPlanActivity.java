@@ -120,7 +120,7 @@ public class AddHelpPlanActivity extends BaseActivity implements View.OnTouchLis
             if(Const.SUCCESS.equals(code)||Const.SUCCESS_NODATA.equals(code)){
                 // "{}" means there are no entries, so the spinner keeps its current items. Other
                 // codes change nothing here.
-                if (map.get("data").toString().equals("{}")){
+                if (map.get("data") == null || map.get("data").toString().equals("{}")){
 
                 }else {
                     typeMap = (List<Map>)JSON.parse(StringUtil.getMapKeyVal(map,"data"));

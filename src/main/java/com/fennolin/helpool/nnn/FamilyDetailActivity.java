@@ -333,7 +333,7 @@ public class FamilyDetailActivity extends BaseActivity {
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // A literal empty object means there is nothing to show, and the views keep their
                 // defaults.
-                if(map.get("data").toString().equals("{}")){
+                if(map.get("data") == null || map.get("data").toString().equals("{}")){
                     return;
                 }
                 // data, poorhouse and poorhousemember are each parsed again from the string that

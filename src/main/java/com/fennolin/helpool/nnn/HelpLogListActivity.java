@@ -495,7 +495,7 @@ public class HelpLogListActivity extends BaseActivity implements HelpLogListAdap
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // "{}" means there are no years, and the current year list and view stay as they
                 // are.
-                if (map.get("data").toString().equals("{}")) {
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     return;
                 }
                 yearMap = (List<Map>) JSON.parse(StringUtil.getMapKeyVal(map, "data"));
@@ -517,7 +517,7 @@ public class HelpLogListActivity extends BaseActivity implements HelpLogListAdap
             String code = StringUtil.getMapKeyVal(map, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // "{}" still refreshes the adapter, which then shows only the local group.
-                if (map.get("data").toString().equals("{}")) {
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     requestYearsMonthSuccess(new ArrayList<Map>());
                     return;
                 }

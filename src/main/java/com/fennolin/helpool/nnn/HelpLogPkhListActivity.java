@@ -201,7 +201,7 @@ public class HelpLogPkhListActivity extends BaseActivity implements SwipeRefresh
             if (Const.SUCCESS.equals(code)|| Const.SUCCESS_NODATA.equals(code)) {
                 // An empty object as data means no rows, and the current list is kept. Otherwise
                 // data is taken as a JSON array of row maps.
-                if (resultMap.get("data").toString().equals("{}")){
+                if (resultMap.get("data") == null || resultMap.get("data").toString().equals("{}")){
                     return ;
                 }
                 List<Map> aList = (List) resultMap.get("data");

@@ -307,7 +307,7 @@ public class HelpPlanDetailActivity extends BaseActivity implements View.OnTouch
 
 			if (Const.SUCCESS.equals(code)|| Const.SUCCESS_NODATA.equals(code)) {
 				// An empty object as data means no types, and the spinner stays empty.
-				if (resultMap.get("data").toString().equals("{}")){
+				if (resultMap.get("data") == null || resultMap.get("data").toString().equals("{}")){
 					return ;
 				}
 

@@ -114,7 +114,7 @@ public class HelpPlanListActivity extends BaseActivity {
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // An empty data object means no years; the earlier year list, selection and text
                 // are left as they are.
-                if (map.get("data").toString().equals("{}")) {
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     return;
                 }
                 yearMap = (List<Map>) JSON.parse(StringUtil.getMapKeyVal(map, "data"));
@@ -228,7 +228,7 @@ public class HelpPlanListActivity extends BaseActivity {
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // Unlike the year request, an empty result still refreshes, so the previous year's
                 // plans are cleared.
-                if (map.get("data").toString().equals("{}")) {
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     requestYearsMonthSuccess(new ArrayList<Map>());
                     return;
                 }

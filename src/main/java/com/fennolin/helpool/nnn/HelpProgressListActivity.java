@@ -297,7 +297,7 @@ public class HelpProgressListActivity extends BaseActivity {
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // Data of "{}" means no years. Returning keeps the previous list and label, unlike
                 // the month callback, which clears its list.
-                if (map.get("data").toString().equals("{}")) {
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     return;
                 }
                 yearMap = (List<Map>) JSON.parse(StringUtil.getMapKeyVal(map, "data"));
@@ -317,7 +317,7 @@ public class HelpProgressListActivity extends BaseActivity {
             Map map = (Map) JSON.parse(response);
             String code = StringUtil.getMapKeyVal(map, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
-                if (map.get("data").toString().equals("{}")) {
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     // An empty list makes requestYearsMonthSuccess clear the groups, so a year
                     // with no entries shows an empty list.
                     requestYearsMonthSuccess(new ArrayList<Map>());

@@ -227,7 +227,7 @@ public class MyHelpPkListActivity extends BaseActivity implements SwipeRefreshLa
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // For "{}", aList stays empty, and addMdata still runs, clearing the rows on page
                 // 1.
-                if (!map.get("data").toString().equals("{}")) {
+                if (map.get("data") != null && !map.get("data").toString().equals("{}")) {
                     // Cast without reparsing, so data must already be a parsed JSON array.
                     aList = (List<Map>) map.get("data");
                 }

@@ -264,8 +264,8 @@ public class QuestionDetailActivity extends BaseActivity implements SwipeRefresh
             String code = StringUtil.getMapKeyVal(map, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // A "data" value that prints as {} is an object rather than a list and means no
-                // rows. Returning here avoids the List cast below. The "data" key must be present.
-                if (map.get("data").toString().equals("{}")) {
+                // rows. Returning here avoids the List cast below. So does no data.
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     return;
                 }
                 //成功

@@ -231,8 +231,8 @@ public class QuestionSearchResultActivity extends BaseActivity implements SwipeR
             String code = StringUtil.getMapKeyVal(map, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // A "data" value that prints as {} means no rows and must not reach the List cast
-                // below. The "data" key must be present.
-                if (map.get("data").toString().equals("{}")) {
+                // below. A missing "data" key means the same.
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     return;
                 }
                 //成功

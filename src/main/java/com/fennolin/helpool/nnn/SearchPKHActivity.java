@@ -251,7 +251,7 @@ public class SearchPKHActivity extends BaseActivity {
             // Both success codes are accepted. Data of "{}" or an empty list leaves the current
             // selection unchanged.
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
-                if (map.get("data").toString().equals("{}")) {
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     return;
                 }
                 List<Map> aList = (List<Map>) map.get("data");

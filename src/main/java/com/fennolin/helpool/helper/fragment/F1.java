@@ -259,7 +259,7 @@ public class F1 extends BaseFragment {
         if(Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
             // When data is an empty object "{}" rather than a list, this requests fresh news and
             // returns without rendering.
-            if(maps.get("data").toString().equals("{}")){FpApi.news("FPKX", "1", new NewsCallback()); return;}
+            if(maps.get("data") == null || maps.get("data").toString().equals("{}")){FpApi.news("FPKX", "1", new NewsCallback()); return;}
             List<Map<String, String>> aList = (List<Map<String, String>>)maps.get("data");
             // The news section stays hidden until a response that carries data is rendered.
             zx_lay.setVisibility(View.VISIBLE);

@@ -519,7 +519,7 @@ public class F5 extends BaseFragment {
             String code = StringUtil.getMapKeyVal(map, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // A success code whose data is "{}" produces no toast and no status change.
-                if (!map.get("data").toString().equals("{}")) {
+                if (map.get("data") != null && !map.get("data").toString().equals("{}")) {
                     assignSuccess();
                 }
             } else {
@@ -542,7 +542,7 @@ public class F5 extends BaseFragment {
             Map map = (Map) JSON.parse(response);
             String code = StringUtil.getMapKeyVal(map, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
-                if (!map.get("data").toString().equals("{}")) {
+                if (map.get("data") != null && !map.get("data").toString().equals("{}")) {
                     // "data" is read back as a string and parsed again into its own map.
                     getCountHelpSuccess((Map) JSON.parse(StringUtil.getMapKeyVal(map, "data")));
                 }
@@ -605,7 +605,7 @@ public class F5 extends BaseFragment {
             Map map = (Map) JSON.parse(response);
             String code = StringUtil.getMapKeyVal(map, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
-                if (!map.get("data").toString().equals("{}")) {
+                if (map.get("data") != null && !map.get("data").toString().equals("{}")) {
                     uploadUserImageSuccess((Map) JSON.parse(StringUtil.getMapKeyVal(map, "data")));
                 }
             }

@@ -188,6 +188,16 @@ public class LegacyHelperTest extends AppTest {
     }
 
     @Test
+    public void villageListLeftBeforeItsRequestFails() throws Exception {
+        ActivityController<PkcListActivity> c = open(PkcListActivity.class, new Intent());
+        shows(c.get(), "九口堰村");
+        server.Server.stop();
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) c.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        c.pause().stop().destroy();
+        for (int i = 0; i < 50; i++, Thread.sleep(20)) idle();
+    }
+
+    @Test
     public void newsListLoadsTheNextPageAtTheEnd() {
         for (int i = 10; i < 20; i++) add("news", "id", "" + i, "type", "FPKX", "title", "快讯" + i, "createTime", "" + (1528500000000L - i));
         NewsListActivity n = start(NewsListActivity.class, "n_cat", "FPDT", "title", "扶贫动态");

@@ -217,7 +217,10 @@ break;
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);
             hideProgress();
-            showLoadFailMsg(getString(R.string.request_error_try_again));
+            // getString needs the fragment attached to an activity, so the failure message is
+            // skipped after detach.
+            if (isAdded())
+                showLoadFailMsg(getString(R.string.request_error_try_again));
         }
 
         @Override
@@ -228,12 +231,12 @@ break;
             String code = StringUtil.getMapKeyVal(map, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
                 // success
-                if (pageIndex == 1 && map.get("data").toString().equals("{}")) {
+                if (pageIndex == 1 && (map.get("data") == null || map.get("data").toString().equals("{}"))) {
                      mData.clear();
                     mAdapter.setmData(mData);
                     return;
                 }
-                if (map.get("data").toString().equals("{}")) {
+                if (map.get("data") == null || map.get("data").toString().equals("{}")) {
                     return;
                 }
                 List<Map> aList = (List<Map>) map.get("data");

@@ -161,7 +161,10 @@ public class PkcListFragment extends BaseFragment implements SwipeRefreshLayout.
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);
             hideProgress();
-            showLoadFailMsg(getString(R.string.request_error_try_again));
+            // getString needs the fragment attached to an activity, so the failure message is
+            // skipped after detach.
+            if (isAdded())
+                showLoadFailMsg(getString(R.string.request_error_try_again));
         }
 
         @Override
@@ -171,9 +174,9 @@ public class PkcListFragment extends BaseFragment implements SwipeRefreshLayout.
             Map m = (Map) JSON.parse(response);
             String code = StringUtil.getMapKeyVal(m, "code");
             if (Const.SUCCESS.equals(code) || Const.SUCCESS_NODATA.equals(code)) {
-                // An empty object for data means no rows. It is checked before the cast to List,
-                // which such a value would fail.
-                if (m.get("data").toString().equals("{}")) return;
+                // No data, or an empty object for it, means no rows. It is checked before the cast
+                // to List, which an empty object would fail.
+                if (m.get("data") == null || m.get("data").toString().equals("{}")) return;
                 List<Map> l = (List) m.get("data");
                 // With no rows, the previous list stays on screen and the footer stays hidden by
                 // hideProgress.

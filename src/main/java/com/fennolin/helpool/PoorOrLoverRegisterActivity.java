@@ -1,5 +1,6 @@
 package com.fennolin.helpool;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,12 +95,12 @@ public class PoorOrLoverRegisterActivity extends BaseActivity implements HttpLis
     private void register() {
         cstProgressDialog.show();
         String url = "https://opensite.zgshfp.com.cn/clientgateway?";
-        url += "username=" + etPhone.getText().toString().trim();
-        url += "&Yanzhenma=" + etVerify.getText().toString().trim();
-        url += "&password=" + etPassword.getText().toString().trim();
+        url += "username=" + Uri.encode(etPhone.getText().toString().trim());
+        url += "&Yanzhenma=" + Uri.encode(etVerify.getText().toString().trim());
+        url += "&password=" + Uri.encode(etPassword.getText().toString().trim());
         if(type==2){
-            url += "&aab004=" + etName.getText().toString().trim();
-            url += "&afr001=" + etIdCard.getText().toString().trim();
+            url += "&aab004=" + Uri.encode(etName.getText().toString().trim());
+            url += "&afr001=" + Uri.encode(etIdCard.getText().toString().trim());
         }
         HttpPoorUtil.okhttpCallBack(url, "YOUR_REGISTER_SERVICE_ID",
                 "YOUR_REGISTER_APP_KEY", new StringCallback() {

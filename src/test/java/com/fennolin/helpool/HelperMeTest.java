@@ -189,9 +189,10 @@ public class HelperMeTest extends AppTest {
         waitForToast("发送验证码成功");
         type(r, R.id.et_verify, Server.smsCode("13511112222"));
         type(r, R.id.et_name, "何善人");
-        type(r, R.id.et_password, "abc123");
+        type(r, R.id.et_password, "abc#123");
         click(r, R.id.tv_register);
         waitForToast("注册成功");
+        assertEquals("abc#123", stored("siteUsers", "username", "13511112222").s("password"));
         assertTrue(r.isFinishing());
         shadowOf(list).receiveResult(ri, shadowOf(r).getResultCode(), null);
         RecyclerView rv = list.findViewById(R.id.recyclerview);

@@ -194,6 +194,27 @@ public class LeaderSearchTest extends AppTest {
     }
 
     @Test
+    public void refreshedWorkTeamLogsPageToTheNewTotal() {
+        for (int i = 0; i < 8; i++) tavLog("n" + i, 1528500000000L + i);
+        SearchWorkLogActivity s = open(SearchWorkLogActivity.class, entry("13900000055", R.id.ll_three, R.id.rl_work_log_search)).get();
+        settle();
+        click(s, R.id.tv_bfr_search);
+        SearchWorkLogListActivity l = follow(s, SearchWorkLogListActivity.class);
+        settle();
+        assertEquals(10, count(l, R.id.lv_list));
+        tavLog("new", 1528900000000L);
+        refresh(l.findViewById(R.id.swipe_refresh_layout));
+        settle();
+        scrollToEnd(l, R.id.lv_list);
+        settle();
+        assertEquals(11, count(l, R.id.lv_list));
+    }
+
+    private static void tavLog(String id, long time) {
+        add("tavlogs", "id", id, "teamId", "t1", "sysUserId", "u2", "content", "走访" + id, "labels", "11", "location", "洛阳镇九口堰村", "createTime", "" + time);
+    }
+
+    @Test
     public void areaPickersAskForTheLevelAbove() {
         login("13900000049", "fp2018");
         for (Class<? extends Activity> c : List.of(SearchPkhPolicyActivity.class, SearchZrrLogActivity.class, SearchWorkLogActivity.class)) {

@@ -79,10 +79,11 @@ public class SearchWorkLogListActivity extends BaseActivity implements HttpListe
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Going back to page 1 makes the reply clear the list. The total is not requested
-                // again, so arrayLength keeps its earlier value.
+                // Going back to page 1 makes the reply clear the list. The total is requested
+                // again, so logs added since count too.
                 currIndex=1;
                 requestData();
+                requestToatlCount();
             }
         });
         lv_list.addOnScrollListener(onScrollListener);

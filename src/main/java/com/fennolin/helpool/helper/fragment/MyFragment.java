@@ -319,7 +319,7 @@ public class MyFragment extends BaseFragment implements HttpListener, DialogInte
             case 0:
 
                 ModifyHeadVO vo = (ModifyHeadVO) response.get();
-                if (vo != null && !StringUtil.isEmpty(vo.code)) {
+                if (vo != null && "1".equals(vo.code)) {
                     String userImgUrls = (String) vo.toUrl;
                     MyApplication.getLoginBean().getJsonData().getAccountVO().setHeadImgUrl(userImgUrls);
                     String loginJson = new Gson().toJson(MyApplication.getLoginBean());

@@ -272,5 +272,8 @@ public class HelpLogTest extends AppTest {
         waitFor("filtered list", () -> rows(all) == 1);
         all.getChildAt(0).performClick();
         waitText(follow(cap, CaptainHelpLogActivity.class), "察看村组道路施工进度。");
+        click(cap, R.id.tv_mine);
+        click(cap, R.id.tv_all);
+        waitFor("dates cleared", () -> rows(all) == 3);
     }
 }

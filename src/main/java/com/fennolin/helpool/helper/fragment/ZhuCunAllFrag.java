@@ -153,6 +153,15 @@ public class ZhuCunAllFrag extends BaseFragment implements HttpListener {
         getList(REFRESH);
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A tab switch clears the dates, so the list is loaded again without them when shown.
+        if (!hidden) {
+            getList(REFRESH);
+        }
+    }
+
     public void getList(int model) {
 
         Request request = new FastJsonRequest("http://api.example:8888/tav/logList");

@@ -172,6 +172,15 @@ public class ZhuCunMineFrag extends BaseFragment implements HttpListener, Common
         });
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A tab switch clears the dates, so the list is loaded again without them when shown.
+        if (!hidden) {
+            refreshData();
+        }
+    }
+
     /*刷新数据*/
     public void refreshData() {
         String log_cache = SPUtil.getString(activity, loginphone + "zhucunDuizhang_log_cachelist");

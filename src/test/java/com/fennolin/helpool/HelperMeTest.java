@@ -35,6 +35,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -219,7 +220,7 @@ public class HelperMeTest extends AppTest {
     @Test
     public void consultationLeftWhileItRefreshes() {
         login("13800000003", "fp2018");
-        org.robolectric.android.controller.ActivityController<ConsultActivity> c = open(ConsultActivity.class, new Intent());
+        ActivityController<ConsultActivity> c = open(ConsultActivity.class, new Intent());
         View pub = fragment(c.get(), CFragment.class).getView();
         waitFor("public list", () -> count(pub.findViewById(R.id.recyclerview)) > 0);
         ((XRefreshView) pub.findViewById(R.id.xrefreshview)).startRefresh();

@@ -176,11 +176,7 @@ public class LeaderSearchTest extends AppTest {
 
     @Test
     public void searchWorkTeamLogsToALog() {
-        SearchWorkLogActivity s = open(SearchWorkLogActivity.class, entry("13900000055", R.id.ll_three, R.id.rl_work_log_search)).get();
-        settle();
-        click(s, R.id.tv_bfr_search);
-        SearchWorkLogListActivity l = follow(s, SearchWorkLogListActivity.class);
-        settle();
+        SearchWorkLogListActivity l = workTeamLogs();
         assertEquals(2, count(l, R.id.lv_list));
         View log = row(l.findViewById(R.id.lv_list), 0);
         assertEquals("帮扶人：张三", text(log, R.id.tv_name));
@@ -196,11 +192,7 @@ public class LeaderSearchTest extends AppTest {
     @Test
     public void refreshedWorkTeamLogsPageToTheNewTotal() {
         for (int i = 0; i < 8; i++) tavLog("n" + i, 1528500000000L + i);
-        SearchWorkLogActivity s = open(SearchWorkLogActivity.class, entry("13900000055", R.id.ll_three, R.id.rl_work_log_search)).get();
-        settle();
-        click(s, R.id.tv_bfr_search);
-        SearchWorkLogListActivity l = follow(s, SearchWorkLogListActivity.class);
-        settle();
+        SearchWorkLogListActivity l = workTeamLogs();
         assertEquals(10, count(l, R.id.lv_list));
         tavLog("new", 1528900000000L);
         refresh(l.findViewById(R.id.swipe_refresh_layout));
@@ -208,6 +200,16 @@ public class LeaderSearchTest extends AppTest {
         scrollToEnd(l, R.id.lv_list);
         settle();
         assertEquals(11, count(l, R.id.lv_list));
+    }
+
+    /** The county leader's work-team log search, sent with its defaults; the list it opened, loaded. */
+    private static SearchWorkLogListActivity workTeamLogs() {
+        SearchWorkLogActivity s = open(SearchWorkLogActivity.class, entry("13900000055", R.id.ll_three, R.id.rl_work_log_search)).get();
+        settle();
+        click(s, R.id.tv_bfr_search);
+        SearchWorkLogListActivity l = follow(s, SearchWorkLogListActivity.class);
+        settle();
+        return l;
     }
 
     private static void tavLog(String id, long time) {

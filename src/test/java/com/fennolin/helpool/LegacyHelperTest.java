@@ -192,7 +192,7 @@ public class LegacyHelperTest extends AppTest {
         ActivityController<PkcListActivity> c = open(PkcListActivity.class, new Intent());
         shows(c.get(), "九口堰村");
         server.Server.stop();
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) c.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        refresh(c.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_refresh_widget));
         c.pause().stop().destroy();
         for (int i = 0; i < 50; i++, Thread.sleep(20)) idle();
     }
